@@ -1,0 +1,46 @@
+package cn.selvevan.huacaitong.widget.loadsir;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.selvevan.huacaitong.R;
+
+/**
+ * Fills ErrorCallBack's view fields from source. A missing or mistyped id throws at bind time.
+ */
+public class ErrorCallBack_ViewBinding<T extends ErrorCallBack> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public ErrorCallBack_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.emptyIcon = Utils.findRequiredViewAsType(source, R.id.empty_icon, "field 'emptyIcon'", ImageView.class);
+        target.emptyText = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'emptyText'", TextView.class);
+        target.emptyCommomRoot = Utils.findRequiredViewAsType(source, R.id.empty_commom_root, "field 'emptyCommomRoot'", LinearLayout.class);
+        target.searchProductEmpty = Utils.findRequiredViewAsType(source, R.id.search_product_empty, "field 'searchProductEmpty'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        // Guards against a second unbind, because target is already null by then.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        // Clearing the fields releases the callback's hold on the error view tree.
+        target.emptyIcon = null;
+        target.emptyText = null;
+        target.emptyCommomRoot = null;
+        target.searchProductEmpty = null;
+
+        this.target = null;
+    }
+}
