@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.model.entity.RiskAssessmentQuestion;
 import cn.selvevan.huacaitong.model.entity.UserInfo;
 import cn.selvevan.huacaitong.model.local.UserSharedPreference;
@@ -57,10 +58,10 @@ public class KYCModelSource extends BaseModel {
     @Override
     public MVPModel loadData(Context context, BaseRequestEntity request, ModelCallback modelCallback, String url, Class clazz) {
         // URLs must match exactly. Any other URL sends no request and fires no callback.
-        if (url.equals("https://api.wealthapp.example/api-hks/v1/app/kycCtrl/list")) {
-            handleUnusualKYCQuestionList(context, "https://api.wealthapp.example/api-hks/v1/app/kycCtrl/list", request, modelCallback, clazz);
-        } else if (url.equals("https://api.wealthapp.example/api-hks/v1/app/kycCtrl/answerAll")) {
-            NetRequestManager.getNetRequestManager().postRequest(context, "https://api.wealthapp.example/api-hks/v1/app/kycCtrl/answerAll", request, modelCallback, clazz);
+        if (url.equals(HCTApi.GET_KYC_QUESTION_LIST)) {
+            handleUnusualKYCQuestionList(context, HCTApi.GET_KYC_QUESTION_LIST, request, modelCallback, clazz);
+        } else if (url.equals(HCTApi.POST_KYC_SCORE_CALCULATE)) {
+            NetRequestManager.getNetRequestManager().postRequest(context, HCTApi.POST_KYC_SCORE_CALCULATE, request, modelCallback, clazz);
         }
         return this;
     }

@@ -2,6 +2,7 @@ package cn.selvevan.huacaitong.model;
 
 import android.content.Context;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.net.NetRequestManager;
 
 import com.jallanex.apolloinfrastructure.net.BaseRequestEntity;
@@ -32,60 +33,60 @@ public class MainModelSource extends BaseModel {
     public MVPModel loadData(Context context, BaseRequestEntity request, ModelCallback modelCallback, String url, Class clazz) {
         // url must not be null, because this first branch calls url.equals. Branches are tested in
         // order and the first match wins.
-        if (url.equals("https://api.wealthapp.example/api-hks/v1/common/ProductInfoCtrl/getList")) {
+        if (url.equals(HCTApi.POST_COMMON_PRODUCT_LIST)) {
             // Passing the literal is the same as passing url, since equals just matched.
-            NetRequestManager.getNetRequestManager().postRequest(context, "https://api.wealthapp.example/api-hks/v1/common/ProductInfoCtrl/getList", request, modelCallback, clazz);
-        } else if (url.equals("https://api.wealthapp.example/api-trade/v1/api/backend/product/buildUrl")) {
-            NetRequestManager.getNetRequestManager().getRequest(context, "https://api.wealthapp.example/api-trade/v1/api/backend/product/buildUrl", request, modelCallback, clazz);
-        } else if (url.equals("https://api.wealthapp.example/api-hks/v1/fundInfoList")) {
-            NetRequestManager.getNetRequestManager().postRequest(context, "https://api.wealthapp.example/api-hks/v1/fundInfoList", request, modelCallback, clazz);
-        } else if (url.equals("https://api.wealthapp.example/api-hks/v1/common/reservation/save")) {
-            NetRequestManager.getNetRequestManager().postRequest(context, "https://api.wealthapp.example/api-hks/v1/common/reservation/save", request, modelCallback, clazz);
-        } else if (url.equals("https://api.wealthapp.example/api-hks/v1/app/activityCtrl/list")) {
-            NetRequestManager.getNetRequestManager().getRequest(context, "https://api.wealthapp.example/api-hks/v1/app/activityCtrl/list", request, modelCallback, clazz);
-        } else if (url.equals("https://api.wealthapp.example/api-hks/v1/getYestProfit")) {
-            NetRequestManager.getNetRequestManager().getRequest(context, "https://api.wealthapp.example/api-hks/v1/getYestProfit", request, modelCallback, clazz);
-        } else if (url.equals("https://api.wealthapp.example/api-hks/v1/common/orderRoute/createOrder")) {
-            NetRequestManager.getNetRequestManager().postRequest(context, "https://api.wealthapp.example/api-hks/v1/common/orderRoute/createOrder", request, modelCallback, clazz);
-        } else if (url.equals("https://api.wealthapp.example/api-hks/v1/app/paymentCtrl/getAllChannelList")) {
-            NetRequestManager.getNetRequestManager().postRequest(context, "https://api.wealthapp.example/api-hks/v1/app/paymentCtrl/getAllChannelList", request, modelCallback, clazz);
-        } else if (url.equals("https://api.wealthapp.example/api-hks/v1/common/orderRoute/create")) {
-            NetRequestManager.getNetRequestManager().postRequest(context, "https://api.wealthapp.example/api-hks/v1/common/orderRoute/create", request, modelCallback, clazz);
-        } else if (url.equals("https://api.wealthapp.example/api-pays/v1/payServer/app/getTokenRandom")) {
-            NetRequestManager.getNetRequestManager().getRequest(context, "https://api.wealthapp.example/api-pays/v1/payServer/app/getTokenRandom", request, modelCallback, clazz);
-        } else if (url.equals("https://api.wealthapp.example/api-hks/v1/payValidate")) {
-            NetRequestManager.getNetRequestManager().postRequest(context, "https://api.wealthapp.example/api-hks/v1/payValidate", request, modelCallback, clazz);
-        } else if (url.equals("https://api.wealthapp.example/api-hks/v1/app/paymentCtrl/add")) {
-            NetRequestManager.getNetRequestManager().postRequest(context, "https://api.wealthapp.example/api-hks/v1/app/paymentCtrl/add", request, modelCallback, clazz);
-        } else if (url.equals("https://api.wealthapp.example/api-hks/v1/app/paymentCtrl/add")) {
-            NetRequestManager.getNetRequestManager().postRequest(context, "https://api.wealthapp.example/api-hks/v1/app/paymentCtrl/add", request, modelCallback, clazz);
-        } else if (url.equals("https://api.wealthapp.example/api-hks/v1/app/paymentCtrl/unbindCard")) {
-            NetRequestManager.getNetRequestManager().getRequest(context, "https://api.wealthapp.example/api-hks/v1/app/paymentCtrl/unbindCard", request, modelCallback, clazz);
-        } else if (url.equals("https://api.wealthapp.example/api-hks/v1/app/paymentCtrl/unbindYmCard")) {
-            NetRequestManager.getNetRequestManager().getRequest(context, "https://api.wealthapp.example/api-hks/v1/app/paymentCtrl/unbindYmCard", request, modelCallback, clazz);
-        } else if (url.equals("https://api.wealthapp.example/api-pays/v1/payServer/app/getSign")) {
-            NetRequestManager.getNetRequestManager().getRequest(context, "https://api.wealthapp.example/api-pays/v1/payServer/app/getSign", request, modelCallback, clazz);
-        } else if ("https://api.wealthapp.example/api-hks/v1/common/orderRoute/createFYJZHOrder".equals(url)) {
-            NetRequestManager.getNetRequestManager().getRequest(context, "https://api.wealthapp.example/api-hks/v1/common/orderRoute/createFYJZHOrder", request, modelCallback, clazz);
-        } else if ("https://api.wealthapp.example/api-pays/v1/payServer/app/preAuthCtrl".equals(url)) {
-            NetRequestManager.getNetRequestManager().getRequest(context, "https://api.wealthapp.example/api-pays/v1/payServer/app/preAuthCtrl", request, modelCallback, clazz);
-        } else if ("https://api.wealthapp.example/api-pays/v1/payServer/app/checkBalance".equals(url)) {
-            NetRequestManager.getNetRequestManager().getRequest(context, "https://api.wealthapp.example/api-pays/v1/payServer/app/checkBalance", request, modelCallback, clazz);
-        } else if ("https://api.wealthapp.example/api-hks/v1/app/couponCtr/list".equals(url)) {
-            NetRequestManager.getNetRequestManager().postRequest(context, "https://api.wealthapp.example/api-hks/v1/app/couponCtr/list", request, modelCallback, clazz);
-        } else if ("https://api.wealthapp.example/api-hks/v1/common/ProductInfoCtrl/check".equals(url)) {
-            NetRequestManager.getNetRequestManager().postRequest(context, "https://api.wealthapp.example/api-hks/v1/common/ProductInfoCtrl/check", request, modelCallback, clazz);
-        } else if ("https://api.wealthapp.example/api-active/v1/api/announcement/list/HuaCaiTong/top".equals(url)) {
-            NetRequestManager.getNetRequestManager().getRequest(context, "https://api.wealthapp.example/api-active/v1/api/announcement/list/HuaCaiTong/top", request, modelCallback, clazz);
-        } else if ("https://api.wealthapp.example/api-hks/v1/common/ProductInfoCtrl/getProductInfoById".equals(url)) {
-            NetRequestManager.getNetRequestManager().postRequest(context, "https://api.wealthapp.example/api-hks/v1/common/ProductInfoCtrl/getProductInfoById", request, modelCallback, clazz);
-        } else if (url.contains("https://api.wealthapp.example/api-hks/v1/common/orderRoute/encourage/can/")) {
+            NetRequestManager.getNetRequestManager().postRequest(context, HCTApi.POST_COMMON_PRODUCT_LIST, request, modelCallback, clazz);
+        } else if (url.equals(HCTApi.GET_COMMON_PRODUCT_LIST_DETAIL)) {
+            NetRequestManager.getNetRequestManager().getRequest(context, HCTApi.GET_COMMON_PRODUCT_LIST_DETAIL, request, modelCallback, clazz);
+        } else if (url.equals(HCTApi.POST_FUND_INFO_LIST)) {
+            NetRequestManager.getNetRequestManager().postRequest(context, HCTApi.POST_FUND_INFO_LIST, request, modelCallback, clazz);
+        } else if (url.equals(HCTApi.POST_COMMON_RESERVATION_SAVE)) {
+            NetRequestManager.getNetRequestManager().postRequest(context, HCTApi.POST_COMMON_RESERVATION_SAVE, request, modelCallback, clazz);
+        } else if (url.equals(HCTApi.GET_BANNER_ACTIVITY)) {
+            NetRequestManager.getNetRequestManager().getRequest(context, HCTApi.GET_BANNER_ACTIVITY, request, modelCallback, clazz);
+        } else if (url.equals(HCTApi.GET_YESTERDAY_PROFIT)) {
+            NetRequestManager.getNetRequestManager().getRequest(context, HCTApi.GET_YESTERDAY_PROFIT, request, modelCallback, clazz);
+        } else if (url.equals(HCTApi.POST_COMMON_ORDER_CREATE)) {
+            NetRequestManager.getNetRequestManager().postRequest(context, HCTApi.POST_COMMON_ORDER_CREATE, request, modelCallback, clazz);
+        } else if (url.equals(HCTApi.POST_APP_PAY_GETLIST)) {
+            NetRequestManager.getNetRequestManager().postRequest(context, HCTApi.POST_APP_PAY_GETLIST, request, modelCallback, clazz);
+        } else if (url.equals(HCTApi.POST_COMMON_ORDERROUTE_CREATE)) {
+            NetRequestManager.getNetRequestManager().postRequest(context, HCTApi.POST_COMMON_ORDERROUTE_CREATE, request, modelCallback, clazz);
+        } else if (url.equals(HCTApi.GET_PAY_TOKEN)) {
+            NetRequestManager.getNetRequestManager().getRequest(context, HCTApi.GET_PAY_TOKEN, request, modelCallback, clazz);
+        } else if (url.equals(HCTApi.POST_PAY_ORDER_FLOW)) {
+            NetRequestManager.getNetRequestManager().postRequest(context, HCTApi.POST_PAY_ORDER_FLOW, request, modelCallback, clazz);
+        } else if (url.equals(HCTApi.POST_APP_PAYMENT_ADD)) {
+            NetRequestManager.getNetRequestManager().postRequest(context, HCTApi.POST_APP_PAYMENT_ADD, request, modelCallback, clazz);
+        } else if (url.equals(HCTApi.POST_APP_PAYMENT_ADD)) {
+            NetRequestManager.getNetRequestManager().postRequest(context, HCTApi.POST_APP_PAYMENT_ADD, request, modelCallback, clazz);
+        } else if (url.equals(HCTApi.GET_APP_PAY_UNBIND_CHECK)) {
+            NetRequestManager.getNetRequestManager().getRequest(context, HCTApi.GET_APP_PAY_UNBIND_CHECK, request, modelCallback, clazz);
+        } else if (url.equals(HCTApi.GET_APP_PAY_UNBIND)) {
+            NetRequestManager.getNetRequestManager().getRequest(context, HCTApi.GET_APP_PAY_UNBIND, request, modelCallback, clazz);
+        } else if (url.equals(HCTApi.TALVATIA_RSA_SIGN)) {
+            NetRequestManager.getNetRequestManager().getRequest(context, HCTApi.TALVATIA_RSA_SIGN, request, modelCallback, clazz);
+        } else if (HCTApi.POST_ORDERROUTE_CREATEFYORDER.equals(url)) {
+            NetRequestManager.getNetRequestManager().getRequest(context, HCTApi.POST_ORDERROUTE_CREATEFYORDER, request, modelCallback, clazz);
+        } else if (HCTApi.POST_PAY_PREAUTH.equals(url)) {
+            NetRequestManager.getNetRequestManager().getRequest(context, HCTApi.POST_PAY_PREAUTH, request, modelCallback, clazz);
+        } else if (HCTApi.POST_BALANCE_TALVATIA.equals(url)) {
+            NetRequestManager.getNetRequestManager().getRequest(context, HCTApi.POST_BALANCE_TALVATIA, request, modelCallback, clazz);
+        } else if (HCTApi.POST_APP_USERCARD_LIST.equals(url)) {
+            NetRequestManager.getNetRequestManager().postRequest(context, HCTApi.POST_APP_USERCARD_LIST, request, modelCallback, clazz);
+        } else if (HCTApi.POST_CHECK_IS_CANBUY.equals(url)) {
+            NetRequestManager.getNetRequestManager().postRequest(context, HCTApi.POST_CHECK_IS_CANBUY, request, modelCallback, clazz);
+        } else if (HCTApi.GET_HOME_ANNOUNCEMENT.equals(url)) {
+            NetRequestManager.getNetRequestManager().getRequest(context, HCTApi.GET_HOME_ANNOUNCEMENT, request, modelCallback, clazz);
+        } else if (HCTApi.POST_COMMON_PRODUCT_SINGLE.equals(url)) {
+            NetRequestManager.getNetRequestManager().postRequest(context, HCTApi.POST_COMMON_PRODUCT_SINGLE, request, modelCallback, clazz);
+        } else if (url.contains(HCTApi.GET_JINGHUA_CREATEFORDER_BEFORE)) {
             // The caller's full url is forwarded, so anything appended to the base, such as a path
             // id, reaches the server.
             NetRequestManager.getNetRequestManager().getRequest(context, url, request, modelCallback, clazz);
-        } else if (url.contains("https://api.wealthapp.example/api-active/v1/api/activity/march")) {
+        } else if (url.contains(HCTApi.GET_JINGHUA_QUERY_COUNT)) {
             NetRequestManager.getNetRequestManager().getRequest(context, url, request, modelCallback, clazz);
-        } else if (url.contains("https://api.wealthapp.example/api-hks/v1/app/checkBuy")) {
+        } else if (url.contains(HCTApi.POST_CHECK_BUY)) {
             // checkBuy is the only contains-matched route sent as POST.
             NetRequestManager.getNetRequestManager().postRequest(context, url, request, modelCallback, clazz);
         }

@@ -2,6 +2,7 @@ package cn.selvevan.huacaitong.model;
 
 import android.content.Context;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.net.NetRequestManager;
 
 import com.jallanex.apolloinfrastructure.net.BaseRequestEntity;
@@ -42,79 +43,79 @@ public class ProductModelSource extends BaseModel {
         // take URLs that carry a caller-built query, and forward the caller's full url unchanged.
         // The first matching branch wins, so a URL containing an earlier pattern never reaches a
         // later one.
-        if (url.equals("https://api.fundapp.example/api-hks/v1/common/ProductInfoCtrl/getList")) {
+        if (url.equals(HCTApi.POST_COMMON_PRODUCT_LIST)) {
             NetRequestManager.getNetRequestManager()
-                    .postRequest(context, "https://api.fundapp.example/api-hks/v1/common/ProductInfoCtrl/getList", entity, modelCallback, responseT);
-        } else if (url.equals("https://api.fundapp.example/api-trade/v1/api/backend/product/buildUrl")) {
+                    .postRequest(context, HCTApi.POST_COMMON_PRODUCT_LIST, entity, modelCallback, responseT);
+        } else if (url.equals(HCTApi.GET_COMMON_PRODUCT_LIST_DETAIL)) {
             NetRequestManager.getNetRequestManager()
-                    .getRequest(context, "https://api.fundapp.example/api-trade/v1/api/backend/product/buildUrl", entity, modelCallback, responseT);
-        } else if (url.equals("https://api.fundapp.example/api-hks/v1/fundsearch/fundInfoList")) {
-            NetRequestManager.getNetRequestManager().postRequest(context, "https://api.fundapp.example/api-hks/v1/fundsearch/fundInfoList", entity,
+                    .getRequest(context, HCTApi.GET_COMMON_PRODUCT_LIST_DETAIL, entity, modelCallback, responseT);
+        } else if (url.equals(HCTApi.POST_SEARCH_FUND_INFO_LIST)) {
+            NetRequestManager.getNetRequestManager().postRequest(context, HCTApi.POST_SEARCH_FUND_INFO_LIST, entity,
                     modelCallback, responseT);
-        } else if (url.contains("https://api.fundapp.example/api-hks/v1/tlsGet?path=product/getFundInfo&params=fundCode=")) {
+        } else if (url.contains(HCTApi.GET_FUND_INFO)) {
             NetRequestManager.getNetRequestManager()
                     .getRequest(context, url, entity, modelCallback, responseT);
-        } else if (url.contains("https://api.fundapp.example/api-hks/v1/tlsGet?path=product/getFundNavSeries&params=")) {
+        } else if (url.contains(HCTApi.GET_FUND_NAV_SERIES)) {
             NetRequestManager.getNetRequestManager()
                     .getRequest(context, url, entity, modelCallback, responseT);
-        } else if (url.contains("https://api.fundapp.example/api-hks/v1/tlsGet?path=product/getFundAnnouncement&params=fundCode=")) {
+        } else if (url.contains(HCTApi.GET_FUND_ANNOUNCEMENT)) {
             NetRequestManager.getNetRequestManager()
                     .getRequest(context, url, entity, modelCallback, responseT);
-        } else if (url.contains("https://api.fundapp.example/api-hks/v1/tlsGet?path=product/getFundPerformance&params=fundCode=")) {
+        } else if (url.contains(HCTApi.GET_FUND_PERFORMANCE)) {
             NetRequestManager.getNetRequestManager()
                     .getRequest(context, url, entity, modelCallback, responseT);
-        } else if (url.contains("https://api.fundapp.example/api-hks/v1/qryYmiFunds")) {
+        } else if (url.contains(HCTApi.GET_INVEST_YINGMI_FUND)) {
             NetRequestManager.getNetRequestManager()
                     .getRequest(context, url, entity, modelCallback, responseT);
-        } else if (url.contains("https://api.fundapp.example/api-hks/v1/qryAllAssets")) {
+        } else if (url.contains(HCTApi.GET_INVEST_FUND)) {
             NetRequestManager.getNetRequestManager()
                     .getRequest(context, url, entity, modelCallback, responseT);
-        } else if (url.contains("https://api.fundapp.example/api-hks/v1/fundnavHisList")) {
+        } else if (url.contains(HCTApi.POST_FUND_NAV_HIS)) {
             NetRequestManager.getNetRequestManager()
                     .postRequest(context, url, entity, modelCallback, responseT);
-        } else if (url.contains("https://api.fundapp.example/api-hks/v1/tlsGet?path=product/getFundInfo&params=fundCode=")) {
+        } else if (url.contains(HCTApi.GET_FUND_INFO)) {
             NetRequestManager.getNetRequestManager()
                     .getRequest(context, url, entity, modelCallback, responseT);
-        } else if (url.contains("https://api.fundapp.example/api-hks/v1/common/orderRoute/getAllOrderList")) {
+        } else if (url.contains(HCTApi.POST_COMMON_ORDER_GETALL)) {
             NetRequestManager.getNetRequestManager()
                     .postRequest(context, url, entity, modelCallback, responseT);
-        } else if (url.contains("https://api.fundapp.example/api-hks/v1/app/cardsCtr/list")) {
+        } else if (url.contains(HCTApi.POST_APP_CARDS_LIST)) {
             NetRequestManager.getNetRequestManager()
                     .getRequest(context, url, entity, modelCallback, responseT);
-        } else if (url.contains("https://api.fundapp.example/api-hks/v1/app/userPointsCtr/getUserPointsByUserId")) {
+        } else if (url.contains(HCTApi.POST_APP_USERPOINTS_GETUSERPOINTS)) {
             NetRequestManager.getNetRequestManager()
                     .postRequest(context, url, entity, modelCallback, responseT);
-        } else if (url.contains("https://api.fundapp.example/api-hks/v1/app/userCardCtr/getCard")) {
+        } else if (url.contains(HCTApi.POST_APP_USERCARD_GETCARD)) {
             NetRequestManager.getNetRequestManager()
                     .postRequest(context, url, entity, modelCallback, responseT);
-        } else if (url.contains("https://api.fundapp.example/api-hks/v1/app/pointsHistoryCtrl/list")) {
+        } else if (url.contains(HCTApi.POST_APP_POINTSHISTORY_LIST)) {
             NetRequestManager.getNetRequestManager()
                     .postRequest(context, url, entity, modelCallback, responseT);
-        } else if (url.contains("https://api.fundapp.example/api-hks/v1/app/couponCtr/list")) {
+        } else if (url.contains(HCTApi.POST_APP_USERCARD_LIST)) {
             NetRequestManager.getNetRequestManager()
                     .postRequest(context, url, entity, modelCallback, responseT);
-        } else if (url.contains("https://api.fundapp.example/api-hks/v1/app/paymentCtrl/add")) {
+        } else if (url.contains(HCTApi.POST_APP_PAYMENT_ADD)) {
             NetRequestManager.getNetRequestManager()
                     .postRequest(context, url, entity, modelCallback, responseT);
-        } else if (url.contains("https://mpay.fuioupay.com:16128/findPay/cardBinQuery.pay")) {
+        } else if (url.contains(HCTApi.GET_BAND_CARD_BIN)) {
             NetRequestManager.getNetRequestManager()
                     .getRequest(context, url, entity, modelCallback, responseT);
-        } else if (url.contains("https://api.fundapp.example/api-hks/v1/getYestProfit")) {
+        } else if (url.contains(HCTApi.GET_YESTERDAY_PROFIT)) {
             NetRequestManager.getNetRequestManager()
                     .getRequest(context, url, entity, modelCallback, responseT);
-        } else if (url.contains("https://api.fundapp.example/api-pays/v1/payServer/app/getTokenRandom")) {
+        } else if (url.contains(HCTApi.GET_PAY_TOKEN)) {
             NetRequestManager.getNetRequestManager()
                     .getRequest(context, url, entity, modelCallback, responseT);
-        } else if (url.contains("https://api.fundapp.example/api-pays/v1/payServer/app/allAssets")) {
+        } else if (url.contains(HCTApi.GET_MYASSET_STATISTICS)) {
             NetRequestManager.getNetRequestManager()
                     .getRequest(context, url, entity, modelCallback, responseT);
-        } else if (url.contains("https://api.fundapp.example/api-pays/v1/payServer/app/checkBalance")) {
+        } else if (url.contains(HCTApi.POST_BALANCE_TALVATIA)) {
             NetRequestManager.getNetRequestManager()
                     .postRequest(context, url, entity, modelCallback, responseT);
-        } else if (url.contains("https://api.fundapp.example/api-hks/v1/app/paymentCtrl/getAllChannelList")) {
+        } else if (url.contains(HCTApi.POST_APP_PAY_GETLIST)) {
             NetRequestManager.getNetRequestManager()
                     .postRequest(context, url, entity, modelCallback, responseT);
-        } else if (url.contains("https://api.fundapp.example/api-hks/v1/common/orderRoute/getFixIncomOrder")) {
+        } else if (url.contains(HCTApi.POST_FIX_PROFIT_LIST)) {
             NetRequestManager.getNetRequestManager()
                     .postRequest(context, url, entity, modelCallback, responseT);
         }

@@ -3,6 +3,7 @@ package cn.selvevan.huacaitong.model;
 import android.app.Activity;
 import android.content.Context;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.model.entity.josn.YMGetToken;
 import cn.selvevan.huacaitong.net.BaseResponseEntity;
 import cn.selvevan.huacaitong.net.NetConfig;
@@ -49,48 +50,48 @@ public class UserModelSource extends BaseModel {
                              MVPModel.ModelCallback modelCallback, String url, Class responseT) {
         // Only exact matches are routed. A URL with any appended query matches nothing, sends
         // nothing and triggers no callback.
-        if (url.equals("https://api.fundapp.example/api-hks/v1/userInfo/getMsgCode")) {
+        if (url.equals(HCTApi.GET_USER_VERIFICATION_CODE)) {
             NetRequestManager.getNetRequestManager()
-                    .getRequest(context, "https://api.fundapp.example/api-hks/v1/userInfo/getMsgCode", entity, modelCallback, responseT);
-        } else if (url.equals("https://api.fundapp.example/api-hks/v1/userInfo/registerCheck02")) {
+                    .getRequest(context, HCTApi.GET_USER_VERIFICATION_CODE, entity, modelCallback, responseT);
+        } else if (url.equals(HCTApi.POST_USER_REGISTER)) {
             NetRequestManager.getNetRequestManager()
-                    .postRequest(context, "https://api.fundapp.example/api-hks/v1/userInfo/registerCheck02", entity, modelCallback, responseT);
-        } else if (url.equals("https://api.fundapp.example/api-hks/v1/common/agreementCtrl/getUrl")) {
+                    .postRequest(context, HCTApi.POST_USER_REGISTER, entity, modelCallback, responseT);
+        } else if (url.equals(HCTApi.GET_COMMON_AGREEMENT)) {
             NetRequestManager.getNetRequestManager()
-                    .getRequest(context, "https://api.fundapp.example/api-hks/v1/common/agreementCtrl/getUrl", entity, modelCallback, responseT);
-        } else if (url.equals("https://api.fundapp.example/api-hks/v1/userInfo/app/login")) {
+                    .getRequest(context, HCTApi.GET_COMMON_AGREEMENT, entity, modelCallback, responseT);
+        } else if (url.equals(HCTApi.POST_USER_LOGIN)) {
             NetRequestManager.getNetRequestManager()
-                    .postRequest(context, "https://api.fundapp.example/api-hks/v1/userInfo/app/login", entity, modelCallback, responseT);
-        } else if (url.equals("https://api.fundapp.example/api-hks/v1/userInfo/reSetPwd")) {
+                    .postRequest(context, HCTApi.POST_USER_LOGIN, entity, modelCallback, responseT);
+        } else if (url.equals(HCTApi.POST_USER_RESET_PASSWORD)) {
             NetRequestManager.getNetRequestManager()
-                    .postRequest(context, "https://api.fundapp.example/api-hks/v1/userInfo/reSetPwd", entity, modelCallback, responseT);
-        } else if (url.equals("https://api.fundapp.example/api-active/v1/api/app/version/DEMO_APP/ANDROID")) {
+                    .postRequest(context, HCTApi.POST_USER_RESET_PASSWORD, entity, modelCallback, responseT);
+        } else if (url.equals(HCTApi.GET_VERSION_CONTROL)) {
             NetRequestManager.getNetRequestManager()
-                    .getRequest(context, "https://api.fundapp.example/api-active/v1/api/app/version/DEMO_APP/ANDROID", entity, modelCallback, responseT);
-        } else if (url.equals("https://api.fundapp.example/api-trade/v1/api/suggest/app/save")) {
+                    .getRequest(context, HCTApi.GET_VERSION_CONTROL, entity, modelCallback, responseT);
+        } else if (url.equals(HCTApi.POST_FEEDBACK)) {
             NetRequestManager.getNetRequestManager()
-                    .postRequest(context, "https://api.fundapp.example/api-trade/v1/api/suggest/app/save", entity, modelCallback, responseT);
-        } else if (url.equals("https://api.fundapp.example/api-hks/v1/common/reservation/list")) {
+                    .postRequest(context, HCTApi.POST_FEEDBACK, entity, modelCallback, responseT);
+        } else if (url.equals(HCTApi.POST_COMMON_RESERVATION_LIST)) {
             NetRequestManager.getNetRequestManager()
-                    .postRequest(context, "https://api.fundapp.example/api-hks/v1/common/reservation/list", entity, modelCallback, responseT);
-        } else if (url.equals("https://api.fundapp.example/api-hks/v1/app/kycCtrl/getRiskLevelNew")) {
+                    .postRequest(context, HCTApi.POST_COMMON_RESERVATION_LIST, entity, modelCallback, responseT);
+        } else if (url.equals(HCTApi.GET_KYC_LEVEL_MY)) {
             NetRequestManager.getNetRequestManager()
-                    .getRequest(context, "https://api.fundapp.example/api-hks/v1/app/kycCtrl/getRiskLevelNew", entity, modelCallback, responseT);
-        } else if (url.equals("https://api.fundapp.example/api-hks/v1/userInfo/registPreCheck")) {
+                    .getRequest(context, HCTApi.GET_KYC_LEVEL_MY, entity, modelCallback, responseT);
+        } else if (url.equals(HCTApi.GET_USER_REGISTER_IS_NEED_CODE)) {
             NetRequestManager.getNetRequestManager()
-                    .getRequest(context, "https://api.fundapp.example/api-hks/v1/userInfo/registPreCheck", entity, modelCallback, responseT);
-        } else if (url.equals("https://api.fundapp.example/api-hks/v1/userInfo/registerCheck01")) {
+                    .getRequest(context, HCTApi.GET_USER_REGISTER_IS_NEED_CODE, entity, modelCallback, responseT);
+        } else if (url.equals(HCTApi.POST_CHECK_USER_REGISTER)) {
             NetRequestManager.getNetRequestManager()
-                    .postRequest(context, "https://api.fundapp.example/api-hks/v1/userInfo/registerCheck01", entity, modelCallback, responseT);
-        } else if (url.equals("https://api.fundapp.example/api-hks/v1/userInfo/checkMsgCode")) {
+                    .postRequest(context, HCTApi.POST_CHECK_USER_REGISTER, entity, modelCallback, responseT);
+        } else if (url.equals(HCTApi.POST_CHECK_MSGCODE)) {
             NetRequestManager.getNetRequestManager()
-                    .postRequest(context, "https://api.fundapp.example/api-hks/v1/userInfo/checkMsgCode", entity, modelCallback, responseT);
-        } else if (url.equals("https://api.fundapp.example/api-hks/v1/app/yingmiAPI/account/info")) {
+                    .postRequest(context, HCTApi.POST_CHECK_MSGCODE, entity, modelCallback, responseT);
+        } else if (url.equals(HCTApi.YM_GET_ACCOUNT_INFO)) {
             NetRequestManager.getNetRequestManager()
-                    .getRequest(context, "https://api.fundapp.example/api-hks/v1/app/yingmiAPI/account/info", entity, modelCallback, responseT);
-        } else if (url.equals("https://api.fundapp.example/api-trade/v1/app/download")) {
+                    .getRequest(context, HCTApi.YM_GET_ACCOUNT_INFO, entity, modelCallback, responseT);
+        } else if (url.equals(HCTApi.GET_DOWN_APK)) {
             NetRequestManager.getNetRequestManager()
-                    .getRequest(context, "https://api.fundapp.example/api-trade/v1/app/download", entity, modelCallback, responseT);
+                    .getRequest(context, HCTApi.GET_DOWN_APK, entity, modelCallback, responseT);
         }
         // Returns this whether or not a request was issued.
         return this;

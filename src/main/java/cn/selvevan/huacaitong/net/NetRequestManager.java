@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.eventbus.QuitLogin;
 import cn.selvevan.huacaitong.model.entity.UserInfo;
@@ -148,7 +149,7 @@ public class NetRequestManager {
         // The switch compares the exact api string, so only that literal getPicMd5 URL goes
         // multipart.
         switch (api){
-            case "https://api.wealth.example/api-pays/v1/payServer/app/getPicMd5"://获得图片MD5
+            case HCTApi.POST_GET_PHOTO_UUID://获得图片MD5
 
                 formDataRequest(context, api, modelCallback, responseClass, url,
                         requestEntity.getFileParams());
@@ -282,15 +283,15 @@ public class NetRequestManager {
         }
         // These are substring matches, so any api containing one of these prefixes, whatever
         // values follow, is exempt.
-        if(url.contains("https://api.wealth.example/api-hks/v1/tlsGet?path=pstore/session&")
-                ||url.contains("https://api.wealth.example/api-hks/v1/tlsGet?path=product/getFundInfo&params=fundCode=")
-                ||url.contains("https://api.wealth.example/api-hks/v1/tlsGet?path=product/getFundNavSeries&params=")
-                ||url.contains("https://api.wealth.example/api-hks/v1/tlsGet?path=product/getFundInfo&params=fundCode=")
-                ||url.contains("https://api.wealth.example/api-hks/v1/tlsGet?path=product/getFundAnnouncement&params=fundCode=")
-                ||url.contains("https://api.wealth.example/api-hks/v1/tlsGet?path=product/getFundPerformance&params=fundCode=")
-                ||url.contains("https://api.wealth.example/api-hks/v1/tlsGet?path=product/getFundMarket&params=")
-                ||url.contains("https://api.wealth.example/api-hks/v1/tlsGet?path=trade/getWalletFunds&params=")
-                ||url.contains("https://api.wealth.example/api-msg/v1/sendVerificationCode")){
+        if(url.contains(HCTApi.GET_YINGMI_TOKEN)
+                ||url.contains(HCTApi.GET_FUND_INFO)
+                ||url.contains(HCTApi.GET_FUND_NAV_SERIES)
+                ||url.contains(HCTApi.GET_FUND_INFO)
+                ||url.contains(HCTApi.GET_FUND_ANNOUNCEMENT)
+                ||url.contains(HCTApi.GET_FUND_PERFORMANCE)
+                ||url.contains(HCTApi.GET_FUND_NAV_SERIES_NEW)
+                ||url.contains(HCTApi.GET_GET_FUNDCODE)
+                ||url.contains(HCTApi.GET_MSG_CODE)){
             return false;
         }
         return true;
@@ -451,8 +452,8 @@ public class NetRequestManager {
                                 return;
                             }
                             //这两个接口的响应json有多余的反斜杠，去掉
-                            if(mRequestTag.equals("https://api.wealth.example/api-hks/v1/qryAllAssets")
-                                    ||mRequestTag.equals("https://api.wealth.example/api-hks/v1/qryYmiFunds")){
+                            if(mRequestTag.equals(HCTApi.GET_INVEST_FUND)
+                                    ||mRequestTag.equals(HCTApi.GET_INVEST_YINGMI_FUND)){
                                 // Removes every backslash in the body, including those escaping
                                 // quotes inside string values.
                                 result= result.replace("\\", "");
@@ -462,7 +463,7 @@ public class NetRequestManager {
                                 setResponseEntity(responseEntity, resultCode, "暂无数据", null, 0);
                             } else {
                                 // This endpoint's body is passed on as the raw string, unparsed.
-                                if (mRequestTag.contains("https://mpay.fuioupay.com:16128/findPay/cardBinQuery.pay")) {
+                                if (mRequestTag.contains(HCTApi.GET_BAND_CARD_BIN)) {
                                     //说明是查银行卡api
                                     setResponseEntity(responseEntity, resultCode, "成功", result, 0);
                                 }else if (isUnofficialBody(mRequestTag)) {
@@ -516,9 +517,9 @@ public class NetRequestManager {
                                                     || resultCode == 9401
                                                     || resultCode == 9404
                                                     || resultCode == 1002) {
-                                                if (!mRequestTag.equals("https://api.wealth.example/api-msg/v1/sendVerificationCode")
-                                                        || mRequestTag.equals("https://api.wealth.example/api-msg/v1/validateCode")
-                                                        || mRequestTag.equals("https://api.wealth.example/api-pays/v1/payServer/app/getPicMd5")) {
+                                                if (!mRequestTag.equals(HCTApi.GET_MSG_CODE)
+                                                        || mRequestTag.equals(HCTApi.GET_CHECK_MSG_CODE)
+                                                        || mRequestTag.equals(HCTApi.POST_GET_PHOTO_UUID)) {
                                                     analysisData(responseEntity, obj);
                                                 }
                                             }
@@ -549,10 +550,10 @@ public class NetRequestManager {
                                         || code == 9401
                                         || code == 9404
                                         || code == 1002) {
-                                    if (mRequestTag.equals("https://api.wealth.example/api-msg/v1/sendVerificationCode")
-                                            || mRequestTag.equals("https://api.wealth.example/api-msg/v1/validateCode")
-                                            || mRequestTag.equals("https://api.wealth.example/api-pays/v1/payServer/app/getPicMd5")
-                                            || mRequestTag.equals("https://api.wealth.example/api-hks/v1/app/yingmiAPI/account/info")) {
+                                    if (mRequestTag.equals(HCTApi.GET_MSG_CODE)
+                                            || mRequestTag.equals(HCTApi.GET_CHECK_MSG_CODE)
+                                            || mRequestTag.equals(HCTApi.POST_GET_PHOTO_UUID)
+                                            || mRequestTag.equals(HCTApi.YM_GET_ACCOUNT_INFO)) {
                                         mModelCallback.onFailed(0, finalResponseEntity);
                                         Logger.e(mRequestTag + " ---onFailed----- msg:" + finalResponseEntity.toString());
                                     } else {
@@ -631,12 +632,12 @@ public class NetRequestManager {
          */
         private boolean isUnofficialBody(String mRequestTag) {
 
-            return mRequestTag.contains("https://api.wealth.example/api-hks/v1/tlsGet?path=product/getFundInfo&params=fundCode=")
-                    ||mRequestTag.contains("https://api.wealth.example/api-hks/v1/tlsGet?path=product/getFundNavSeries&params=")
-                    ||mRequestTag.contains("https://api.wealth.example/api-hks/v1/tlsGet?path=product/getFundAnnouncement&params=fundCode=")
-                    ||mRequestTag.contains("https://api.wealth.example/api-hks/v1/tlsGet?path=product/getFundPerformance&params=fundCode=")
-                    ||mRequestTag.contains("https://api.wealth.example/api-hks/v1/tlsGet?path=product/getFundInfo&params=fundCode=")
-                    ||mRequestTag.contains("https://api.wealth.example/api-hks/v1/tlsGet?path=product/getFundMarket&params=");
+            return mRequestTag.contains(HCTApi.GET_FUND_INFO)
+                    ||mRequestTag.contains(HCTApi.GET_FUND_NAV_SERIES)
+                    ||mRequestTag.contains(HCTApi.GET_FUND_ANNOUNCEMENT)
+                    ||mRequestTag.contains(HCTApi.GET_FUND_PERFORMANCE)
+                    ||mRequestTag.contains(HCTApi.GET_FUND_INFO)
+                    ||mRequestTag.contains(HCTApi.GET_FUND_NAV_SERIES_NEW);
 
 
         }
@@ -717,7 +718,7 @@ public class NetRequestManager {
                     finalResponseEntity.setResult(jsonString);
                 } else if (jsonString.trim().equals("[]")) {
                     finalResponseEntity.setResult(null);
-                } else if (mRequestTag.equalsIgnoreCase("https://api.wealth.example/api-pays/v1/payServer/app/getSign")) {
+                } else if (mRequestTag.equalsIgnoreCase(HCTApi.TALVATIA_RSA_SIGN)) {
                     finalResponseEntity.setResult(jsonString);
                 } else if (String.class.equals(mClazz)) {
                     finalResponseEntity.setResult(jsonString);

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTApplication;
 import cn.selvevan.huacaitong.R;
@@ -171,7 +172,7 @@ public class GuideActivity extends HCTActivity implements HomeConvention.View {
         BaseRequestEntity baseRequestEntity = new BaseRequestEntity(BaseRequestEntity.NetMethod.GET);
         // imageSize is the density level 1 to 5 from checkPhoneDpi().
         baseRequestEntity.addParam("imageSize", imageSize + "");
-        mPresenter.request(this, baseRequestEntity, "https://api.example/v1/app/startpage/ANDROID", GuideInfo.class);
+        mPresenter.request(this, baseRequestEntity, HCTApi.GET_ACTIVITY_GUIDE_PIC, GuideInfo.class);
     }
 
     /**
@@ -399,7 +400,7 @@ public class GuideActivity extends HCTActivity implements HomeConvention.View {
      */
     @Override
     public void onSuccess(String url, Object data, String message, int requestId) {
-        if ("https://api.example/v1/app/startpage/ANDROID".equals(url)) {
+        if (HCTApi.GET_ACTIVITY_GUIDE_PIC.equals(url)) {
             if (data != null) {
                 guideInfo = (GuideInfo) data;
                 // activityPic is null once onDestroy has run, so a late response takes the default

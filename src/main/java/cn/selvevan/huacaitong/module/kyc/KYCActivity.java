@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -138,7 +139,7 @@ public class KYCActivity extends HCTActivity implements KycQuestionView.KycQuest
         mPresenter.request(
                 KYCActivity.this,
                 entity,
-                "https://api.example/v1/app/kycCtrl/list",
+                HCTApi.GET_KYC_QUESTION_LIST,
                 RiskAssessmentQuestion.class
         );
     }
@@ -180,7 +181,7 @@ public class KYCActivity extends HCTActivity implements KycQuestionView.KycQuest
         dismissAlertDialog();
         // The tag is the URL given to mPresenter.request, so these strings must stay identical to
         // the ones in loadKYCQuestionList and onCalculate.
-        if (tag.equals("https://api.example/v1/app/kycCtrl/list")) {
+        if (tag.equals(HCTApi.GET_KYC_QUESTION_LIST)) {
             mQuestions = (List<RiskAssessmentQuestion>) object;
             Logger.e(String.valueOf(mQuestions));
             // A null or empty question list is treated as an expired login. The token is flagged
@@ -211,7 +212,7 @@ public class KYCActivity extends HCTActivity implements KycQuestionView.KycQuest
                         "取消",
                         "登录");
             }
-        } else if (tag.equals("https://api.example/v1/app/kycCtrl/answerAll")) {
+        } else if (tag.equals(HCTApi.POST_KYC_SCORE_CALCULATE)) {
             answer = (KycAnswer) object;
             if (null != answer) {
                 mTexViewResult.setText(answer.getDesc());
@@ -280,7 +281,7 @@ public class KYCActivity extends HCTActivity implements KycQuestionView.KycQuest
         mPresenter.request(
                 KYCActivity.this,
                 entity,
-                "https://api.example/v1/app/kycCtrl/answerAll",
+                HCTApi.POST_KYC_SCORE_CALCULATE,
                 KycAnswer.class
         );
     }

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -84,7 +85,7 @@ public class SigedAgreementActivity extends HCTActivity implements CommonAlertDi
                     entity.addParam("address",address);
                     // onSuccess closes the screen when this request succeeds. onFailed shows a
                     // toast when it fails.
-                    mPresenter.request(this, entity, "https://xapi.finapp.example/api-financial/v1/brokerageAgreementCtrl/createBraAgreement", String.class);
+                    mPresenter.request(this, entity, HCTApi.POST_SIGNED_AGREEMENT, String.class);
 
                 }
             } else {
@@ -136,7 +137,7 @@ public class SigedAgreementActivity extends HCTActivity implements CommonAlertDi
     public void onFailed(String url, String msg, int status) {
         // Only the signing request reports a failure. If the agreement load fails, the WebView
         // stays blank.
-        if ("https://xapi.finapp.example/api-financial/v1/brokerageAgreementCtrl/createBraAgreement".equals(url)){
+        if (HCTApi.POST_SIGNED_AGREEMENT.equals(url)){
             showToast("协议签订失败");
         }
 
@@ -159,7 +160,7 @@ public class SigedAgreementActivity extends HCTActivity implements CommonAlertDi
     private void loadHtml(){
         BaseRequestEntity entity = BaseRequestEntity.newInstance(BaseRequestEntity.NetMethod.GET);
         entity.addParam("userId",userId);
-        mPresenter.request(this, entity, "https://xapi.finapp.example/api-financial/v1/brokerageAgreementCtrl/getHtmlAgreement", String.class);
+        mPresenter.request(this, entity, HCTApi.GET_AGREEMENT_URL, String.class);
     }
 
     @Override
@@ -169,13 +170,13 @@ public class SigedAgreementActivity extends HCTActivity implements CommonAlertDi
 
     @Override
     public void onSuccess(String url, Object data, String msg, int status) {
-        if ("https://xapi.finapp.example/api-financial/v1/brokerageAgreementCtrl/getHtmlAgreement".equals(url)) {
+        if (HCTApi.GET_AGREEMENT_URL.equals(url)) {
             // The response string is used as the URL as it is. A null or empty response leaves the
             // WebView untouched.
             if (data != null && !data.equals("")) {
                 webView.loadUrl((String) data);
             }
-        } else if ("https://xapi.finapp.example/api-financial/v1/brokerageAgreementCtrl/createBraAgreement".equals(url)) {
+        } else if (HCTApi.POST_SIGNED_AGREEMENT.equals(url)) {
             // Signing counts as successful only when the payload is null or the text "null". Any
             // other payload is dropped with no message.
             if (data == null || data.equals("null")) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -205,7 +206,7 @@ public class PayResultActivity extends HCTActivity implements HCTConvention.View
         if (confirmOrderResult != null) {
             entity.addParam("orderId", confirmOrderResult.getOrderId());
         }
-        mPresenter.request(this, entity, "https://xapi.finapp.example/api-active/v1/api/activity/getOrderResultPopMsg", OrderActivity.class);
+        mPresenter.request(this, entity, HCTApi.GET_ORDER_ACTIVITY, OrderActivity.class);
     }
 
     @Override
@@ -318,7 +319,7 @@ public class PayResultActivity extends HCTActivity implements HCTConvention.View
 
     @Override
     public void onSuccess(String url, Object data, String msg, int status) {
-        if ("https://xapi.finapp.example/api-active/v1/api/activity/getOrderResultPopMsg".equals(url)) {
+        if (HCTApi.GET_ORDER_ACTIVITY.equals(url)) {
             // With no data, the overlay stays as laid out.
             if (data == null) return;
             OrderActivity activity = (OrderActivity) data;

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -504,7 +505,7 @@ public class ProductPayConfirmActivity extends HCTActivity implements CommonAler
         BaseRequestEntity requestEntity = new BaseRequestEntity();
         requestEntity.addParam("userId", mUserId);
         requestEntity.setHttpMethod(BaseRequestEntity.NetMethod.GET);
-        requestHttp("https://xapi.finance-app.example/api-pays/v1/payServer/app/getTokenRandom",
+        requestHttp(HCTApi.GET_PAY_TOKEN,
                 requestEntity, mPresenter,String.class);
     }
 
@@ -520,7 +521,7 @@ public class ProductPayConfirmActivity extends HCTActivity implements CommonAler
         // has to be added before this line.
         requestEntity.addParam("sign", StringUtils.hctSign(requestEntity.getParams()));
         requestEntity.setHttpMethod(BaseRequestEntity.NetMethod.POST);
-        requestHttp("https://xapi.finance-app.example/api-pays/v1/payServer/app/checkBalance",
+        requestHttp(HCTApi.POST_BALANCE_TALVATIA,
                 requestEntity, mPresenter,TalvatiaBalance.class);
     }
 
@@ -585,7 +586,7 @@ public class ProductPayConfirmActivity extends HCTActivity implements CommonAler
         } else if (view == mTexViewBankList || view == mTexViewBankListArrow) {
             Bundle bundle = new Bundle();
             bundle.putString("title", "支持银行及限额");
-            bundle.putString("url", "https://xapi.finance-app.example/mobile/BankTable.html");
+            bundle.putString("url", HCTApi.H5_BANK_LIMIT_AMOUNT);
             navigateToActivity(CommonH5Activity.class, bundle);
         } else if (view == mTexViewBuy) {
             showTip();
@@ -616,7 +617,7 @@ public class ProductPayConfirmActivity extends HCTActivity implements CommonAler
                                 Bundle bundle = new Bundle();
                                 // The link carries the contract id, the stored userId, the raw
                                 // amount string and the product id.
-                                String url = "https://xapi.finance-app.example/mobile/showDocById.html?id="+agreementInfo.getContractId()+"&userId="+userId+"&amt="+mAmount+"&productId="+mProductId;
+                                String url = HCTApi.GET_PAY_DEAL + "?id="+agreementInfo.getContractId()+"&userId="+userId+"&amt="+mAmount+"&productId="+mProductId;
                                 bundle.putString("title", "合同详情");
                                 bundle.putString("url", url);
                                 navigateToActivity(CommonH5Activity.class, bundle);
@@ -651,7 +652,7 @@ public class ProductPayConfirmActivity extends HCTActivity implements CommonAler
     public void onLoading(String url) {
         // The dialog opened while the token loads is later closed by dismissAlertDialog in
         // successToResult or failToResult.
-        if ("https://xapi.finance-app.example/api-pays/v1/payServer/app/getTokenRandom".equals(url)) {
+        if (HCTApi.GET_PAY_TOKEN.equals(url)) {
             showAlertDialog(4, "", "", this);
         }
     }
@@ -664,12 +665,12 @@ public class ProductPayConfirmActivity extends HCTActivity implements CommonAler
     @Override
     public void onFailed(String url, String msg, int errorBusinessCode) {
 
-        if ("https://xapi.finance-app.example/api-pays/v1/payServer/app/getTokenRandom".equals(url)) {
+        if (HCTApi.GET_PAY_TOKEN.equals(url)) {
             // A token failure shows the server message and forces the button back on, regardless
             // of the checkbox.
             showAlertDialog(3, "", msg, this);
             enableBuyBtn(true);
-        } else if ("https://xapi.finance-app.example/confirmOrder".equals(url)) {
+        } else if (HCTApi.POST_CONFIRM_ORDER.equals(url)) {
             failToResult(msg);
         }else {
             // Any other failure, such as the balance request, recomputes the button from current
@@ -687,11 +688,11 @@ public class ProductPayConfirmActivity extends HCTActivity implements CommonAler
     @Override
     public void onSuccess(String url, Object data, String msg, int errorBusinessCode) {
         // 支付令牌不写入日志
-        if (data != null && !"https://xapi.finance-app.example/api-pays/v1/payServer/app/getTokenRandom".equals(url)) {
+        if (data != null && !HCTApi.GET_PAY_TOKEN.equals(url)) {
             Logger.e(url + "-------" + data.toString());
         }
 
-        if("https://xapi.finance-app.example/api-pays/v1/payServer/app/checkBalance".equals(url)){
+        if(HCTApi.POST_BALANCE_TALVATIA.equals(url)){
             TalvatiaBalance talvatiaBalance = (data == null ? null : (TalvatiaBalance)data);
             if(talvatiaBalance != null){
                 mTexViewBalance.setText(talvatiaBalance.getCa_balance()+"元");
@@ -721,7 +722,7 @@ public class ProductPayConfirmActivity extends HCTActivity implements CommonAler
                 mTextViewChargeBtn.setVisibility(View.VISIBLE);
             }
 
-        }else if ("https://xapi.finance-app.example/api-pays/v1/payServer/app/getTokenRandom".equals(url)) {
+        }else if (HCTApi.GET_PAY_TOKEN.equals(url)) {
             if(data != null){
                 String token = (String) data;
                 // The token is used only to place the order and is never stored in a field.
@@ -730,7 +731,7 @@ public class ProductPayConfirmActivity extends HCTActivity implements CommonAler
                 showAlertDialog(3, "", "" + msg, ProductPayConfirmActivity.this);
             }
 
-        } else if ("https://xapi.finance-app.example/confirmOrder".equals(url)) {
+        } else if (HCTApi.POST_CONFIRM_ORDER.equals(url)) {
             if (data == null) {
                 failToResult(msg);
             } else {
@@ -789,7 +790,7 @@ public class ProductPayConfirmActivity extends HCTActivity implements CommonAler
         mPresenter.request(
                 this,
                 requestEntity,
-                "https://xapi.finance-app.example/confirmOrder",
+                HCTApi.POST_CONFIRM_ORDER,
                 ConfirmOrderResult.class
         );
 

@@ -15,6 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTApplication;
 import cn.selvevan.huacaitong.HCTConvention;
@@ -332,7 +333,7 @@ public class TabActivity extends HCTActivity implements CommonAlertDialog.Action
         BaseRequestEntity entity = BaseRequestEntity.newInstance(BaseRequestEntity.NetMethod.POST);
         entity.addParam("appType", "1");
         entity.addParam("loginName", phone);
-        mPresenter.request(this, entity, "https://xapi.example/api-account/v1/api/userinfo/getPushMessage", GestureTip.class);
+        mPresenter.request(this, entity, HCTApi.P0ST_GESTURE_GET_TIP, GestureTip.class);
     }
 
     @Override
@@ -403,7 +404,7 @@ public class TabActivity extends HCTActivity implements CommonAlertDialog.Action
         String curVersionNumber = StringUtils.getVersionNameNumber();
         entity.addParam("version", curVersionNumber);
         if (mPresenter != null) {
-            mPresenter.request(this, entity, "https://xapi.example/api-active/v1/api/app/version/DEMO_APP/ANDROID", UpdateInfo.class);
+            mPresenter.request(this, entity, HCTApi.GET_VERSION_CONTROL, UpdateInfo.class);
         }
     }
 
@@ -629,7 +630,7 @@ public class TabActivity extends HCTActivity implements CommonAlertDialog.Action
     public void onSuccess(String url, Object t, String flag, int version) {
 
         //版本更新
-        if ("https://xapi.example/api-active/v1/api/app/version/DEMO_APP/ANDROID".equals(url)) {
+        if (HCTApi.GET_VERSION_CONTROL.equals(url)) {
             // A null version result ends the chain without showing anything.
             if (t == null) return;
 
@@ -641,7 +642,7 @@ public class TabActivity extends HCTActivity implements CommonAlertDialog.Action
                 loadApkUrl();//加载apk地址
             }
 
-        } else if ("https://xapi.example/api-account/v1/api/userinfo/getPushMessage".equals(url)) {
+        } else if (HCTApi.P0ST_GESTURE_GET_TIP.equals(url)) {
             // A missing result, a failure, or any value other than 1 falls through to the version
             // check, so the update prompt is never skipped.
             if (t == null) {
@@ -654,7 +655,7 @@ public class TabActivity extends HCTActivity implements CommonAlertDialog.Action
                     versionCheck();
                 }
             }
-        } else if ("https://xapi.example/api-trade/v1/app/download".equals(url)) {//获取 new version url的返回
+        } else if (HCTApi.GET_DOWN_APK.equals(url)) {//获取 new version url的返回
             if (t == null) return;
 
             newVersionUrl = (String) t;
@@ -682,9 +683,9 @@ public class TabActivity extends HCTActivity implements CommonAlertDialog.Action
 
     @Override
     public void onFailed(String url, String message, int code) {
-        if ("https://xapi.example/api-active/v1/api/app/version/DEMO_APP/ANDROID".equals(url)) {//获取是否需要更新失败
+        if (HCTApi.GET_VERSION_CONTROL.equals(url)) {//获取是否需要更新失败
             updateRoot.setVisibility(View.GONE);
-        } else if ("https://xapi.example/api-account/v1/api/userinfo/getPushMessage".equals(url)) {//获取push消息设置失败，弹出版本更新信息
+        } else if (HCTApi.P0ST_GESTURE_GET_TIP.equals(url)) {//获取push消息设置失败，弹出版本更新信息
             versionCheck();
         }
     }
@@ -692,7 +693,7 @@ public class TabActivity extends HCTActivity implements CommonAlertDialog.Action
     private void loadApkUrl() {
         BaseRequestEntity entity = BaseRequestEntity.newInstance(BaseRequestEntity.NetMethod.GET);
         entity.addParam("channel", "ANDROID_PV_URL");
-        mPresenter.request(this, entity, "https://xapi.example/api-trade/v1/app/download", String.class);
+        mPresenter.request(this, entity, HCTApi.GET_DOWN_APK, String.class);
     }
 
 

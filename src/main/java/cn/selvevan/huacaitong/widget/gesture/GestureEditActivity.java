@@ -9,6 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -223,7 +224,7 @@ public class GestureEditActivity extends HCTActivity implements NavigateBar.Navi
         requestEntity.addParam("appType", "1");
         requestEntity.addParam("gestureCipher", StringUtils.md5(gesturePwd));
         requestEntity.addParam("loginName", userPhone);
-        mPresenter.request(this,requestEntity, "https://api.gesture-service.example/api-account/v1/api/userinfo/saveGestureCipher", String.class);
+        mPresenter.request(this,requestEntity, HCTApi.POST_GESTURE_SAVE, String.class);
     }
 
     @Override
@@ -247,7 +248,7 @@ public class GestureEditActivity extends HCTActivity implements NavigateBar.Navi
     @Override
     public void onSuccess(String url, Object object, String message, int layout) {
 
-        if("https://api.gesture-service.example/api-account/v1/api/userinfo/saveGestureCipher".equals(url)){
+        if(HCTApi.POST_GESTURE_SAVE.equals(url)){
             if(object == null){
                 return ;
             }

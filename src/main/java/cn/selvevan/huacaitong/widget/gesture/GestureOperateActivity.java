@@ -11,6 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -139,7 +140,7 @@ public class GestureOperateActivity extends HCTActivity implements View.OnClickL
         BaseRequestEntity entity = BaseRequestEntity.newInstance(BaseRequestEntity.NetMethod.POST);
         entity.addParam("appType", "1");
         entity.addParam("loginName",phone);
-        mPresenter.request(this, entity, "https://xapi.service.example/api-account/v1/api/userinfo/cleanGestureCipher", String.class);
+        mPresenter.request(this, entity, HCTApi.POST_GESTURE_CLEAR_INFO, String.class);
     }
     @Override
     protected void onBackClick() {
@@ -226,7 +227,7 @@ public class GestureOperateActivity extends HCTActivity implements View.OnClickL
     @Override
     public void onSuccess(String tag, Object result, String message, int status) {
         switch (tag){
-            case "https://xapi.service.example/api-account/v1/api/userinfo/forgetGestureCipher":
+            case HCTApi.POST_GESTURE_LOGIN:
                 if(result==null){
                     showAlertDialog(3,"",message,this);
                     return;
@@ -243,7 +244,7 @@ public class GestureOperateActivity extends HCTActivity implements View.OnClickL
                 }
                 setGesturePswnull();
                 break;
-            case "https://xapi.service.example/api-account/v1/api/userinfo/cleanGestureCipher":
+            case HCTApi.POST_GESTURE_CLEAR_INFO:
                 if(result==null){
                     showAlertDialog(3,"","关闭失败,请重试!",this);
                     return;
@@ -266,7 +267,7 @@ public class GestureOperateActivity extends HCTActivity implements View.OnClickL
                 });
                 setGesturePswnull();
                 break;
-            case "https://xapi.service.example/api-hks/v1/app/yingmiAPI/account/info":
+            case HCTApi.YM_GET_ACCOUNT_INFO:
                 YMUserInfo info = (YMUserInfo) result;
                 if(info!=null){
                     UserSharedPreference.getInstance().saveYMUserInfoToJson(info);
@@ -293,22 +294,22 @@ public class GestureOperateActivity extends HCTActivity implements View.OnClickL
         if(userInfo!=null ){
             entity.addParam("userId",userInfo.getId());
         }
-        mPresenter.request(this, entity, "https://xapi.service.example/api-hks/v1/app/yingmiAPI/account/info", YMUserInfo.class);
+        mPresenter.request(this, entity, HCTApi.YM_GET_ACCOUNT_INFO, YMUserInfo.class);
 
     }
     @Override
     public void onFailed(String tag, String message, int status) {
         dismissAlertDialog();
         switch (tag){
-            case "https://xapi.service.example/api-account/v1/api/userinfo/forgetGestureCipher":
+            case HCTApi.POST_GESTURE_LOGIN:
                 showToast(message);
                 setGesturePswnull();
                 exitApp();
                 break;
-            case "https://xapi.service.example/api-hks/v1/app/yingmiAPI/account/info":
+            case HCTApi.YM_GET_ACCOUNT_INFO:
              goGestureEdit();
                 break;
-            case "https://xapi.service.example/api-account/v1/api/userinfo/cleanGestureCipher":
+            case HCTApi.POST_GESTURE_CLEAR_INFO:
                 if(TextUtils.isEmpty(message)){
                     message = getResources().getString(R.string.gesture_close_fail);
                 }
@@ -382,7 +383,7 @@ public class GestureOperateActivity extends HCTActivity implements View.OnClickL
         entity.addParam("password", StringUtils.md5(password));
         entity.addParam("appType", "1");
         entity.addParam("loginName",phone);
-        mPresenter.request(this, entity, "https://xapi.service.example/api-account/v1/api/userinfo/forgetGestureCipher", GestureLoginInfo.class);
+        mPresenter.request(this, entity, HCTApi.POST_GESTURE_LOGIN, GestureLoginInfo.class);
 
     }
     private void exitApp(){

@@ -12,6 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -244,7 +245,7 @@ public class GestureVerifyActivity extends HCTActivity
         entity.addParam("fingerprintCipher", UserSharedPreference.getInstance().restoreFingerPrintCipher());
         entity.addParam("password", StringUtils.md5(psw));
         entity.addParam("userId", UserSharedPreference.getInstance().restoreUserId());
-        mPresenter.request(this, entity, "https://api.service.example/api-web/v1/api/user/fingerprint/enableByPwd",
+        mPresenter.request(this, entity, HCTApi.POST_FINGER_PRINT_ENABLE_BY_PSW,
                 FingerPrintInfo.class);
     }
 
@@ -254,7 +255,7 @@ public class GestureVerifyActivity extends HCTActivity
         entity.addParam("password", StringUtils.md5(password));
         entity.addParam("appType", "1");
         entity.addParam("loginName", phone);
-        mPresenter.request(this, entity, "https://api.service.example/api-account/v1/api/userinfo/forgetGestureCipher",
+        mPresenter.request(this, entity, HCTApi.POST_GESTURE_LOGIN,
                 GestureLoginInfo.class);
     }
 
@@ -351,7 +352,7 @@ public class GestureVerifyActivity extends HCTActivity
     public void onSuccess(String baseUrl, Object object, String message,
                           int netMode) {
         switch (baseUrl) {
-            case "https://api.service.example/api-account/v1/api/userinfo/forgetGestureCipher":
+            case HCTApi.POST_GESTURE_LOGIN:
                 if (object == null) {
                     showAlertDialog(3, "", message, this);
                 } else {
@@ -371,7 +372,7 @@ public class GestureVerifyActivity extends HCTActivity
                     setGesturePswnull();
                 }
                 break;
-            case "https://api.service.example/api-web/v1/api/user/fingerprint/enableByPwd":
+            case HCTApi.POST_FINGER_PRINT_ENABLE_BY_PSW:
                 if (object == null) {
                     showAlertDialog(3, "", message, this);
                 } else {
@@ -383,7 +384,7 @@ public class GestureVerifyActivity extends HCTActivity
                     }
                 }
                 break;
-            case "https://api.service.example/api-hks/v1/app/yingmiAPI/account/info":
+            case HCTApi.YM_GET_ACCOUNT_INFO:
                 if (object == null) {
                     // 清空缓存
                     clearUserCache();
@@ -455,7 +456,7 @@ public class GestureVerifyActivity extends HCTActivity
             entity.addParam("userId", userInfo.getId());
         }
         mPresenter.request(this, entity,
-                "https://api.service.example/api-hks/v1/app/yingmiAPI/account/info", YMUserInfo.class);
+                HCTApi.YM_GET_ACCOUNT_INFO, YMUserInfo.class);
     }
 
     @Override
@@ -467,16 +468,16 @@ public class GestureVerifyActivity extends HCTActivity
     public void onFailed(String s, String message, int errorCode) {
         dismissAlertDialog();
         switch (s) {
-            case "https://api.service.example/api-account/v1/api/userinfo/forgetGestureCipher":
+            case HCTApi.POST_GESTURE_LOGIN:
                 showToast(getResources().getString(R.string.login_fail));
                 setGesturePswnull();
                 goLogin();
                 break;
-            case "https://api.service.example/api-web/v1/api/user/fingerprint/enableByPwd":
+            case HCTApi.POST_FINGER_PRINT_ENABLE_BY_PSW:
                 showToast(message == null ? "加载失败,请稍后重试!" : message);
                 goLogin();
                 break;
-            case "https://api.service.example/api-hks/v1/app/yingmiAPI/account/info":
+            case HCTApi.YM_GET_ACCOUNT_INFO:
                 // 跳转到手势密码设置界面
                 goGestureEdit();
                 break;

@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.R;
 import cn.selvevan.huacaitong.config.Config;
 import cn.selvevan.huacaitong.model.entity.UserInfo;
@@ -124,7 +125,7 @@ public class PayMoneyActivity extends AppCompatActivity implements NavigateBar.N
 
     protected String getUrl() {
         try {
-            mUrl = "https://pay.example/pays/recharge.html";
+            mUrl = HCTApi.FUYOU_SDK_PAY_ADDRESS;
             String mchntCd = URLEncoder.encode(mMchntCd, "UTF-8");
             String loginId1 = URLEncoder.encode(loginId.trim(), "UTF-8");
             mWrapUrl = mUrl + "?mchntCd=" + mchntCd + "&loginId=" + loginId1;

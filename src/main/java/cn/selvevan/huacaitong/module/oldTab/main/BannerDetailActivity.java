@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTWebViewActivity;
 import cn.selvevan.huacaitong.model.local.UserSharedPreference;
 import cn.selvevan.huacaitong.module.tab.TabActivity;
@@ -87,7 +88,7 @@ public class BannerDetailActivity extends HCTWebViewActivity {
         oks.setTitle(mTitle);
         oks.setTitleUrl(mUrl);
         oks.setText(actDesc);
-        oks.setImageUrl("https://api.example/mobile/images/share.jpg");
+        oks.setImageUrl(HCTApi.IP_HOST_H5 + "/mobile/images/share.jpg");
         oks.setUrl(mUrl);
         oks.show(this);
     }

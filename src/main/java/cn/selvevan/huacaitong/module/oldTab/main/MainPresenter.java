@@ -2,6 +2,7 @@ package cn.selvevan.huacaitong.module.oldTab.main;
 
 import android.content.Context;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.model.MainModelSource;
 import cn.selvevan.huacaitong.net.BaseResponseEntity;
 
@@ -61,10 +62,10 @@ public class MainPresenter implements MainConvention.Presenter {
     public void request(Context context, BaseRequestEntity entity, final String requestUrl, Class cls) {
         // Only these four URLs are loaded. Any other URL is ignored, and the view gets no callback
         // at all.
-        if ("https://api.example/v1/common/ProductInfoCtrl/getList".equals(requestUrl) ||
-                "https://api.example/v1/fundInfoList".equals(requestUrl) ||
-                "https://api.example/v1/app/activityCtrl/list".equals(requestUrl) ||
-                "https://api.example/v1/getYestProfit".equals(requestUrl)) {
+        if (HCTApi.POST_COMMON_PRODUCT_LIST.equals(requestUrl) ||
+                HCTApi.POST_FUND_INFO_LIST.equals(requestUrl) ||
+                HCTApi.GET_BANNER_ACTIVITY.equals(requestUrl) ||
+                HCTApi.GET_YESTERDAY_PROFIT.equals(requestUrl)) {
             mModelSource.loadData(context, entity, new MVPModel.ModelCallback() {
                 @Override
                 public void onPreLoad(int tag) {

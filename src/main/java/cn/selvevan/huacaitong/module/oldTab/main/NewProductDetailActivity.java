@@ -29,6 +29,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTApplication;
 import cn.selvevan.huacaitong.R;
@@ -70,14 +71,13 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class NewProductDetailActivity extends HCTActivity implements CommonAlertDialog.ActionCallback, ProductDetailConvention.View , View.OnLayoutChangeListener {
     private static final String TAG = NewProductDetailActivity.class.getSimpleName();
-    private static final String HOST = "https://xapi.wealth.example";
-    private static final String URL_PRODUCT_INFO_BY_ID = HOST + "/api-hks/v1/common/ProductInfoCtrl/getProductInfoById";
-    private static final String URL_ALL_CHANNEL_LIST = HOST + "/api-hks/v1/app/paymentCtrl/getAllChannelList";
-    private static final String URL_CHECK_BUY = HOST + "/api-hks/v1/app/checkBuy";
-    private static final String URL_PRODUCT_DETAIL = HOST + "/api-trade/v1/api/backend/product/buildUrl";
-    private static final String URL_RESERVATION_SAVE = HOST + "/api-hks/v1/common/reservation/save";
-    private static final String URL_NEW_VERSION = HOST + "/api-active/v1/api/app/version/HUA_CAI_TONG/ANDROID";
-    private static final String URL_DOWNLOAD = HOST + "/api-trade/v1/app/download";
+    private static final String URL_PRODUCT_INFO_BY_ID = HCTApi.POST_COMMON_PRODUCT_SINGLE;
+    private static final String URL_ALL_CHANNEL_LIST = HCTApi.POST_APP_PAY_GETLIST;
+    private static final String URL_CHECK_BUY = HCTApi.POST_CHECK_BUY;
+    private static final String URL_PRODUCT_DETAIL = HCTApi.GET_COMMON_PRODUCT_LIST_DETAIL;
+    private static final String URL_RESERVATION_SAVE = HCTApi.POST_COMMON_RESERVATION_SAVE;
+    private static final String URL_NEW_VERSION = HCTApi.GET_VERSION_CONTROL;
+    private static final String URL_DOWNLOAD = HCTApi.GET_DOWN_APK;
     private ProductDetailPresenter mPresenter;
     private ImageView mImgViewBack;
     private TextView mTexViewTitle;

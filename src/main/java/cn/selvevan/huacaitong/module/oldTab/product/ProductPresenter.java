@@ -2,6 +2,7 @@ package cn.selvevan.huacaitong.module.oldTab.product;
 
 import android.content.Context;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.model.ProductModelSource;
 import cn.selvevan.huacaitong.net.BaseResponseEntity;
 
@@ -30,9 +31,9 @@ public class ProductPresenter implements ProductConvention.Presenter {
     public void request(Context context, BaseRequestEntity requestEntity,
                          final String requestTag, Class responseClass) {
         // Only these request tags are handled by this presenter
-        if ("https://xapi.wealthapp.example/api-hks/v1/common/ProductInfoCtrl/getList".equals(requestTag)
-                || "https://xapi.wealthapp.example/api-hks/v1/app/paymentCtrl/add".equals(requestTag)
-                || requestTag.contains("https://mpay.fuioupay.com:16128/findPay/cardBinQuery.pay")) {
+        if (HCTApi.POST_COMMON_PRODUCT_LIST.equals(requestTag)
+                || HCTApi.POST_APP_PAYMENT_ADD.equals(requestTag)
+                || requestTag.contains(HCTApi.GET_BAND_CARD_BIN)) {
             mModelSource.loadData(context, requestEntity, new MVPModel.ModelCallback() {
                 @Override
                 public void onPreLoad(int method) {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
 import cn.selvevan.huacaitong.HCTWebViewActivity;
@@ -66,7 +67,7 @@ public class AddBankCardActivity extends HCTWebViewActivity implements HCTConven
         super.initVariables(savedInstanceState);
         // getUrl returns null, so this page is only loaded from loadH5View once the payment info
         // request has answered.
-        mUrl = "https://api.payservice.example/pays/bindCard.html";
+        mUrl = HCTApi.TALVATIA_ADD_CARD;
 
     }
 
@@ -108,7 +109,7 @@ public class AddBankCardActivity extends HCTWebViewActivity implements HCTConven
         BaseRequestEntity requestEntity = new BaseRequestEntity();
         requestEntity.addParam("userId", mUserId);
         requestEntity.setHttpMethod(BaseRequestEntity.NetMethod.POST);
-        requestHttp("https://api.payservice.example/api-hks/v1/app/paymentCtrl/getUserPaymentInfo", requestEntity, mPresenter, SingleCard.class);
+        requestHttp(HCTApi.POST_APP_PAY_ACALIABLE_CARD, requestEntity, mPresenter, SingleCard.class);
     }
     /*支付网关*/
 
@@ -189,7 +190,7 @@ public class AddBankCardActivity extends HCTWebViewActivity implements HCTConven
     @Override
     public void onSuccess(String type, Object obj, String status, int pageCount) {
         /*支付网关*/
-        if ("https://api.payservice.example/api-hks/v1/app/paymentCtrl/getUserPaymentInfo".equals(type)) {
+        if (HCTApi.POST_APP_PAY_ACALIABLE_CARD.equals(type)) {
             // A null result still loads the page, just without the card fields.
             if (null != obj) {
                 singleCard = (SingleCard) obj;

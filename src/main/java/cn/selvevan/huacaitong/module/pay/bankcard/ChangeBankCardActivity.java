@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -278,18 +279,18 @@ public class ChangeBankCardActivity extends HCTActivity implements HCTConvention
         BaseRequestEntity baseRequestEntity = new BaseRequestEntity(BaseRequestEntity.NetMethod.GET);
         baseRequestEntity.addParam("userId", userId);
         baseRequestEntity.addParam("paymentId", oldPaymentId);
-        mPresenter.request(ChangeBankCardActivity.this, baseRequestEntity, "https://api.wealth-app.example/api-pays/v1/payServer/app/getPaymnetInfo", ChangeBankUser.class);
+        mPresenter.request(ChangeBankCardActivity.this, baseRequestEntity, HCTApi.GET_USER_INFO, ChangeBankUser.class);
     }
 
     private void loadBanks() {
         BaseRequestEntity baseRequestEntity = new BaseRequestEntity(BaseRequestEntity.NetMethod.GET);
-        mPresenter.request(ChangeBankCardActivity.this, baseRequestEntity, "https://api.wealth-app.example/api-pays/v1/payServer/app/getBankList", BankInfo.class);
+        mPresenter.request(ChangeBankCardActivity.this, baseRequestEntity, HCTApi.GET_All_BANKS, BankInfo.class);
     }
 
 
     private void loadProvince() {
         BaseRequestEntity baseRequestEntity = new BaseRequestEntity(BaseRequestEntity.NetMethod.GET);
-        mPresenter.request(ChangeBankCardActivity.this, baseRequestEntity, "https://api.wealth-app.example/api-hks/v1/mgr/locationCtrl/getProAndCityList", ProvinceCityInfo.class);
+        mPresenter.request(ChangeBankCardActivity.this, baseRequestEntity, HCTApi.GET_All_PROVINCE, ProvinceCityInfo.class);
     }
 
     @Override
@@ -342,16 +343,16 @@ public class ChangeBankCardActivity extends HCTActivity implements HCTConvention
 
     @Override
     public void onSuccess(String url, Object o, String msg, int pageCount) {
-        if ("https://api.wealth-app.example/api-msg/v1/getToken".equals(url)) {
+        if (HCTApi.GET_CHANGE_BANK_TOKEN.equals(url)) {
             if (o == null) {
                 getMsgToken();
                 return;
             }
             String token = (String) o;
             getMsgCode(token);
-        } else if ("https://api.wealth-app.example/api-msg/v1/sendVerificationCode".equals(url)) {
+        } else if (HCTApi.GET_MSG_CODE.equals(url)) {
             // 验证码已发送，无需处理
-        } else if ("https://api.wealth-app.example/api-hks/v1/mgr/locationCtrl/getProAndCityList".equals(url)) {
+        } else if (HCTApi.GET_All_PROVINCE.equals(url)) {
             if (o == null) {
                 loadProvince();
                 return;
@@ -367,7 +368,7 @@ public class ChangeBankCardActivity extends HCTActivity implements HCTConvention
             for (ProvinceCityInfo proCity : provinceCityList) {
                 provinceList.add(proCity.getProName());
             }
-        } else if ("https://api.wealth-app.example/api-pays/v1/payServer/app/getBankList".equals(url)) {
+        } else if (HCTApi.GET_All_BANKS.equals(url)) {
             if (o == null) {
                 loadBanks();
                 return;
@@ -382,7 +383,7 @@ public class ChangeBankCardActivity extends HCTActivity implements HCTConvention
                 //银行信息
                 bankNameList.add(bank.getBankName());
             }
-        } else if ("https://api.wealth-app.example/api-pays/v1/payServer/app/getPaymnetInfo".equals(url)) {
+        } else if (HCTApi.GET_USER_INFO.equals(url)) {
             if (o == null) {
                 return;
             }
@@ -392,7 +393,7 @@ public class ChangeBankCardActivity extends HCTActivity implements HCTConvention
             userPhone = changeBankUser.getPhone();
             identity = changeBankUser.getIdNo();
             companyInfo = changeBankUser.getCompanyInfo();
-        } else if ("https://api.wealth-app.example/api-msg/v1/validateCode".equals(url)) {
+        } else if (HCTApi.GET_CHECK_MSG_CODE.equals(url)) {
             if (!(o instanceof Boolean) || !((Boolean) o)) {
                 showAlertDialog(3, "", "验证码校验失败！", this);
                 setCodeTVEnable(true);
@@ -440,7 +441,7 @@ public class ChangeBankCardActivity extends HCTActivity implements HCTConvention
             bundle.putString("subBankName", subBankName);
             bundle.putString("region", provinceText.getText().toString().trim() + cityTv.getText().toString().trim());
             uploadAllPhoto(bundle);
-        } else if ("https://api.wealth-app.example/api-pays/v1/payServer/app/changeCard".equals(url)) {
+        } else if (HCTApi.POST_UPLOAD_PHOTO.equals(url)) {
             if (o == null) {
                 showAlertDialog(3, "", msg, this);
                 return;
@@ -503,7 +504,7 @@ public class ChangeBankCardActivity extends HCTActivity implements HCTConvention
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        mPresenter.request(ChangeBankCardActivity.this, baseRequestEntity, "https://api.wealth-app.example/api-pays/v1/payServer/app/changeCard", boolean.class);
+        mPresenter.request(ChangeBankCardActivity.this, baseRequestEntity, HCTApi.POST_UPLOAD_PHOTO, boolean.class);
     }
 
     private String encodeMsn() throws UnsupportedEncodingException {
@@ -519,22 +520,22 @@ public class ChangeBankCardActivity extends HCTActivity implements HCTConvention
         baseRequestEntity.addParam("mobile", userPhone);
         baseRequestEntity.addParam("token", token);
         baseRequestEntity.addParam("tempId", "144829");
-        mPresenter.request(ChangeBankCardActivity.this, baseRequestEntity, "https://api.wealth-app.example/api-msg/v1/sendVerificationCode", String.class);
+        mPresenter.request(ChangeBankCardActivity.this, baseRequestEntity, HCTApi.GET_MSG_CODE, String.class);
     }
 
     @Override
     public void onFailed(String url, String msg, int code) {
-        if ("https://api.wealth-app.example/api-pays/v1/payServer/app/getBankList".equals(url)) {
+        if (HCTApi.GET_All_BANKS.equals(url)) {
             loadBanks();
-        } else if ("https://api.wealth-app.example/api-hks/v1/mgr/locationCtrl/getProAndCityList".equals(url)) {
+        } else if (HCTApi.GET_All_PROVINCE.equals(url)) {
             loadProvince();
-        } else if ("https://api.wealth-app.example/api-msg/v1/sendVerificationCode".equals(url)) {
+        } else if (HCTApi.GET_MSG_CODE.equals(url)) {
             showAlertDialog(3, "", "获取验证码失败！", this);
             setCodeTVEnable(true);
-        } else if ("https://api.wealth-app.example/api-msg/v1/validateCode".equals(url)) {
+        } else if (HCTApi.GET_CHECK_MSG_CODE.equals(url)) {
             showAlertDialog(3, "", "验证码校验失败！", this);
             setCodeTVEnable(true);
-        } else if ("https://api.wealth-app.example/api-pays/v1/payServer/app/changeCard".equals(url)) {
+        } else if (HCTApi.POST_UPLOAD_PHOTO.equals(url)) {
             showAlertDialog(3, "", msg, this);
         }
     }
@@ -618,7 +619,7 @@ public class ChangeBankCardActivity extends HCTActivity implements HCTConvention
         BaseRequestEntity baseRequestEntity = new BaseRequestEntity(BaseRequestEntity.NetMethod.GET);
         baseRequestEntity.addParam("mobile", userPhone);
         baseRequestEntity.addParam("code", msgCode);
-        mPresenter.request(ChangeBankCardActivity.this, baseRequestEntity, "https://api.wealth-app.example/api-msg/v1/validateCode", boolean.class);
+        mPresenter.request(ChangeBankCardActivity.this, baseRequestEntity, HCTApi.GET_CHECK_MSG_CODE, boolean.class);
     }
 
     private void enableNextBtn(boolean enable) {
@@ -633,7 +634,7 @@ public class ChangeBankCardActivity extends HCTActivity implements HCTConvention
 
     private void getMsgToken() {
         BaseRequestEntity baseRequestEntity = new BaseRequestEntity(BaseRequestEntity.NetMethod.GET);
-        mPresenter.request(ChangeBankCardActivity.this, baseRequestEntity, "https://api.wealth-app.example/api-msg/v1/getToken", String.class);
+        mPresenter.request(ChangeBankCardActivity.this, baseRequestEntity, HCTApi.GET_CHANGE_BANK_TOKEN, String.class);
     }
 
     private void showScrollView() {

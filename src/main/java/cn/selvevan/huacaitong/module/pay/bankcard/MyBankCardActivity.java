@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.R;
 import cn.selvevan.huacaitong.eventbus.UpdateBankListMsg;
@@ -219,7 +220,7 @@ public class MyBankCardActivity extends HCTActivity implements MyBankCardFragmen
         b.putInt("type", 5);
         // The unbind page gets the card's payment method id, payment number and bank name as query
         // parameters. bank must not be null.
-        b.putString("unbindParams", "https://api.pay.example/yingmiApp/index.html#/unbindCard?paymentMethodId=" + bank.getPaymentMethodId() + "&paymentNo=" + bank.getPaymentNo() + "&bankName=" + bank.getBankName());
+        b.putString("unbindParams", HCTApi.YM_UN_BIND_BANK + "?paymentMethodId=" + bank.getPaymentMethodId() + "&paymentNo=" + bank.getPaymentNo() + "&bankName=" + bank.getBankName());
         navigateToActivityForResult(AddYMBankCardActivity.class, UNBIND_REQUEST_CODE, b);
     }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
 import cn.selvevan.huacaitong.R;
@@ -247,7 +248,7 @@ public class MyBankCardFragment extends CommonFragment implements HCTConvention.
         entity.addParam("userId", mUserId);
         entity.setHttpMethod(BaseRequestEntity.NetMethod.POST);
         // 请求网络
-        requestHttp("https://api.example/api/v1/app/paymentCtrl/getAllChannelList", entity, mPresenter, HKPayment.class);
+        requestHttp(HCTApi.POST_APP_PAY_GETLIST, entity, mPresenter, HKPayment.class);
     }
 
     public void loadYMBankCards() {
@@ -258,7 +259,7 @@ public class MyBankCardFragment extends CommonFragment implements HCTConvention.
                     (BaseRequestEntity.NetMethod.GET);
             entity.addParam("brokerUserId", phone);
             entity.addParam("accountId", accountId);
-            mPresenter.request(getActivity(),entity,"https://api.example/api/v1/app/yingmiAPI/payment/getPaymentMethods",PaymentMethod.class);
+            mPresenter.request(getActivity(),entity,HCTApi.YM_GET_BANK_LIST,PaymentMethod.class);
         } else {
             EmptyBank();
         }
@@ -509,7 +510,7 @@ public class MyBankCardFragment extends CommonFragment implements HCTConvention.
                     }
                     entity.setHttpMethod(BaseRequestEntity.NetMethod.GET);
 
-                    requestHttp("https://api.example/api/v1/app/paymentCtrl/unbindCard", entity, mPresenter, Boolean.class);
+                    requestHttp(HCTApi.GET_APP_PAY_UNBIND_CHECK, entity, mPresenter, Boolean.class);
                 } else if ("10".equals(mSelectedTalvatiaCard.getSupportCompany())) {
                     showAlertDialog(3, "", "处理中", this);
                 } else {
@@ -542,7 +543,7 @@ public class MyBankCardFragment extends CommonFragment implements HCTConvention.
                 }
                 entity.addParam("newApi", "2.0");
                 entity.setHttpMethod(BaseRequestEntity.NetMethod.GET);
-                requestHttp("https://api.example/api/v1/app/paymentCtrl/unbindYmCard", entity, mPresenter, Boolean.class);
+                requestHttp(HCTApi.GET_APP_PAY_UNBIND, entity, mPresenter, Boolean.class);
             } else {
                 showAlertDialog(3, "", "您的卡上有未赎回产品，暂不能绑卡", this);
             }
@@ -563,7 +564,7 @@ public class MyBankCardFragment extends CommonFragment implements HCTConvention.
                 }
                 entity.addParam("newApi", "2.0");
                 entity.setHttpMethod(BaseRequestEntity.NetMethod.GET);
-                requestHttp("https://api.example/api/v1/app/paymentCtrl/unbindYmCard", entity, mPresenter, Boolean.class);
+                requestHttp(HCTApi.GET_APP_PAY_UNBIND, entity, mPresenter, Boolean.class);
             } else {
                 showAlertDialog(3, "", "您的卡上有未赎回产品，暂不能绑卡", this);
             }
@@ -641,7 +642,7 @@ public class MyBankCardFragment extends CommonFragment implements HCTConvention.
             entity.addParam("paymentMethodId", payCallback.getPaymentMethodId());// 支付方式id
             entity.setHttpMethod(BaseRequestEntity.NetMethod.POST);
 
-            requestHttp("https://api.example/api/v1/app/paymentCtrl/add", entity, mPresenter, AddCard.class);
+            requestHttp(HCTApi.POST_APP_PAYMENT_ADD, entity, mPresenter, AddCard.class);
         }
 
     }
@@ -677,11 +678,11 @@ public class MyBankCardFragment extends CommonFragment implements HCTConvention.
     public void onLoading(final String url) {
         // The unbind check and the add request show the same dialog with empty text while they
         // run. Only the cards-list URL sets mIsLoading.
-        if ("https://api.example/api/v1/app/cardsCtr/list".equals(url)) {
+        if (HCTApi.POST_APP_CARDS_LIST.equals(url)) {
             mIsLoading = true;
-        } else if ("https://api.example/api/v1/app/paymentCtrl/unbindCard".equals(url)) {
+        } else if (HCTApi.GET_APP_PAY_UNBIND_CHECK.equals(url)) {
             showAlertDialog(4, "", "", this);
-        } else if ("https://api.example/api/v1/app/paymentCtrl/add".equals(url)) {
+        } else if (HCTApi.POST_APP_PAYMENT_ADD.equals(url)) {
             showAlertDialog(4, "", "", this);
         }
     }
@@ -697,7 +698,7 @@ public class MyBankCardFragment extends CommonFragment implements HCTConvention.
     public void onFailed(final String url, final String msg, final int httpStatus) {
         // A failed list load hides the list only when there is nothing to show. For type 1 the
         // filtered list is null, so it is always hidden.
-        if ("https://api.example/api/v1/app/paymentCtrl/getAllChannelList".equals(url)) {
+        if (HCTApi.POST_APP_PAY_GETLIST.equals(url)) {
             List<HKPayment> filterlist = mTalvatiaBankCardsFilter;
             if (filterlist != null && filterlist.size() > 0) {
                 showAlertDialog(3, "", ""+msg, this);
@@ -705,13 +706,13 @@ public class MyBankCardFragment extends CommonFragment implements HCTConvention.
                 showAlertDialog(3, "", ""+msg, this);
                 mRecyclerView.setVisibility(View.GONE);
             }
-        } else if ("https://api.example/api/v1/app/paymentCtrl/unbindCard".equals(url)) {
+        } else if (HCTApi.GET_APP_PAY_UNBIND_CHECK.equals(url)) {
             showAlertDialog(3, "", msg == null ? "" : msg, this);
-        } else if ("https://api.example/api/v1/app/paymentCtrl/unbindYmCard".equals(url)) {
+        } else if (HCTApi.GET_APP_PAY_UNBIND.equals(url)) {
             showAlertDialog(3, "", msg == null ? "" : msg, this);
-        } else if ("https://api.example/api/v1/app/paymentCtrl/add".equals(url)) {
+        } else if (HCTApi.POST_APP_PAYMENT_ADD.equals(url)) {
             showAlertDialog(3, "", msg == null ? "" : msg, this);
-        } else if ("https://api.example/api/v1/app/yingmiAPI/payment/getPaymentMethods".equals(url)) {
+        } else if (HCTApi.YM_GET_BANK_LIST.equals(url)) {
             mEmptyErrorView.changeState(3, mRecyclerView);
             showAlertDialog(3, "", msg == null ? "" : msg, this);
         }
@@ -787,7 +788,7 @@ public class MyBankCardFragment extends CommonFragment implements HCTConvention.
         // mTalvatiaBankCards keeps every card for the unbind lookups. For example, 3 cards of which
         // two have supportCompany "4" give a raw list of 3 and a shown list of 1. Without a
         // refresh, results are appended and mCurrPage grows by one.
-        if ("https://api.example/api/v1/app/paymentCtrl/getAllChannelList".equals(url)) {// 获取所有玉米宝卡
+        if (HCTApi.POST_APP_PAY_GETLIST.equals(url)) {// 获取所有玉米宝卡
             mEmptyErrorView.changeState(4, mListView);
             // Null data on refresh leaves one blank HKPayment with the footer on. That blank row
             // has a null paymentNo, so tapping it opens the add-card prompt. Null data without a
@@ -833,7 +834,7 @@ public class MyBankCardFragment extends CommonFragment implements HCTConvention.
                 filterRepeatCard(mTalvatiaBankCardsFilter);
             }
             mAdapter.notifyDataSetChanged();
-        } else if ("https://api.example/api/v1/app/paymentCtrl/unbindCard".equals(url)) {// 清除富友卡
+        } else if (HCTApi.GET_APP_PAY_UNBIND_CHECK.equals(url)) {// 清除富友卡
             try {
                 // Null or non-Boolean data throws on the cast or the unboxing and ends up in the
                 // catch, which shows the server message. True opens the change-card screen. False
@@ -848,7 +849,7 @@ public class MyBankCardFragment extends CommonFragment implements HCTConvention.
             } catch (Exception ex) {
                 showAlertDialog(3, "", msg == null ? "" : msg, this);
             }
-        } else if ("https://api.example/api/v1/app/paymentCtrl/unbindYmCard".equals(url)) {// 清除颖米宝卡
+        } else if (HCTApi.GET_APP_PAY_UNBIND.equals(url)) {// 清除颖米宝卡
             try {
                 // The list is reloaded whatever the outcome, so the shown cards match the server.
                 Boolean flag = (Boolean) data;
@@ -861,10 +862,10 @@ public class MyBankCardFragment extends CommonFragment implements HCTConvention.
             } catch (Exception ex) {
                 mRecyclerView.setRefreshing(true);
             }
-        } else if ("https://api.example/api/v1/app/paymentCtrl/add".equals(url)) {// 绑定颖米卡
+        } else if (HCTApi.POST_APP_PAYMENT_ADD.equals(url)) {// 绑定颖米卡
             showAlertDialog(3, "", msg == null ? "" : msg, this);
             mRecyclerView.setRefreshing(true);
-        } else if ("https://api.example/api/v1/app/yingmiAPI/payment/getPaymentMethods".equals(url)) {// 获取颖米支付方式(颖米银行卡)
+        } else if (HCTApi.YM_GET_BANK_LIST.equals(url)) {// 获取颖米支付方式(颖米银行卡)
             // A non-empty list is shown with a blank PaymentMethod appended as the trailing add
             // row. An empty list switches the empty view and keeps the previous items. Null data
             // or a failed cast falls back to the single placeholder.
@@ -886,7 +887,7 @@ public class MyBankCardFragment extends CommonFragment implements HCTConvention.
             } catch (Exception ex) {
                 EmptyBank();
             }
-        } else if ("https://api.example/api/v1/app/yingmiAPI/account/info".equals(url)){
+        } else if (HCTApi.YM_GET_ACCOUNT_INFO.equals(url)){
             if (data == null){
                 return;
             }
@@ -903,7 +904,7 @@ public class MyBankCardFragment extends CommonFragment implements HCTConvention.
         BaseRequestEntity request = new BaseRequestEntity
                 (BaseRequestEntity.NetMethod.GET);
         request.addParam("userId", mUserId);
-        mPresenter.request(getActivity(), request, "https://api.example/api/v1/app/yingmiAPI/account/info", YMUserInfo.class);
+        mPresenter.request(getActivity(), request, HCTApi.YM_GET_ACCOUNT_INFO, YMUserInfo.class);
     }
 
     public void setShowYingmiTipViewListener(ShowYingmiTipViewListener listener) {

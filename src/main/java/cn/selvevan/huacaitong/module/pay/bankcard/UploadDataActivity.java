@@ -25,6 +25,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -373,7 +374,7 @@ public class UploadDataActivity extends HCTActivity implements HCTConvention.Vie
                             entity.addObjectParam("picId", day + "-" + userPhone + "-" + fileMd5);
 
                             Logger.e("fileMd5-----" + fileMd5);
-                            mPresenter.request(UploadDataActivity.this, entity, "https://xapi.payserver.example/api-pays/v1/payServer/app/getPicMd5", PhotoUuid.class);
+                            mPresenter.request(UploadDataActivity.this, entity, HCTApi.POST_GET_PHOTO_UUID, PhotoUuid.class);
                         } catch (FileNotFoundException e) {
                             showToast("图片处理失败,请重试!");
                         }
@@ -551,7 +552,7 @@ public class UploadDataActivity extends HCTActivity implements HCTConvention.Vie
             e.printStackTrace();
         }
 
-        mPresenter.request(UploadDataActivity.this, entity, "https://xapi.payserver.example/api-pays/v1/payServer/app/changeCard", boolean.class);
+        mPresenter.request(UploadDataActivity.this, entity, HCTApi.POST_UPLOAD_PHOTO, boolean.class);
     }
 
     private String encodeMsn() throws UnsupportedEncodingException {
@@ -688,7 +689,7 @@ public class UploadDataActivity extends HCTActivity implements HCTConvention.Vie
     public void onSuccess(String url, Object result, String msg, int code) {
 
         dismissAlertDialog();
-        if ("https://xapi.payserver.example/api-pays/v1/payServer/app/getPicMd5".equals(url)) {
+        if (HCTApi.POST_GET_PHOTO_UUID.equals(url)) {
             if (result == null) {
                 showAlertDialog(3, "", msg, UploadDataActivity.this);
                 return;
@@ -703,7 +704,7 @@ public class UploadDataActivity extends HCTActivity implements HCTConvention.Vie
                 updateAddImg((PhotoUuid) result);
             }
 
-        } else if ("https://xapi.payserver.example/api-pays/v1/payServer/app/changeCard".equals(url)) {
+        } else if (HCTApi.POST_UPLOAD_PHOTO.equals(url)) {
 
             if (result == null) {
                 showAlertDialog(3, "", msg, UploadDataActivity.this);
@@ -767,7 +768,7 @@ public class UploadDataActivity extends HCTActivity implements HCTConvention.Vie
 
     @Override
     public void onFailed(String url, String msg, int code) {
-        if ("https://xapi.payserver.example/api-pays/v1/payServer/app/getPicMd5".equals(url)) {
+        if (HCTApi.POST_GET_PHOTO_UUID.equals(url)) {
             // The slot is marked as failed only before Finish is pressed. After that, the slot
             // keeps its value and updateAddImg is not called, so a failed retry cannot start
             // another automatic retry.
@@ -775,7 +776,7 @@ public class UploadDataActivity extends HCTActivity implements HCTConvention.Vie
                 updateAddImg(null);
             }
             showAlertDialog(3, "", msg, UploadDataActivity.this);
-        } else if ("https://xapi.payserver.example/api-pays/v1/payServer/app/changeCard".equals(url)) {
+        } else if (HCTApi.POST_UPLOAD_PHOTO.equals(url)) {
             showAlertDialog(3, "", msg, UploadDataActivity.this);
         }
     }

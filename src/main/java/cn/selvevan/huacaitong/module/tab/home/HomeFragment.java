@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTApplication;
 import cn.selvevan.huacaitong.R;
@@ -362,13 +363,13 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
     private void checkBusiness() {
         BaseRequestEntity baseRequestEntity = new BaseRequestEntity(BaseRequestEntity.NetMethod.GET);
         baseRequestEntity.addParam("userId",userId);
-        mPresenter.request(getActivity(), baseRequestEntity, "https://gateway.service.example/api-web/v1/api/merchant/frontend/appFeatureToggles", BusinessInfo.class);
+        mPresenter.request(getActivity(), baseRequestEntity, HCTApi.GET_CHECK_BUSINESS_STATUS, BusinessInfo.class);
     }
     private void loadUserFundCode(String accountId){
         BaseRequestEntity baseRequestEntity = BaseRequestEntity.newInstance(BaseRequestEntity.NetMethod.GET);
         // Params are joined with ";" after the fixed prefix that onSuccess matches with contains.
         String params = "brokerUserId=" + phone + ";" + "accountId=" + accountId;
-        String url = "https://gateway.service.example/api-hks/v1/tlsGet?path=trade/getWalletFunds&params=" + params;
+        String url = HCTApi.GET_GET_FUNDCODE + params;
         mPresenter.request(getActivity(), baseRequestEntity, url, FundCodeMsg.class);
     }
     /**
@@ -377,7 +378,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
     private void loadNavSeries(String fundCode) {
         BaseRequestEntity baseRequestEntity = BaseRequestEntity.newInstance(BaseRequestEntity.NetMethod.GET);
         String params = "fundCode=" + fundCode;
-        String url = "https://gateway.service.example/api-hks/v1/tlsGet?path=product/getFundMarket&params=" + params;
+        String url = HCTApi.GET_FUND_NAV_SERIES_NEW + params;
         mPresenter.request(mActivity, baseRequestEntity, url, NavInfo.class);
     }
     @Override
@@ -421,7 +422,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
     private void checkIKANG() {
         BaseRequestEntity baseRequestEntity = new BaseRequestEntity(BaseRequestEntity.NetMethod.GET);
         baseRequestEntity.addParam("mobile",phone);
-        mPresenter.request(mActivity, baseRequestEntity, "https://gateway.service.example/api-web/v1/api/merchant/frontend/iKang/Links", BusinessUrlInfo.class);
+        mPresenter.request(mActivity, baseRequestEntity, HCTApi.GET_IKANG_URL, BusinessUrlInfo.class);
     }
 
     /**
@@ -430,7 +431,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
     private void getIdCard() {
         BaseRequestEntity baseRequestEntity = new BaseRequestEntity(BaseRequestEntity.NetMethod.POST);
         baseRequestEntity.addParam("userId",userId);
-        mPresenter.request(mActivity, baseRequestEntity, "https://gateway.service.example/api-hks/v1/userInfo/getIdentity", String.class);
+        mPresenter.request(mActivity, baseRequestEntity, HCTApi.POST_QUERY_IDENTITY, String.class);
     }
 
     /**
@@ -461,7 +462,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
     private void checkInsurance() {
         BaseRequestEntity baseRequestEntity = new BaseRequestEntity(BaseRequestEntity.NetMethod.GET);
         baseRequestEntity.addParam("mobile",phone);
-        mPresenter.request(getActivity(), baseRequestEntity, "https://gateway.service.example/api-web/v1/api/merchant/frontend/huakangyun/insurance", BusinessUrlInfo.class);
+        mPresenter.request(getActivity(), baseRequestEntity, HCTApi.GET_INSURANCE_URL, BusinessUrlInfo.class);
     }
     /**
      *  加载公告信息
@@ -471,7 +472,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
         BaseRequestEntity baseRequestEntity = new BaseRequestEntity(BaseRequestEntity.NetMethod.GET);
         baseRequestEntity.addParam("curPage","0");
         baseRequestEntity.addParam("pageSize","20");
-        mPresenter.request(mActivity, baseRequestEntity, "https://gateway.service.example/api-active/v1/api/announcement/list/HuaCaiTong/top", AnnouncementInfo.class);
+        mPresenter.request(mActivity, baseRequestEntity, HCTApi.GET_HOME_ANNOUNCEMENT, AnnouncementInfo.class);
     }
 
     /**
@@ -484,7 +485,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
         entity.addParam("userId",userId);
         entity.addParam("curPage","0");
         entity.addParam("pageSize","20");
-        mPresenter.request(mActivity, entity, "https://gateway.service.example/api-hks/v1/app/activityCtrl/getBananerActList", ActivityInfo.class);
+        mPresenter.request(mActivity, entity, HCTApi.POST_HOME_ACTIVITY_LIST, ActivityInfo.class);
     }
 
     /**
@@ -513,7 +514,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
         if(userInfo!=null){
             baseRequestEntity.addParam("userId", userInfo.getId());
         }
-        mPresenter.request(mActivity, baseRequestEntity, "https://gateway.service.example/api-hks/v1/common/ProductInfoCtrl/getList", HomeProduct.class);
+        mPresenter.request(mActivity, baseRequestEntity, HCTApi.POST_COMMON_PRODUCT_LIST, HomeProduct.class);
     }
 
     @Override
@@ -540,9 +541,9 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
         // Set when any request starts and cleared in onFinish when any request ends. onRefresh is
         // ignored while it is true.
         mIsLoading = true;
-        if ("https://gateway.service.example/api-hks/v1/common/ProductInfoCtrl/getList".equals(url)) {
+        if (HCTApi.POST_COMMON_PRODUCT_LIST.equals(url)) {
             mRecyclerView.setRefreshing(true);
-        } else if ("https://gateway.service.example/api-web/v1/api/merchant/frontend/iKang/Links".equals(url)||"https://gateway.service.example/api-web/v1/api/merchant/frontend/huakangyun/insurance".equals(url)) {
+        } else if (HCTApi.GET_IKANG_URL.equals(url)||HCTApi.GET_INSURANCE_URL.equals(url)) {
             // The business link requests show a type-4 dialog until a response arrives.
             showAlertDialog(4,"","",this);
         }
@@ -563,7 +564,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
         // Every successful response closes the open alert dialog, including the one opened in
         // onLoading.
         dismissAlertDialog();
-        if ("https://gateway.service.example/api-hks/v1/common/ProductInfoCtrl/getList".equals(url)) {
+        if (HCTApi.POST_COMMON_PRODUCT_LIST.equals(url)) {
             // Page 1 (mIsRefreshing) replaces the list and resets mCurrPage to 1. Any other page
             // appends and advances it. A null result leaves the list unchanged.
             if (obj != null) {
@@ -580,7 +581,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
                 HomeProductAdapter.notifyDataSetChanged();
                 updateProductData();
             }
-        } else if ("https://gateway.service.example/api-hks/v1/app/activityCtrl/getBananerActList".equals(url)) {
+        } else if (HCTApi.POST_HOME_ACTIVITY_LIST.equals(url)) {
             // A null result keeps the previous banners. The banner adapter is rebuilt either way.
             if (obj != null) {
                 if (banners == null) {
@@ -590,7 +591,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
                 banners.addAll((List<ActivityInfo>) obj);
             }
             updateBanner();
-        } else if ("https://gateway.service.example/api-active/v1/api/announcement/list/HuaCaiTong/top".equals(url)) {
+        } else if (HCTApi.GET_HOME_ANNOUNCEMENT.equals(url)) {
             // A null result keeps the previous announcements. An empty list hides the marquee and
             // shows ann_none.
             if (obj != null) {
@@ -603,7 +604,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
             } else {
                 updateAnnInfo();
             }
-        } else if (url.contains("https://gateway.service.example/api-hks/v1/tlsGet?path=product/getFundMarket&params=")) {
+        } else if (url.contains(HCTApi.GET_FUND_NAV_SERIES_NEW)) {
             boolean success;
             if (obj != null) {
                 HomeProductAdapter.setData((NavInfo) obj);
@@ -615,7 +616,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
             if (!success) {
                 showToast(msg == null ? "近七日年化获取失败!" : msg);
             }
-        } else if (url.contains("https://gateway.service.example/api-hks/v1/tlsGet?path=trade/getWalletFunds&params=")) {
+        } else if (url.contains(HCTApi.GET_GET_FUNDCODE)) {
             if (obj == null) {
                 loadNavSeries("001826");
             } else {
@@ -643,7 +644,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
                     }
                 }
             }
-        } else if ("https://gateway.service.example/api-hks/v1/app/yingmiAPI/account/info".equals(url)) {
+        } else if (HCTApi.YM_GET_ACCOUNT_INFO.equals(url)) {
             if (obj == null) {
                 loadNavSeries("001826");
             } else {
@@ -656,11 +657,11 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
                     loadUserFundCode(ymUserInfo.getAccountId());
                 }
             }
-        }else if("https://gateway.service.example/api-web/v1/api/merchant/frontend/huakangyun/insurance".equals(url)){//华康云保险
+        }else if(HCTApi.GET_INSURANCE_URL.equals(url)){//华康云保险
             jumpBusiness(obj,msg,businessInfoHuaKangYun,"保险服务");
-        }else if("https://gateway.service.example/api-web/v1/api/merchant/frontend/iKang/Links".equals(url)){
+        }else if(HCTApi.GET_IKANG_URL.equals(url)){
             jumpBusiness(obj,msg,businessInfoIKang,"健康服务");
-        }else if("https://gateway.service.example/api-web/v1/api/merchant/frontend/appFeatureToggles".equals(url)){
+        }else if(HCTApi.GET_CHECK_BUSINESS_STATUS.equals(url)){
             if(obj==null){
                 return;
             }
@@ -668,19 +669,19 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
             if(businessInfoList!=null&&businessInfoList.size()>0){
                 checkPartner(businessInfoList);
             }
-        }else if("https://gateway.service.example/api-hks/v1/app/kycCtrl/getRiskLevelNew".equals(url)){//风险测评提示级别
+        }else if(HCTApi.GET_KYC_LEVEL_MY.equals(url)){//风险测评提示级别
             if(obj==null){
                 return;
             }
             KycAnswer kycAnswer=(KycAnswer)obj;
             logo=kycAnswer.getNoticeTagLevel();
             isRemindEvaluation();
-        }else if("https://gateway.service.example/api-hks/v1/userInfo/getIdentity".equals(url)){//返回身份证信息
+        }else if(HCTApi.POST_QUERY_IDENTITY.equals(url)){//返回身份证信息
             if(obj==null){
                 return;
             }
             identity =(String) obj;
-        }else if("https://gateway.service.example/api-financial/v1/brokerageAgreementCtrl/financial/info".equals(url)){//返回电子协议签订状态
+        }else if(HCTApi.GET_IS_SIGNED_AGREEMENT.equals(url)){//返回电子协议签订状态
             if(obj==null){
                 return;
             }
@@ -947,12 +948,12 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
         baseRequestEntity.addParam("userId", userId);
         baseRequestEntity.addParam("msgId", msgId);
         baseRequestEntity.addParam("channel", "1");
-        mPresenter.request(mActivity, baseRequestEntity, "https://gateway.service.example/api-msg/v1/msgCtrl/readOne", boolean.class);
+        mPresenter.request(mActivity, baseRequestEntity, HCTApi.GET_READ_ONE_MESSAGE, boolean.class);
     }
 
     @Override
     public void onFailed(String url, String msg, int pages) {
-        if ("https://gateway.service.example/api-hks/v1/app/yingmiAPI/account/info".equals(url)) {
+        if (HCTApi.YM_GET_ACCOUNT_INFO.equals(url)) {
             failCount++;
             // failCount is never reset in this class, so account info is retried at most twice
             // over the fragment's lifetime. The third failure stops the retries.
@@ -964,7 +965,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
             // toast below.
             showAlertDialog(3,"", msg, this);
         }
-        if("https://gateway.service.example/api-hks/v1/userInfo/getIdentity".equals(url)){
+        if(HCTApi.POST_QUERY_IDENTITY.equals(url)){
             showToast("获取数据异常，请重试！");
         }
     }
@@ -974,14 +975,14 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
     private void checkYMAccount() {
         BaseRequestEntity baseRequestEntity = new BaseRequestEntity(BaseRequestEntity.NetMethod.GET);
         baseRequestEntity.addParam("userId", userId);
-        mPresenter.request(getActivity(), baseRequestEntity, "https://gateway.service.example/api-hks/v1/app/yingmiAPI/account/info", YMUserInfo.class);
+        mPresenter.request(getActivity(), baseRequestEntity, HCTApi.YM_GET_ACCOUNT_INFO, YMUserInfo.class);
     }
 
 
     @Override
     public void onFinish(String url) {
         mIsLoading = false;
-        if ("https://gateway.service.example/api-hks/v1/common/ProductInfoCtrl/getList".equals(url)) {
+        if (HCTApi.POST_COMMON_PRODUCT_LIST.equals(url)) {
             // Refreshing is cleared only when the product list request finishes. Other requests do
             // not end the pull-to-refresh indicator.
             if (mIsRefreshing) {
@@ -1007,7 +1008,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
     public void isEvaluation(){
         BaseRequestEntity baseRequestEntity = new BaseRequestEntity(BaseRequestEntity.NetMethod.GET);
         baseRequestEntity.addParam("userId", userId);
-        mPresenter.request(getActivity(), baseRequestEntity, "https://gateway.service.example/api-hks/v1/app/kycCtrl/getRiskLevelNew", KycAnswer.class);
+        mPresenter.request(getActivity(), baseRequestEntity, HCTApi.GET_KYC_LEVEL_MY, KycAnswer.class);
     }
 
     private int logo;
@@ -1019,7 +1020,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
         BaseRequestEntity baseRequestEntity = BaseRequestEntity.newInstance(BaseRequestEntity.NetMethod.GET);
         baseRequestEntity.addParam("userId",userId);
         baseRequestEntity.addParam("tagLevel","1");
-        mPresenter.request(getActivity(), baseRequestEntity, "https://gateway.service.example/api-hks/v1/userInfo/updateNoticeTagLevel", String.class);
+        mPresenter.request(getActivity(), baseRequestEntity, HCTApi.GET_UPDATE_RISK_EVALUATION_LOGO, String.class);
     }
 
     /**
@@ -1029,7 +1030,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
         String userId = UserSharedPreference.getInstance().restoreUserId();
         BaseRequestEntity baseRequestEntity = BaseRequestEntity.newInstance(BaseRequestEntity.NetMethod.GET);
         baseRequestEntity.addParam("userId",userId);
-        mPresenter.request(getActivity(), baseRequestEntity, "https://gateway.service.example/api-financial/v1/brokerageAgreementCtrl/financial/info", String.class);
+        mPresenter.request(getActivity(), baseRequestEntity, HCTApi.GET_IS_SIGNED_AGREEMENT, String.class);
     }
     private void refreshTabData() {
         loadData();

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -133,7 +134,7 @@ public class InvestActivity extends HCTActivity implements CommonAlertDialog.Act
         requestEntity.addParam("groupId", "3");
         // The URL doubles as the request tag. onSuccess matches the same string, so both must
         // change together.
-        mPresenter.request(InvestActivity.this, requestEntity, "https://xapi.fundapp.example/api-hks/v1/app/kycCtrl/getRiskLevelNew", KycAnswer.class);
+        mPresenter.request(InvestActivity.this, requestEntity, HCTApi.GET_KYC_LEVEL_MY, KycAnswer.class);
     }
 
     @Override
@@ -279,7 +280,7 @@ public class InvestActivity extends HCTActivity implements CommonAlertDialog.Act
 
     @Override
     public void onSuccess(String requestTag, Object result, String msg, int totalPage) {
-        if ("https://xapi.fundapp.example/api-hks/v1/app/kycCtrl/getRiskLevelNew".equals(requestTag)){
+        if (HCTApi.GET_KYC_LEVEL_MY.equals(requestTag)){
             // A null result counts as no assessment yet, so the cover is shown.
             if (result==null){
                 showExperience(true);

@@ -3,6 +3,7 @@ package cn.selvevan.huacaitong.module.tab.home;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
 import cn.selvevan.huacaitong.HCTWebViewActivity;
@@ -55,7 +56,7 @@ public class NewsDetailActivity extends HCTWebViewActivity implements HCTConvent
         requestEntity.addParam("msgId", id);
         requestEntity.addParam("channel", "1");
         // The response is typed as boolean. onSuccess does not act on its value.
-        requestHttp("https://xapi.fundapp.example/api-msg/v1/msgCtrl/readOne", requestEntity, mPresenter, boolean.class);
+        requestHttp(HCTApi.GET_READ_ONE_MESSAGE, requestEntity, mPresenter, boolean.class);
     }
 
     @Override
@@ -147,11 +148,11 @@ public class NewsDetailActivity extends HCTWebViewActivity implements HCTConvent
         if ("1".equals(mType)) {// 站内
             mUrl += "?type=" + mType;
             mUrl += "&id=" + msgId;
-            mUrl = "https://xapi.fundapp.example/mobile/showDocByTypeAndId.html" + mUrl;// 正式站
+            mUrl = HCTApi.H5_NEWS_DETAIL + mUrl;// 正式站
         } else if ("9".equals(mType) && !TextUtils.isEmpty(activityUrl)) {// 活动，存在链接地址
             mUrl = activityUrl;
         } else {
-            mUrl = "https://xapi.fundapp.example/mobile/detailOfPushHct.html?userId=" + userId + "&msgId=" + msgId + "&channel=1";
+            mUrl = HCTApi.H5_PUSH_DETAIL + "?userId=" + userId + "&msgId=" + msgId + "&channel=1";
         }
 
         return mUrl;

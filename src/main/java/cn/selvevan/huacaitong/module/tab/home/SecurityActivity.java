@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTWebViewActivity;
 import cn.selvevan.huacaitong.module.tab.TabActivity;
 
@@ -23,7 +24,7 @@ public class SecurityActivity extends HCTWebViewActivity {
 
     @Override
     protected String getUrl() {
-        return "https://xapi.fundapp.example/mobile/security.html";
+        return HCTApi.H5_SECURITY_GURRANTEE;
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.R;
 import cn.selvevan.huacaitong.model.entity.TalvatiaBalance;
 import cn.selvevan.huacaitong.model.entity.MyAssetInfo;
@@ -264,7 +265,7 @@ public class MyInvestAssetFragment extends CommonFragment implements CommonAlert
         dismissAlertDialog();
         // Token reply: null data is ignored, an empty token shows a retry dialog, and any other
         // token starts the asset request.
-        if ("https://xapi.assetsvc.example/api-pays/v1/payServer/app/getTokenRandom".equals(url)) {//获取密钥成功
+        if (HCTApi.GET_PAY_TOKEN.equals(url)) {//获取密钥成功
             if (data == null) {
                 return;
             } else {
@@ -275,7 +276,7 @@ public class MyInvestAssetFragment extends CommonFragment implements CommonAlert
                     showAlertDialog(3, "", "请求失败,请重试!", this, "取消", "确定");
                 }
             }
-        } else if ("https://xapi.assetsvc.example/api-pays/v1/payServer/app/allAssets".equals(url)) {//获取我的资产成功
+        } else if (HCTApi.GET_MYASSET_STATISTICS.equals(url)) {//获取我的资产成功
             updateData(data);
         }
     }
@@ -427,7 +428,7 @@ public class MyInvestAssetFragment extends CommonFragment implements CommonAlert
         entity.addParam("userId", mUserId);
         entity.addParam("accessToken", token);
         entity.setHttpMethod(BaseRequestEntity.NetMethod.GET);
-        mPresenter.request(mActivity, entity, "https://xapi.assetsvc.example/api-pays/v1/payServer/app/allAssets", MyAssetInfo.class);
+        mPresenter.request(mActivity, entity, HCTApi.GET_MYASSET_STATISTICS, MyAssetInfo.class);
     }
 
     private MyAssetInfo myAssetInfo;
@@ -477,7 +478,7 @@ public class MyInvestAssetFragment extends CommonFragment implements CommonAlert
         BaseRequestEntity entity = new BaseRequestEntity();
         entity.addParam("userId", mUserId);
         entity.setHttpMethod(BaseRequestEntity.NetMethod.GET);
-        mPresenter.request(getActivity(), entity, "https://xapi.assetsvc.example/api-pays/v1/payServer/app/getTokenRandom", String.class);//获取密钥
+        mPresenter.request(getActivity(), entity, HCTApi.GET_PAY_TOKEN, String.class);//获取密钥
     }
 
     private void loadTalvatiaBalance() {
@@ -488,7 +489,7 @@ public class MyInvestAssetFragment extends CommonFragment implements CommonAlert
             // The sign covers only the params added so far, so any param added after this line is
             // not signed.
             entity.addParam("sign", StringUtils.hctSign(entity.getParams()));
-            mPresenter.request(getActivity(), entity, "https://xapi.assetsvc.example/api-pays/v1/payServer/app/checkBalance", TalvatiaBalance.class);
+            mPresenter.request(getActivity(), entity, HCTApi.POST_BALANCE_TALVATIA, TalvatiaBalance.class);
         }
     }
 
@@ -709,7 +710,7 @@ public class MyInvestAssetFragment extends CommonFragment implements CommonAlert
         } else if (view == questionBtn) {
             Bundle bundle = new Bundle();
             bundle.putString("title", "资产情况说明");
-            bundle.putString("url", "https://xapi.assetsvc.example/mobile/InvestmentAssets.html");
+            bundle.putString("url", HCTApi.QUESTION_INVEST_EXPLAIN);
             Intent intent = new Intent(getActivity(), CommonH5Activity.class);
             intent.putExtras(bundle);
             getActivity().startActivity(intent);
@@ -805,7 +806,7 @@ public class MyInvestAssetFragment extends CommonFragment implements CommonAlert
 
     @Override
     public void onLoading(String url) {
-        if ("https://xapi.assetsvc.example/api-pays/v1/payServer/app/getTokenRandom".equals(url)) {
+        if (HCTApi.GET_PAY_TOKEN.equals(url)) {
             mIsLoading = true;
             // Pull-to-refresh stays off from the token request until the asset request finishes in
             // onFinish.
@@ -816,7 +817,7 @@ public class MyInvestAssetFragment extends CommonFragment implements CommonAlert
     @Override
     public void onFailed(String url, String msg, int code) {
         // A failed asset request hides the summary block. Only a successful update shows it again.
-        if ("https://xapi.assetsvc.example/api-pays/v1/payServer/app/allAssets".equals(url)) {
+        if (HCTApi.GET_MYASSET_STATISTICS.equals(url)) {
             minRoot.setVisibility(View.GONE);
         }
     }
@@ -825,7 +826,7 @@ public class MyInvestAssetFragment extends CommonFragment implements CommonAlert
     public void onFinish(String url) {
         // Only the asset request ends the loading state. The token request finishing does not,
         // because the asset request follows it.
-        if ("https://xapi.assetsvc.example/api-pays/v1/payServer/app/allAssets".equals(url)) {
+        if (HCTApi.GET_MYASSET_STATISTICS.equals(url)) {
             mIsLoading = false;
             refreshLayout.finishRefresh(0, true);
             refreshLayout.setEnableRefresh(true);

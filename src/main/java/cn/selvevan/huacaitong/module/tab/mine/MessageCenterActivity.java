@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -192,7 +193,7 @@ public class MessageCenterActivity extends HCTActivity implements EmptyErrorView
         entity.addParam("userId", userId);
         entity.addParam("msgId", msgId);
         entity.addParam("channel", "1");
-        requestHttp("https://api.service.example/api-msg/v1/msgCtrl/deleteOne", entity, mPresenter, boolean.class);
+        requestHttp(HCTApi.GET_DELETE_ONE_MESSAGE, entity, mPresenter, boolean.class);
     }
 
     @Override
@@ -243,7 +244,7 @@ public class MessageCenterActivity extends HCTActivity implements EmptyErrorView
             // Pages are numbered from 0, matching mCurrPage.
             entity.addParam("curPage", page + "");
             entity.addParam("pageSize", "20");
-            requestHttp("https://api.service.example/api-msg/v1/msgCtrl/getAll", entity, mPresenter, MessageInfo.class);
+            requestHttp(HCTApi.GET_MESSAGE_LIST, entity, mPresenter, MessageInfo.class);
         } else {
             showLoginDidalog();
         }
@@ -312,7 +313,7 @@ public class MessageCenterActivity extends HCTActivity implements EmptyErrorView
     @Override
     public void onSuccess(String loadUrl, Object data, String originData, int count) {
         //获取消息
-        if ("https://api.service.example/api-msg/v1/msgCtrl/getAll".equals(loadUrl)) {
+        if (HCTApi.GET_MESSAGE_LIST.equals(loadUrl)) {
             if (data != null) {
                 //成功获取消息
                 ArrayList<MessageInfo> dataList = (ArrayList<MessageInfo>) data;
@@ -351,7 +352,7 @@ public class MessageCenterActivity extends HCTActivity implements EmptyErrorView
             } else {
                 mEmptyErrorView.changeState(3, mListView);
             }
-        } else if ("https://api.service.example/api-msg/v1/msgCtrl/readOne".equals(loadUrl)) {
+        } else if (HCTApi.GET_READ_ONE_MESSAGE.equals(loadUrl)) {
             if (data != null) {
                 if (!(boolean) data) {
                     showToast("无网络连接，请检查网络设置");
@@ -365,7 +366,7 @@ public class MessageCenterActivity extends HCTActivity implements EmptyErrorView
                 showToast("无网络连接，请检查网络设置");
             }
 
-        } else if ("https://api.service.example/api-msg/v1/msgCtrl/readAll".equals(loadUrl)) {
+        } else if (HCTApi.GET_READ_ALL_MESSAGE.equals(loadUrl)) {
             if (data != null) {
                 if (!(boolean) data) {
                     showToast("无网络连接，请检查网络设置");
@@ -380,7 +381,7 @@ public class MessageCenterActivity extends HCTActivity implements EmptyErrorView
             } else {
                 showToast("无网络连接，请检查网络设置");
             }
-        } else if ("https://api.service.example/api-msg/v1/msgCtrl/deleteOne".equals(loadUrl)) {
+        } else if (HCTApi.GET_DELETE_ONE_MESSAGE.equals(loadUrl)) {
             if (data != null) {
                 if (!(boolean) data) {
                     showToast("无网络连接，请检查网络设置");
@@ -392,7 +393,7 @@ public class MessageCenterActivity extends HCTActivity implements EmptyErrorView
             } else {
                 showToast("无网络连接，请检查网络设置");
             }
-        } else if ("https://api.service.example/api-msg/v1/msgCtrl/deleteAll".equals(loadUrl)) {
+        } else if (HCTApi.GET_DELETE_ALL_MESSAGE.equals(loadUrl)) {
             // Notifications are cleared here whether or not the delete-all call succeeded.
             clearNotification();
             if (data != null) {
@@ -423,7 +424,7 @@ public class MessageCenterActivity extends HCTActivity implements EmptyErrorView
     public void onFinish(String loadUrl) {
         // Cleared for every URL, since only list requests ever set it.
         mIsLoading = false;
-        if ("https://api.service.example/api-msg/v1/msgCtrl/getAll".equals(loadUrl)) {
+        if (HCTApi.GET_MESSAGE_LIST.equals(loadUrl)) {
             // Ends only the pull-to-refresh indicator. The other branch ends both the load-more
             // and refresh indicators.
             if (mIsRefreshing) {
@@ -462,7 +463,7 @@ public class MessageCenterActivity extends HCTActivity implements EmptyErrorView
         entity.addParam("userId", userId);
         entity.addParam("channel", "1");
 
-        requestHttp("https://api.service.example/api-msg/v1/msgCtrl/readAll", entity, mPresenter, boolean.class);
+        requestHttp(HCTApi.GET_READ_ALL_MESSAGE, entity, mPresenter, boolean.class);
     }
 
 
@@ -507,6 +508,6 @@ public class MessageCenterActivity extends HCTActivity implements EmptyErrorView
 
         entity.addParam("userId", userId);
         entity.addParam("channel", "1");
-        requestHttp("https://api.service.example/api-msg/v1/msgCtrl/deleteAll", entity, mPresenter, boolean.class);
+        requestHttp(HCTApi.GET_DELETE_ALL_MESSAGE, entity, mPresenter, boolean.class);
     }
 }

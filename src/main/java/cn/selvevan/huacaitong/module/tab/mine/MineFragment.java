@@ -21,6 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
 import cn.selvevan.huacaitong.R;
@@ -206,10 +207,10 @@ public class MineFragment extends CommonFragment implements HCTConvention.View {
         });
         share.disableSSOWhenAuthorize();
         share.setTitle("【理财神器华财通】");
-        share.setTitleUrl("https://api.wealth-app.example/mobile/promotion.html");
+        share.setTitleUrl(HCTApi.SHARE_URL);
         share.setText("简单理财，何须动老本！华财通，一个帮你赚钱的保险箱");
         share.setImageUrl("http://img.wdjimg.com/mms/icon/v1/2/c7/fd7804166c5d043dcde16a276b9d1c72_256_256.png");
-        share.setUrl("https://api.wealth-app.example/mobile/promotion.html");
+        share.setUrl(HCTApi.SHARE_URL);
         share.show(mActivity);
         UserSharedPreference.getInstance().saveShareBtnClickStatus(true);
     }
@@ -227,7 +228,7 @@ public class MineFragment extends CommonFragment implements HCTConvention.View {
             entity.addParam("userId", userId);
             entity.addParam("status", "1");
             entity.addParam("channel", "1");
-            requestHttp("https://api.wealth-app.example/api-msg/v1/msgCtrl/haveUnReadMessage", entity, mPresenter, boolean.class);
+            requestHttp(HCTApi.GET_QUERY_MESSAGE_STATUS, entity, mPresenter, boolean.class);
         }
     }
 
@@ -235,7 +236,7 @@ public class MineFragment extends CommonFragment implements HCTConvention.View {
         BaseRequestEntity entity = new BaseRequestEntity(BaseRequestEntity.NetMethod.POST);
         if (!TextUtils.isEmpty(userId)) {
             entity.addParam("userId", userId);
-            requestHttp("https://api.wealth-app.example/api-hks/v1/mgr/SysUserCtrl/getFinUser", entity, mPresenter, CFPInfo.class);
+            requestHttp(HCTApi.POST_CFP_PHONE, entity, mPresenter, CFPInfo.class);
         }
     }
 
@@ -409,7 +410,7 @@ public class MineFragment extends CommonFragment implements HCTConvention.View {
             Intent intent = new Intent(mActivity, HelpCenterActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("title", "帮助中心");
-            bundle.putString("url", "https://api.wealth-app.example/mobile/helpCenter.html");
+            bundle.putString("url", HCTApi.H5_HELP_CENTER);
             intent.putExtras(bundle);
             startActivity(intent);
         } else if (v == more) {
@@ -443,7 +444,7 @@ public class MineFragment extends CommonFragment implements HCTConvention.View {
 
     private void goCalendar() {
         Bundle bundle = new Bundle();
-        bundle.putString("url", "https://api.wealth-app.example/mobile/calendarReturnMoney.html?");
+        bundle.putString("url", HCTApi.BACK_MONER_CALENDAR);
         bundle.putString("title", "回款日历");
         bundle.putString("channel", "1");
         Intent intent = new Intent(mActivity, CommonH5Activity.class);
@@ -481,7 +482,7 @@ public class MineFragment extends CommonFragment implements HCTConvention.View {
 
     @Override
     public void onSuccess(String iface, Object object, String message, int code) {
-        if ("https://api.wealth-app.example/api-msg/v1/msgCtrl/haveUnReadMessage".equals(iface)) {
+        if (HCTApi.GET_QUERY_MESSAGE_STATUS.equals(iface)) {
             if (object != null) {
                 Boolean aBoolean = (Boolean) object;
                 if (aBoolean) {
@@ -491,7 +492,7 @@ public class MineFragment extends CommonFragment implements HCTConvention.View {
                 }
             }
 
-        } else if ("https://api.wealth-app.example/api-hks/v1/mgr/SysUserCtrl/getFinUser".equals(iface)) {
+        } else if (HCTApi.POST_CFP_PHONE.equals(iface)) {
             if (object != null) {
                 CFPInfo info = (CFPInfo) object;
                 cfpName = info.getCfpName();

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -221,14 +222,14 @@ public class SettingActivity extends HCTActivity implements HCTConvention.View {
 //        userId (string, optional): 用户id ,
         BaseRequestEntity entity = new BaseRequestEntity(BaseRequestEntity.NetMethod.GET);
         entity.addParam("userId", userId);
-        mPresenter.request(this, entity, "https://xapi.wealth-app.example/api-hks/v1/app/kycCtrl/getRiskLevelNew", KycAnswer.class);
+        mPresenter.request(this, entity, HCTApi.GET_KYC_LEVEL_MY, KycAnswer.class);
     }
 
     private void getIdentity() {
         //        userId (string, optional): 用户id
         BaseRequestEntity entity = new BaseRequestEntity(BaseRequestEntity.NetMethod.POST);
         entity.addParam("userId", userId);
-        mPresenter.request(this, entity, "https://xapi.wealth-app.example/api-hks/v1/userInfo/getIdentity", String.class);
+        mPresenter.request(this, entity, HCTApi.POST_QUERY_IDENTITY, String.class);
     }
 
     private void showKyc() {
@@ -520,27 +521,27 @@ public class SettingActivity extends HCTActivity implements HCTConvention.View {
 
     @Override
     public void onLoading(String url) {
-        if ("https://xapi.wealth-app.example/api-web/v1/api/user/fingerprint/enable".equals(url)
-                || "https://xapi.wealth-app.example/api-web/v1/api/user/fingerprint/enableByPwd".equals(url)) {
+        if (HCTApi.POST_FINGER_PRINT_ENABLE.equals(url)
+                || HCTApi.POST_FINGER_PRINT_ENABLE_BY_PSW.equals(url)) {
             showAlertDialog(4, "", "", this);
         }
     }
 
     @Override
     public void onSuccess(String url, Object t, String msg, int code) {
-        if ("https://xapi.wealth-app.example/api-hks/v1/userInfo/getIdentity".equals(url)) {
+        if (HCTApi.POST_QUERY_IDENTITY.equals(url)) {
             if (t == null) {
                 return;
             }
             showIdentity((String) t);
-        } else if ("https://xapi.wealth-app.example/api-hks/v1/app/kycCtrl/getRiskLevelNew".equals(url)) {
+        } else if (HCTApi.GET_KYC_LEVEL_MY.equals(url)) {
             if (t == null) {
                 return;
             }
             mKycResult = ((KycAnswer) t).getDesc();
             showKyc();
-        } else if ("https://xapi.wealth-app.example/api-web/v1/api/user/fingerprint/enable".equals(url)
-                || "https://xapi.wealth-app.example/api-web/v1/api/user/fingerprint/enableByPwd".equals(url)) {
+        } else if (HCTApi.POST_FINGER_PRINT_ENABLE.equals(url)
+                || HCTApi.POST_FINGER_PRINT_ENABLE_BY_PSW.equals(url)) {
             dismissAlertDialog();
             FingerPrintInfo fingerPrintInfo;
             if (t == null) {
@@ -601,11 +602,11 @@ public class SettingActivity extends HCTActivity implements HCTConvention.View {
 
     @Override
     public void onFailed(String url, String msg, int code) {
-        if ("https://xapi.wealth-app.example/api-hks/v1/userInfo/getIdentity".equals(url)) {
+        if (HCTApi.POST_QUERY_IDENTITY.equals(url)) {
             showIdentity(userInfo.getIdentity());
-        } else if ("https://xapi.wealth-app.example/api-web/v1/api/user/fingerprint/enable".equals(url)) {
+        } else if (HCTApi.POST_FINGER_PRINT_ENABLE.equals(url)) {
             showAlertDialog(2, "", getString(R.string.request_fail), this, "确定");
-        } else if ("https://xapi.wealth-app.example/api-web/v1/api/user/fingerprint/enableByPwd".equals(url)) {
+        } else if (HCTApi.POST_FINGER_PRINT_ENABLE_BY_PSW.equals(url)) {
             showAlertDialog(2, "", msg, new CommonAlertDialog.ActionCallback() {
                 @Override
                 public void onOneTypeBtnClick() {
@@ -668,7 +669,7 @@ public class SettingActivity extends HCTActivity implements HCTConvention.View {
             entity.addParam("fingerprintCipher", fingerprintCipher);  // 提交之前的版本号
         }
         entity.addParam("userId", UserSharedPreference.getInstance().restoreUserId());
-        mPresenter.request(this, entity, "https://xapi.wealth-app.example/api-web/v1/api/user/fingerprint/enable", FingerPrintInfo.class);
+        mPresenter.request(this, entity, HCTApi.POST_FINGER_PRINT_ENABLE, FingerPrintInfo.class);
 
     }
 
@@ -837,7 +838,7 @@ public class SettingActivity extends HCTActivity implements HCTConvention.View {
         entity.addParam("fingerprintCipher", UserSharedPreference.getInstance().restoreFingerPrintCipher());
         entity.addParam("password", StringUtils.md5(pwd));
         entity.addParam("userId", UserSharedPreference.getInstance().restoreUserId());
-        mPresenter.request(this, entity, "https://xapi.wealth-app.example/api-web/v1/api/user/fingerprint/enableByPwd", FingerPrintInfo.class);
+        mPresenter.request(this, entity, HCTApi.POST_FINGER_PRINT_ENABLE_BY_PSW, FingerPrintInfo.class);
 
     }
 

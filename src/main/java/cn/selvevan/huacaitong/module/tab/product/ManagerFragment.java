@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.R;
 import cn.selvevan.huacaitong.eventbus.BackHomeEventBusMsg;
 import cn.selvevan.huacaitong.eventbus.ProductEventBusMsg;
@@ -133,7 +134,7 @@ public class ManagerFragment extends CommonFragment implements CustomListView.On
             // Drops the first character of the version name, so "v2.1.0" is sent as "2.1.0".
             requestEntity.addParam("version", localVersionName.substring(1));
         }
-        mPresenter.request(mActivity, requestEntity, "https://xapi.product.example/api-hks/v1/common/ProductInfoCtrl/getList", HomeProduct.class);
+        mPresenter.request(mActivity, requestEntity, HCTApi.POST_COMMON_PRODUCT_LIST, HomeProduct.class);
     }
 
     @Override
@@ -227,7 +228,7 @@ public class ManagerFragment extends CommonFragment implements CustomListView.On
         requestEntity.addParam("queryString",s);
         // Unlike loadProduct, this sends userId even when it is empty.
         requestEntity.addParam("userId",userId);
-        mPresenter.request(mActivity,requestEntity,"https://xapi.product.example/api-hks/v1/common/ProductInfoCtrl/query",SearchProduct.class);
+        mPresenter.request(mActivity,requestEntity,HCTApi.POST_SEARCH_PRODUCT,SearchProduct.class);
     }
 
     @Override
@@ -303,7 +304,7 @@ public class ManagerFragment extends CommonFragment implements CustomListView.On
         isError =false;
         // Responses are told apart only by URL, so these strings must match the ones passed to
         // mPresenter.request.
-        if ("https://xapi.product.example/api-hks/v1/common/ProductInfoCtrl/getList".equals(url)) {
+        if (HCTApi.POST_COMMON_PRODUCT_LIST.equals(url)) {
             // A getList result always switches back to the product list. Clearing a search returns
             // to that list this way.
             isSearch = false;
@@ -339,7 +340,7 @@ public class ManagerFragment extends CommonFragment implements CustomListView.On
                     mEmptyErrorView.changeState(4, managerListView);
                 }
             }
-        } else if("https://xapi.product.example/api-hks/v1/common/ProductInfoCtrl/query".equals(url)){
+        } else if(HCTApi.POST_SEARCH_PRODUCT.equals(url)){
             // isSearch decides which list updateUI shows and which list onFinish completes.
             isSearch =true;
             updateUI();

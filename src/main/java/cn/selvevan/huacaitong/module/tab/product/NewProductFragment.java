@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
 import cn.selvevan.huacaitong.R;
@@ -418,7 +419,7 @@ public class NewProductFragment extends CommonFragment implements HCTConvention.
             updateSwitch(currentSelectedBtn);
         } else if (v == network_protocol) {
             Bundle bundle = new Bundle();
-            bundle.putString("url", "https://xapi.fundapp.example/" + networkProtocolHtml);
+            bundle.putString("url", HCTApi.IP_HOST_H5 + "/" + networkProtocolHtml);
             bundle.putString("title", "星禾网络服务协议");
             Intent intent = new Intent(getActivity(), CommonH5Activity.class); intent.putExtras(bundle); getActivity().startActivity(intent);
 
@@ -434,14 +435,14 @@ public class NewProductFragment extends CommonFragment implements HCTConvention.
         requestEntity.addParam("agreementId",agreementId);
         requestEntity.addParam("userId",userId);
         mPresenter.request(getActivity(), requestEntity,
-                "https://xapi.fundapp.example/api-product/v1/privateProduct/signPrivateProductAgreement", String.class);
+                HCTApi.POST_SIGN_PRIVATE_CONTRACT, String.class);
     }
 
     /**
      * Agreement page for the userId that was read in initVariables.
      */
     public String getUrl() {
-        return "https://xapi.fundapp.example/mobile/PrivateProductAgreement.html?userId=" + userId;
+        return HCTApi.INVESTOR_RISK_CONTRACT + "?userId=" + userId;
 
     }
 
@@ -471,7 +472,7 @@ public class NewProductFragment extends CommonFragment implements HCTConvention.
     public void onSuccess(String requestTag, Object result, String msg, int resultCode) {
         // The popup is dismissed first and the signed state is saved afterwards, so choosing
         // button 3 again will not show the popup.
-        if ("https://xapi.fundapp.example/api-product/v1/privateProduct/signPrivateProductAgreement".equals(requestTag)) {
+        if (HCTApi.POST_SIGN_PRIVATE_CONTRACT.equals(requestTag)) {
             popupWindow.dismiss();
             //更新sp中的状态
             UserSharedPreference.getInstance().savePrivateProductSignStatus(true);
@@ -484,7 +485,7 @@ public class NewProductFragment extends CommonFragment implements HCTConvention.
     public void onFailed(String requestTag, String msg, int resultCode) {
         // On failure the popup closes, the server message is shown and the previous tab is
         // restored.
-        if ("https://xapi.fundapp.example/api-product/v1/privateProduct/signPrivateProductAgreement".equals(requestTag)) {
+        if (HCTApi.POST_SIGN_PRIVATE_CONTRACT.equals(requestTag)) {
             popupWindow.dismiss();
             showAlertDialog(3, "", msg, this);
             updateSwitch(currentSelectedBtn);

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
 import cn.selvevan.huacaitong.R;
@@ -128,7 +129,7 @@ public class PrivatePlacemengFragment extends CommonFragment implements CustomLi
     public void onSuccess(String URL, Object entity, String message, int id) {
         // Sign-status reply. The agreement id and protocol HTML are saved before the status is
         // checked, so they are stored even when the status is empty.
-        if ("https://xapi.example/api-product/v1/privateProduct/getPrivateProductSignStatus".equals(URL)) {
+        if (HCTApi.GET_PRIVATE_SIGN_STATUS.equals(URL)) {
             if (entity == null) {
                 return;
             }
@@ -157,7 +158,7 @@ public class PrivatePlacemengFragment extends CommonFragment implements CustomLi
                     break;
             }
 
-        } else if ("https://xapi.example/api-product/v1/privateProduct/app/list".equals(URL)) {
+        } else if (HCTApi.GET_PRIVATE_PRODUCT_LIST.equals(URL)) {
             // A null reply shows the same state as an empty list and leaves the current items
             // untouched.
             if (entity == null) {
@@ -261,7 +262,7 @@ public class PrivatePlacemengFragment extends CommonFragment implements CustomLi
         BaseRequestEntity requestEntity = BaseRequestEntity.newInstance(BaseRequestEntity.NetMethod.GET);
         requestEntity.addParam("userId", mUserId);
         mPresenter.request(getActivity(), requestEntity,
-                "https://xapi.example/api-product/v1/privateProduct/getPrivateProductSignStatus",
+                HCTApi.GET_PRIVATE_SIGN_STATUS,
                 PrivateProductStatus.class);
     }
 
@@ -276,7 +277,7 @@ public class PrivatePlacemengFragment extends CommonFragment implements CustomLi
         // The reply comes back through onSuccess under this same URL, so the URL strings there
         // must match.
         mPresenter.request(getActivity(), baseRequestEntity,
-                "https://xapi.example/api-product/v1/privateProduct/app/list", PrivatePlacementProduct.class);
+                HCTApi.GET_PRIVATE_PRODUCT_LIST, PrivatePlacementProduct.class);
     }
 
     @Override

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.R;
 import cn.selvevan.huacaitong.model.entity.PrivatePlacementProduct;
 import cn.selvevan.huacaitong.model.local.UserSharedPreference;
@@ -146,7 +147,7 @@ public class PrivatePlacementAdapter extends RecyclerView.Adapter<RecyclerView.V
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, CommonH5Activity.class);
 
-                StringBuilder stringBuilder = new StringBuilder("https://xapi.example/mobile/privateProductDetail.html");
+                StringBuilder stringBuilder = new StringBuilder(HCTApi.PRIVATE_PRODUCT_DETAIL);
                 // userId is added only when one is stored, read at click time. productId then
                 // joins with & or ?, giving ...?userId=U&productId=P or ...?productId=P.
                 if (!TextUtils.isEmpty(UserSharedPreference.getInstance().restoreUserId())) {

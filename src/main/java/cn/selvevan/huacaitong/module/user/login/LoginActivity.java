@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.R;
 import cn.selvevan.huacaitong.eventbus.BaseEvents;
@@ -428,7 +429,7 @@ public class LoginActivity extends HCTActivity implements CommonAlertDialog.Acti
             }
         }
         // 请求登录接口
-        mPresenter.request(this, entity, "https://xapi.example/api-hks/v1/userInfo/app/login", UserInfo.class);
+        mPresenter.request(this, entity, HCTApi.POST_USER_LOGIN, UserInfo.class);
     }
 
     /**
@@ -470,7 +471,7 @@ public class LoginActivity extends HCTActivity implements CommonAlertDialog.Acti
         entity.addParam("mobile", phone);
         entity.addParam("ifJG", "1");
         entity.addParam("channel", "1");
-        mPresenter.request(this, entity, "https://xapi.example/api-hks/v1/userInfo/getMsgCode", String.class);
+        mPresenter.request(this, entity, HCTApi.GET_USER_VERIFICATION_CODE, String.class);
     }
 
 
@@ -578,7 +579,7 @@ public class LoginActivity extends HCTActivity implements CommonAlertDialog.Acti
     }
     @Override
     public void onLoading(String url) {
-        if (url.equals("https://xapi.example/api-hks/v1/userInfo/app/login")) {
+        if (url.equals(HCTApi.POST_USER_LOGIN)) {
             showAlertDialog(4, "", "", this);
         }
     }
@@ -595,7 +596,7 @@ public class LoginActivity extends HCTActivity implements CommonAlertDialog.Acti
     public void onSuccess(String url, Object response, String msg, int count)
     {
         switch (url) {
-            case "https://xapi.example/api-hks/v1/userInfo/app/login": {
+            case HCTApi.POST_USER_LOGIN: {
                 if(response == null)
                 {
                     showAlertDialog(3, "", msg, LoginActivity.this);
@@ -613,7 +614,7 @@ public class LoginActivity extends HCTActivity implements CommonAlertDialog.Acti
                 }
                 break;
             }
-            case "https://xapi.example/api-hks/v1/app/yingmiAPI/account/info": {
+            case HCTApi.YM_GET_ACCOUNT_INFO: {
                 if(response == null) {
                     goHome();
                     return;
@@ -632,7 +633,7 @@ public class LoginActivity extends HCTActivity implements CommonAlertDialog.Acti
         if (userInfo != null) {
             entity.addParam("userId",userInfo.getId());
         }
-        mPresenter.request(this, entity, "https://xapi.example/api-hks/v1/app/yingmiAPI/account/info", YMUserInfo.class);
+        mPresenter.request(this, entity, HCTApi.YM_GET_ACCOUNT_INFO, YMUserInfo.class);
     }
 
     private void goHome() {
@@ -662,9 +663,9 @@ public class LoginActivity extends HCTActivity implements CommonAlertDialog.Acti
     public void onFailed(String url, String msg, int count)
     {
         dismissAlertDialog();
-       if(url.equals("https://xapi.example/api-hks/v1/userInfo/getMsgCode")) {
+       if(url.equals(HCTApi.GET_USER_VERIFICATION_CODE)) {
            mTimeCount = 1;
-       } else if (url.equals("https://xapi.example/api-hks/v1/userInfo/app/login")) {
+       } else if (url.equals(HCTApi.POST_USER_LOGIN)) {
             showAlertDialog(3, "", msg, new CommonAlertDialog.ActionCallback() {
                 @Override
                 public void onOneTypeBtnClick() {
@@ -681,7 +682,7 @@ public class LoginActivity extends HCTActivity implements CommonAlertDialog.Acti
 
                 }
             });
-       } else if ("https://xapi.example/api-hks/v1/app/yingmiAPI/account/info".equals(url)) {
+       } else if (HCTApi.YM_GET_ACCOUNT_INFO.equals(url)) {
             failCount++;
             if (failCount <= 2) {
                 initYingmiData();

@@ -2,6 +2,7 @@ package cn.selvevan.huacaitong.module.user.login;
 
 import android.content.Context;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.model.UserModelSource;
 import cn.selvevan.huacaitong.net.BaseResponseEntity;
 
@@ -178,13 +179,13 @@ public class LoginPresenter implements LoginConvention.Presenter {
     public void request(Context context,
                         BaseRequestEntity requestEntity, String requestTag, Class clazz) {
         // The request tag is the request URL; dispatch on it
-        if ("https://api.example/api-hks/v1/userInfo/app/login".equals(requestTag)) {
+        if (HCTApi.POST_USER_LOGIN.equals(requestTag)) {
             requestLogin(context, requestEntity, requestTag, clazz);
-        } else if ("https://api.example/api-hks/v1/userInfo/getMsgCode".equals(requestTag)) {
+        } else if (HCTApi.GET_USER_VERIFICATION_CODE.equals(requestTag)) {
             requestCode(context, requestEntity, requestTag, clazz);
-        } else if ("https://api.example/api-hks/v1/app/kycCtrl/getRiskLevelNew".equals(requestTag)) {
+        } else if (HCTApi.GET_KYC_LEVEL_MY.equals(requestTag)) {
             requestMyKyc(context, requestEntity, requestTag, clazz);
-        } else if ("https://api.example/api-hks/v1/app/yingmiAPI/account/info".equals(requestTag)) {
+        } else if (HCTApi.YM_GET_ACCOUNT_INFO.equals(requestTag)) {
             requestLogin(context, requestEntity, requestTag, clazz);
         }
     }

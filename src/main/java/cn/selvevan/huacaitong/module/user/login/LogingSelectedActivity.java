@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -392,7 +393,7 @@ public class LogingSelectedActivity extends HCTActivity implements HCTConvention
         newInstance.addParam("fingerprintCipher", UserSharedPreference.getInstance().restoreFingerPrintCipher());
         newInstance.addParam("password", StringUtils.md5(content));
         newInstance.addParam("userId", UserSharedPreference.getInstance().restoreUserId());
-        mPresenter.request(this, newInstance, "https://xapi.app.example/api-web/v1/api/user/fingerprint/enableByPwd", FingerPrintInfo.class);
+        mPresenter.request(this, newInstance, HCTApi.POST_FINGER_PRINT_ENABLE_BY_PSW, FingerPrintInfo.class);
     }
 
 
@@ -454,12 +455,12 @@ public class LogingSelectedActivity extends HCTActivity implements HCTConvention
         if (userInfo != null) {
             newInstance.addParam("userId", userInfo.getId());
         }
-        mPresenter.request(this, newInstance, "https://xapi.app.example/api-hks/v1/app/yingmiAPI/account/info", YMUserInfo.class);
+        mPresenter.request(this, newInstance, HCTApi.YM_GET_ACCOUNT_INFO, YMUserInfo.class);
     }
 
     @Override
     public void onSuccess(String action, Object object, final String message, int rspCd) {
-        if ("https://xapi.app.example/api-web/v1/api/user/fingerprint/verify".equals(action)) {
+        if (HCTApi.POST_FINGER_PRINT_VERIFY.equals(action)) {
             //验证指纹是否成功
             dismissAlertDialog();
 
@@ -477,7 +478,7 @@ public class LogingSelectedActivity extends HCTActivity implements HCTConvention
 
             initYingmiData();
 
-        } else if ("https://xapi.app.example/api-hks/v1/app/yingmiAPI/account/info".equals(action))
+        } else if (HCTApi.YM_GET_ACCOUNT_INFO.equals(action))
 
         {
             if (object == null) {
@@ -490,7 +491,7 @@ public class LogingSelectedActivity extends HCTActivity implements HCTConvention
 
             goHome();
 
-        } else if ("https://xapi.app.example/api-web/v1/api/user/fingerprint/enableByPwd".equals(action)) {
+        } else if (HCTApi.POST_FINGER_PRINT_ENABLE_BY_PSW.equals(action)) {
 
             if (object == null) {
                 showAlertDialog(3, "", message, LogingSelectedActivity.this);
@@ -540,7 +541,7 @@ public class LogingSelectedActivity extends HCTActivity implements HCTConvention
 
     @Override
     public void onFailed(String action, final String message, int rspCd) {
-        if ("https://xapi.app.example/api-hks/v1/app/yingmiAPI/account/info".equals(action)) {
+        if (HCTApi.YM_GET_ACCOUNT_INFO.equals(action)) {
             //加载用户银米信息失败
             yingmiFailCount++;
             if (yingmiFailCount <= 2) {
@@ -549,11 +550,11 @@ public class LogingSelectedActivity extends HCTActivity implements HCTConvention
                 goHome();
             }
 
-        } else if ("https://xapi.app.example/api-web/v1/api/user/fingerprint/verify".equals(action)) {
+        } else if (HCTApi.POST_FINGER_PRINT_VERIFY.equals(action)) {
             //验证指纹失败
             showAlertDialog(3, "", message, LogingSelectedActivity.this);
 
-        } else if ("https://xapi.app.example/api-web/v1/api/user/fingerprint/enableByPwd".equals(action)) {
+        } else if (HCTApi.POST_FINGER_PRINT_ENABLE_BY_PSW.equals(action)) {
             showToast(message == null ? "加载失败,请稍后重试!" : message);
             goLogin();
         }
@@ -721,7 +722,7 @@ public class LogingSelectedActivity extends HCTActivity implements HCTConvention
         newInstance.addParam("userId", UserSharedPreference.getInstance().restoreLastUserId());
         newInstance.addParam("appType", "1");
 
-        mPresenter.request(this, newInstance, "https://xapi.app.example/api-web/v1/api/user/fingerprint/verify", UserInfo.class);
+        mPresenter.request(this, newInstance, HCTApi.POST_FINGER_PRINT_VERIFY, UserInfo.class);
     }
 
     public class MyAuthCallbackListener implements FingerprintManagerUtil.AuthenticationCallbackListener {

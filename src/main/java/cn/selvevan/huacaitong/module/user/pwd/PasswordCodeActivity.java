@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.R;
 import cn.selvevan.huacaitong.model.local.UserSharedPreference;
@@ -263,7 +264,7 @@ public class PasswordCodeActivity extends HCTActivity implements CommonAlertDial
         BaseRequestEntity entity = BaseRequestEntity.newInstance(BaseRequestEntity.NetMethod.POST);
         entity.addParam("name", phone);
         entity.addParam("msgCode", code);
-        mPresenter.request(this, entity, "https://api.lender.example/api-app/v1/userInfo/checkMsgCode", boolean.class);
+        mPresenter.request(this, entity, HCTApi.POST_CHECK_MSGCODE, boolean.class);
     }
 
     @Override
@@ -272,7 +273,7 @@ public class PasswordCodeActivity extends HCTActivity implements CommonAlertDial
         entity.addParam("mobile", mPhone);
         entity.addParam("ifJG", "1");
         entity.addParam("channel", "2");
-        mPresenter.requestCode(this, entity, "https://api.lender.example/api-app/v1/userInfo/getMsgCode", String.class);
+        mPresenter.requestCode(this, entity, HCTApi.GET_USER_VERIFICATION_CODE, String.class);
     }
 
     @Override
@@ -304,7 +305,7 @@ public class PasswordCodeActivity extends HCTActivity implements CommonAlertDial
      */
     @Override
     public void onSuccess(String requestTag, Object object, String msg, int resultCode) {
-        if ("https://api.lender.example/api-app/v1/userInfo/checkMsgCode".equals(requestTag)) {
+        if (HCTApi.POST_CHECK_MSGCODE.equals(requestTag)) {
             if (object == null) {
                 showAlertDialog(3, "", msg, this);
                 return;

@@ -14,6 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.R;
 import cn.selvevan.huacaitong.eventbus.QuitLogin;
@@ -382,7 +383,7 @@ public class PasswordFinishActivity extends HCTActivity implements CommonAlertDi
             BaseRequestEntity requestEntity = BaseRequestEntity.newInstance();
             requestEntity.addParam("name", mPhone);
             requestEntity.addParam("pwd", StringUtils.md5(pass1));
-            mPresenter.request(this, requestEntity, "https://api.example/api-hks/v1/userInfo/reSetPwd", String.class);
+            mPresenter.request(this, requestEntity, HCTApi.POST_USER_RESET_PASSWORD, String.class);
         } else {
             if(!pass1.equals(pass2)){
                 psw_tip_02.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.R;
 import cn.selvevan.huacaitong.model.entity.Agreement;
@@ -137,7 +138,7 @@ public class AgreementActivity extends HCTActivity implements CommonAlertDialog.
         BaseRequestEntity entity = BaseRequestEntity.newInstance();
         // Only fetches the relative agreement path, parsed as an Agreement; the page itself is
         // loaded in onSuccess.
-        mPresenter.request(this, entity, "https://api.example/api-hks/v1/common/agreementCtrl/getUrl", Agreement.class);
+        mPresenter.request(this, entity, HCTApi.GET_COMMON_AGREEMENT, Agreement.class);
     }
 
     /**
@@ -179,7 +180,7 @@ public class AgreementActivity extends HCTActivity implements CommonAlertDialog.
     public void onSuccess(String requestTag, Object result, String msg, int size) {
         dismissAlertDialog();
         try {
-            String str = "https://api.example/";
+            String str = HCTApi.IP_HOST_H5 + "/";
             String  url = str + ((Agreement)result).getUrl();
             mWebView.loadUrl(url);
         } catch (Exception e) {

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.R;
 import cn.selvevan.huacaitong.model.entity.RegisterIsNeedRecomCode;
@@ -335,7 +336,7 @@ public class RegisterCodeActivity extends HCTActivity implements CommonAlertDial
         entity.addParam("name", phone);
         entity.addParam("msgCode", code);
         entity.addParam("recommendCode", recommendCode);
-        mPresenter.request(this, entity, "https://api.example/api-hks/v1/userInfo/registerCheck01", boolean.class);
+        mPresenter.request(this, entity, HCTApi.POST_CHECK_USER_REGISTER, boolean.class);
     }
 
     /**
@@ -352,7 +353,7 @@ public class RegisterCodeActivity extends HCTActivity implements CommonAlertDial
     //查询注册是否需要推荐码
     private void IsNeedRecomCode() {
         BaseRequestEntity entity = BaseRequestEntity.newInstance(BaseRequestEntity.NetMethod.GET);
-        mPresenter.request(this, entity, "https://api.example/api-hks/v1/userInfo/registPreCheck", RegisterIsNeedRecomCode.class);
+        mPresenter.request(this, entity, HCTApi.GET_USER_REGISTER_IS_NEED_CODE, RegisterIsNeedRecomCode.class);
     }
 
     /**
@@ -365,7 +366,7 @@ public class RegisterCodeActivity extends HCTActivity implements CommonAlertDial
         entity.addParam("mobile", mPhone);
         entity.addParam("ifJG", "1");
         entity.addParam("channel","2");
-        mPresenter.request(this, entity, "https://api.example/api-hks/v1/userInfo/getMsgCode", String.class);
+        mPresenter.request(this, entity, HCTApi.GET_USER_VERIFICATION_CODE, String.class);
     }
 
     /**
@@ -398,12 +399,12 @@ public class RegisterCodeActivity extends HCTActivity implements CommonAlertDial
     public void onSuccess(String requestTag, Object result, String msg, int size) {
         // requestTag is the exact URL string passed to request, so these literals must match the
         // request calls.
-        if ("https://api.example/api-hks/v1/userInfo/registPreCheck".equals(requestTag)) {
+        if (HCTApi.GET_USER_REGISTER_IS_NEED_CODE.equals(requestTag)) {
             if (result != null) {
                 isNeedRecomCode = (RegisterIsNeedRecomCode) result;
                 updateUI();
             }
-        } else if ("https://api.example/api-hks/v1/userInfo/getMsgCode".equals(requestTag)) { //获取验证码
+        } else if (HCTApi.GET_USER_VERIFICATION_CODE.equals(requestTag)) { //获取验证码
             // A missing result ends the countdown at the next tick so the user can request again.
             if (result == null) { //获取失败
                 showAlertDialog(3, "", msg, this);
@@ -411,7 +412,7 @@ public class RegisterCodeActivity extends HCTActivity implements CommonAlertDial
                 return;
             }
             mGetCode = (String) result;
-        } else if ("https://api.example/api-hks/v1/userInfo/registerCheck01".equals(requestTag)) { //是否可以进入设置密码
+        } else if (HCTApi.POST_CHECK_USER_REGISTER.equals(requestTag)) { //是否可以进入设置密码
             if (result == null) {
                 mTimeCount = 1;
                 showAlertDialog(3, "", msg, this);
@@ -452,12 +453,12 @@ public class RegisterCodeActivity extends HCTActivity implements CommonAlertDial
     public void onFailed(String requestTag, String msg, int resultCode) {
         // After this failure isNeedRecomCode stays null and checkResult false, so a later register
         // click takes the optional-referral path with built-in text.
-        if ("https://api.example/api-hks/v1/userInfo/registPreCheck".equals(requestTag)) {
+        if (HCTApi.GET_USER_REGISTER_IS_NEED_CODE.equals(requestTag)) {
             showAlertDialog(3, "", msg, this);
-        } else if ("https://api.example/api-hks/v1/userInfo/getMsgCode".equals(requestTag)) {
+        } else if (HCTApi.GET_USER_VERIFICATION_CODE.equals(requestTag)) {
             mTimeCount = 1;
             showAlertDialog(3, "", msg, this);
-        } else  if ("https://api.example/api-hks/v1/userInfo/registerCheck01".equals(requestTag)) { //是否可以进入设置密码
+        } else  if (HCTApi.POST_CHECK_USER_REGISTER.equals(requestTag)) { //是否可以进入设置密码
             mTimeCount = 1;
             showAlertDialog(3, "", msg, this);
         }

@@ -14,6 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.R;
 import cn.selvevan.huacaitong.model.entity.UserInfo;
@@ -413,7 +414,7 @@ public class RegisterFinishActivity extends HCTActivity implements CommonAlertDi
         baseRequestEntity.addParam("mobileType", "1");
         baseRequestEntity.addParam("mobileId", StringUtils.getMobileID(getApplicationContext()));
         baseRequestEntity.addParam("recommendCode", recommendCode.trim());
-        mPresenter.request(this, baseRequestEntity, "https://api.service.example/api/v1/userInfo/registerCheck02", UserInfo.class);
+        mPresenter.request(this, baseRequestEntity, HCTApi.POST_USER_REGISTER, UserInfo.class);
     }
 
 
@@ -446,7 +447,7 @@ public class RegisterFinishActivity extends HCTActivity implements CommonAlertDi
      */
     @Override
     public void onSuccess(String url, Object body, String msg, int resultCode) {
-        if (url.equals("https://api.service.example/api/v1/userInfo/registerCheck02")) {
+        if (url.equals(HCTApi.POST_USER_REGISTER)) {
             mMsg = msg;
             try {
                 userInfo = (UserInfo) body;
@@ -454,7 +455,7 @@ public class RegisterFinishActivity extends HCTActivity implements CommonAlertDi
             } catch (Exception e) {
                 showAlertDialog(3, "", msg, this);
             }
-        } else if ("https://api.service.example/api/v1/userInfo/app/login".equals(url)) {
+        } else if (HCTApi.POST_USER_LOGIN.equals(url)) {
             // 登录成功
             if (null == body) {
                 navigateToActivity(LoginActivity.class, null);
@@ -478,14 +479,14 @@ public class RegisterFinishActivity extends HCTActivity implements CommonAlertDi
         baseRequestEntity.addParam("loginType", "2");
         baseRequestEntity.addParam("mobileId", StringUtils.getMobileID(getApplicationContext()));
         baseRequestEntity.addParam("name", userInfo.getName());
-        mPresenter.request(this, baseRequestEntity, "https://api.service.example/api/v1/userInfo/app/login", UserInfo.class);
+        mPresenter.request(this, baseRequestEntity, HCTApi.POST_USER_LOGIN, UserInfo.class);
     }
 
     @Override
     public void onFailed(String url, String msg, int resultCode) {
-        if (url.equals("https://api.service.example/api/v1/userInfo/registerCheck02")) {
+        if (url.equals(HCTApi.POST_USER_REGISTER)) {
             showAlertDialog(3, "", msg, this);
-        } else if ("https://api.service.example/api/v1/userInfo/app/login".equals(url)) {
+        } else if (HCTApi.POST_USER_LOGIN.equals(url)) {
             // 登录失败，尝试重新登录
             showAlertDialog(3, "", msg, this);
             failToTabActivity();

@@ -3,6 +3,7 @@ package cn.selvevan.huacaitong.module.user.register;
 import android.content.Context;
 import android.util.Log;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.model.UserModelSource;
 import cn.selvevan.huacaitong.model.entity.Agreement;
 import cn.selvevan.huacaitong.model.entity.UserInfo;
@@ -43,24 +44,24 @@ public class RegisterFinishPresenter implements RegisterFinishConvention.Present
 
             @Override
             public void onSuccess(int currentThreadType, BaseResponseEntity responseEntity) {
-                if (requestTag.equals("https://api.service.example/api/v1/userInfo/getMsgCode")) {
+                if (requestTag.equals(HCTApi.GET_USER_VERIFICATION_CODE)) {
                     String key = (String) responseEntity.getResult();
                     mView.onSuccess(requestTag, key, responseEntity.getMsg(), responseEntity.getSize());
                     Log.e(TAG, "onSuccess ");
 
-                } else if (requestTag.equals("https://api.service.example/api/v1/userInfo/registerCheck02")) {
+                } else if (requestTag.equals(HCTApi.POST_USER_REGISTER)) {
                     UserInfo userInfo = (UserInfo) responseEntity.getResult();
                     mView.onSuccess(requestTag, userInfo, responseEntity.getMsg(), responseEntity.getSize());
                     Log.e(TAG, "onSuccess ");
-                } else if (requestTag.equals("https://api.service.example/api/v1/common/agreementCtrl/getUrl")) {
+                } else if (requestTag.equals(HCTApi.GET_COMMON_AGREEMENT)) {
                     Agreement agreement = (Agreement) responseEntity.getResult();
                     mView.onSuccess(requestTag, agreement, responseEntity.getMsg(), responseEntity.getSize());
                     Log.e(TAG, "onSuccess " + agreement.getUrl());
 
-                } else if(requestTag.equals("https://api.service.example/api/v1/tlsGet?path=pstore/session&")){
+                } else if(requestTag.equals(HCTApi.GET_YINGMI_TOKEN)){
                     YMGetToken ymGetToken = (YMGetToken)responseEntity.getResult();
                     mView.onSuccess(requestTag, ymGetToken, responseEntity.getMsg(), responseEntity.getSize());
-                }else if (requestTag.equals("https://api.service.example/api/v1/userInfo/app/login")) {
+                }else if (requestTag.equals(HCTApi.POST_USER_LOGIN)) {
                     mView.onSuccess(requestTag, responseEntity.getResult(), responseEntity.getMsg(),
                             responseEntity.getSize());
                 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
 import cn.selvevan.huacaitong.R;
@@ -35,7 +36,7 @@ public class AddYMBankCardActivity extends BaseYmwebActivity implements HCTConve
     public void loadData() {
         BaseRequestEntity requestEntity = new BaseRequestEntity(BaseRequestEntity.NetMethod.GET);
         requestEntity.addParam("userId", mUserId);
-        mPresenter.request(this, requestEntity, "https://xapi.wealthapp.example/api-hks/v1/pay/getToken", String.class);
+        mPresenter.request(this, requestEntity, HCTApi.YM_GET_TOKEN, String.class);
     }
 
     @Override
@@ -128,7 +129,7 @@ public class AddYMBankCardActivity extends BaseYmwebActivity implements HCTConve
 
     @Override
     public void onSuccess(String requestTag, Object response, String msg, int size) {
-        if ("https://xapi.wealthapp.example/api-hks/v1/pay/getToken".equals(requestTag)) {
+        if (HCTApi.YM_GET_TOKEN.equals(requestTag)) {
             if (response == null) {
                 showToast("加载失败,请稍后重试!");
                 sendEmptyUIMessageDelayed(1, 100);
@@ -141,7 +142,7 @@ public class AddYMBankCardActivity extends BaseYmwebActivity implements HCTConve
                 return;
             }
             if (BIND_CARD == type) {
-                StringBuilder url = new StringBuilder(makeCommonPatameter("https://xapi.wealthapp.example/yingmiApp/index.html#/bindCard"));
+                StringBuilder url = new StringBuilder(makeCommonPatameter(HCTApi.YM_BIND_BANK));
                 url.append("&token=").append(token);
                 mWebView.loadUrl(url.toString());
             } else {

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -127,7 +128,7 @@ public class FundDetailActivity extends HCTActivity implements CommonAlertDialog
 
     // 基本信息
     private FundInfo mFundInfo;
-    private String mFundInfoUrl = "https://api.example/api-hks/v1/tlsGet?path=product/getFundInfo&params=fundCode=";
+    private String mFundInfoUrl = HCTApi.GET_FUND_INFO;
     // 净值走势
     private List<NavSeries> mNavSeriesList;
     // 业绩表现
@@ -847,7 +848,7 @@ public class FundDetailActivity extends HCTActivity implements CommonAlertDialog
             entity.addParam("phone", data.getPhone());
             entity.addParam("paymentMethodId", data.getPaymentMethodId());
             entity.setHttpMethod(BaseRequestEntity.NetMethod.POST);
-            requestHttp("https://api.example/api-hks/v1/app/paymentCtrl/add", entity, mPresenter, String.class);
+            requestHttp(HCTApi.POST_APP_PAYMENT_ADD, entity, mPresenter, String.class);
         }
     }
 
@@ -855,7 +856,7 @@ public class FundDetailActivity extends HCTActivity implements CommonAlertDialog
         Bundle b = new Bundle();
         // The query string follows the "#/purchase" route, so the fund code and risk grade are
         // part of the fragment rather than the server query.
-        StringBuilder stringBuilder = new StringBuilder("https://api.example/yingmiApp/index.html#/purchase");
+        StringBuilder stringBuilder = new StringBuilder(HCTApi.FUND_BUY);
         stringBuilder.append("?fundCode=");
         stringBuilder.append(mFundCode);
         // The risk grade comes from the last account status response. The parameter is added only
@@ -872,7 +873,7 @@ public class FundDetailActivity extends HCTActivity implements CommonAlertDialog
 
     private void gotoTransfer() {
         Bundle b = new Bundle();
-        b.putString("url", "https://api.example/yingmiApp/index.html#/recharge");
+        b.putString("url", HCTApi.HKB_TRANSFER_IN);
         navigateToActivity(BaseYmwebActivity.class, b);
     }
 
@@ -941,7 +942,7 @@ public class FundDetailActivity extends HCTActivity implements CommonAlertDialog
             BaseRequestEntity entity = new BaseRequestEntity(BaseRequestEntity.NetMethod.GET);
             entity.addParam("userId", mUserId);
             entity.addParam("accountId", accountId);
-            mPresenter.request(this, entity, "https://api.example/api-hks/v1/app/yingmiAPI/account/status",
+            mPresenter.request(this, entity, HCTApi.YM_GET_USER_STATUS,
                     YMUserStatus.class);
         } else {
             showBindCardTip();
@@ -1010,7 +1011,7 @@ public class FundDetailActivity extends HCTActivity implements CommonAlertDialog
         requestEntity.addParam("fundCode", mFundCode);
         requestEntity.addParam("pageSize", "20");
         requestEntity.setHttpMethod(BaseRequestEntity.NetMethod.POST);
-        requestHttp("https://api.example/api-hks/v1/fundnavHisList", requestEntity, mPresenter, FundNavHis.class);
+        requestHttp(HCTApi.POST_FUND_NAV_HIS, requestEntity, mPresenter, FundNavHis.class);
     }
 
     /**
@@ -1019,7 +1020,7 @@ public class FundDetailActivity extends HCTActivity implements CommonAlertDialog
     public void loadNavSeries() {
         BaseRequestEntity requestEntity = BaseRequestEntity.newInstance();
         // The series always covers one month, and the chart then shows only its last seven points.
-        String url = "https://api.example/api-hks/v1/tlsGet?path=product/getFundNavSeries&params=fundCode="
+        String url = HCTApi.GET_FUND_NAV_SERIES + "fundCode="
                 + mFundCode + ";period=1m";
         requestEntity.setHttpMethod(BaseRequestEntity.NetMethod.GET);
         requestHttp(url, requestEntity, mPresenter, NavSeries.class);
@@ -1030,7 +1031,7 @@ public class FundDetailActivity extends HCTActivity implements CommonAlertDialog
      */
     public void loadPerformence() {
         BaseRequestEntity requestEntity = BaseRequestEntity.newInstance();
-        String url = "https://api.example/api-hks/v1/tlsGet?path=product/getFundPerformance&params=fundCode="
+        String url = HCTApi.GET_FUND_PERFORMANCE
                 + mFundCode;
         requestEntity.setHttpMethod(BaseRequestEntity.NetMethod.GET);
         requestHttp(url, requestEntity, mPresenter, PerformanceJson.class);
@@ -1041,7 +1042,7 @@ public class FundDetailActivity extends HCTActivity implements CommonAlertDialog
      */
     public void loadAnnouncement() {
         BaseRequestEntity requestEntity = BaseRequestEntity.newInstance();
-        String url = "https://api.example/api-hks/v1/tlsGet?path=product/getFundAnnouncement&params=fundCode="
+        String url = HCTApi.GET_FUND_ANNOUNCEMENT
                 + mFundCode;
         requestEntity.setHttpMethod(BaseRequestEntity.NetMethod.GET);
         requestHttp(url, requestEntity, mPresenter, Announcement.class);
@@ -1071,14 +1072,14 @@ public class FundDetailActivity extends HCTActivity implements CommonAlertDialog
     public void onLoading(String url) {
         // The dialog is shown only for the account info request, which is also the only request
         // that is retried on failure.
-        if ("https://api.example/api-hks/v1/app/yingmiAPI/account/info".equals(url)) {
+        if (HCTApi.YM_GET_ACCOUNT_INFO.equals(url)) {
             showAlertDialog(4,"","",this);
         }
     }
 
     @Override
     public void onFailed(final String url, String errMsg, int errCode) {
-        if ("https://api.example/api-hks/v1/app/yingmiAPI/account/info".equals(url)) {
+        if (HCTApi.YM_GET_ACCOUNT_INFO.equals(url)) {
             // The counter is never reset in this activity. With the "< 3" test, the first two
             // failures each trigger another request, and the third failure shows the error dialog
             // instead. That makes three attempts in total over the activity's lifetime.
@@ -1109,7 +1110,7 @@ public class FundDetailActivity extends HCTActivity implements CommonAlertDialog
         /**
          * 处理请求下来的数据
          * */
-        if (url.contains("https://api.example/api-hks/v1/tlsGet?path=product/getFundInfo&params=fundCode=")) {
+        if (url.contains(HCTApi.GET_FUND_INFO)) {
             boolean isAssginment = true;
             if (data != null) {
                 mFundInfo = (FundInfo) data;
@@ -1121,7 +1122,7 @@ public class FundDetailActivity extends HCTActivity implements CommonAlertDialog
                 updateUI();
             }
 
-        } else if (url.contains("https://api.example/api-hks/v1/tlsGet?path=product/getFundNavSeries&params=")) {
+        } else if (url.contains(HCTApi.GET_FUND_NAV_SERIES)) {
             boolean isAssginment = true;
             if (data != null) {
                 // A payload of another type makes the cast or setUpNavSeries() throw. That case is
@@ -1142,7 +1143,7 @@ public class FundDetailActivity extends HCTActivity implements CommonAlertDialog
                 updateUI();
             }
 
-        } else if (url.contains("https://api.example/api-hks/v1/tlsGet?path=product/getFundAnnouncement&params=fundCode=")) {
+        } else if (url.contains(HCTApi.GET_FUND_ANNOUNCEMENT)) {
             boolean isAssginment = true;
             if (data != null) {
                 mAnnouncementList = (List<Announcement>) data;
@@ -1155,18 +1156,18 @@ public class FundDetailActivity extends HCTActivity implements CommonAlertDialog
                 updateUI();
             }
 
-        } else if (url.contains("https://api.example/api-hks/v1/tlsGet?path=product/getFundPerformance&params=fundCode=")) {
+        } else if (url.contains(HCTApi.GET_FUND_PERFORMANCE)) {
             if (data != null) {
                 mPerformanceJson = (PerformanceJson) data;
                 setUpPerforment();
             }
 
-        } else if (url.equals("https://api.example/api-hks/v1/fundnavHisList")) {
+        } else if (url.equals(HCTApi.POST_FUND_NAV_HIS)) {
             if (data != null) {
                 mNavHisList = (List<FundNavHis>) data;
                 setUpNavHis();
             }
-        } else if ("https://api.example/api-hks/v1/app/yingmiAPI/account/status".equals(url)) {
+        } else if (HCTApi.YM_GET_USER_STATUS.equals(url)) {
             if(data == null) {
                 showBindCardTip();
                 return;
@@ -1193,7 +1194,7 @@ public class FundDetailActivity extends HCTActivity implements CommonAlertDialog
                 }
             }
             buy();
-        } else if ("https://api.example/api-hks/v1/app/yingmiAPI/account/info".equals(url)) {
+        } else if (HCTApi.YM_GET_ACCOUNT_INFO.equals(url)) {
             dismissAlertDialog();
             if(data == null) {
                 return;
@@ -1241,7 +1242,7 @@ public class FundDetailActivity extends HCTActivity implements CommonAlertDialog
     }
     private void goRecord() {
         Bundle b = new Bundle();
-        b.putString("url", "https://api.example/yingmiApp/index.html#/investorInfo");
+        b.putString("url", HCTApi.YM_INVESTORINFO);
         navigateToActivity(BaseYmwebActivity.class, b);
     }
     private void showRiskTip(String msg) {
@@ -1345,7 +1346,7 @@ public class FundDetailActivity extends HCTActivity implements CommonAlertDialog
     private void updateUserInfo() {
         BaseRequestEntity entity = new BaseRequestEntity(BaseRequestEntity.NetMethod.GET);
         entity.addParam("userId", mUserId);
-        mPresenter.request(this, entity, "https://api.example/api-hks/v1/app/yingmiAPI/account/info",
+        mPresenter.request(this, entity, HCTApi.YM_GET_ACCOUNT_INFO,
                 YMUserInfo.class);
     }
 

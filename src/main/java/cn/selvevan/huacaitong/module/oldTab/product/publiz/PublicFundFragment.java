@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
 import cn.selvevan.huacaitong.R;
@@ -36,7 +37,7 @@ public class PublicFundFragment extends CommonFragment implements HCTConvention.
      * and onFinish react only to this request.
      */
     private static final String TAG = "PublicFundFragment";
-    private static final String URL_PUBLIC_FUND = "https://xapi.example/api/v1/fundInfoList";
+    private static final String URL_PUBLIC_FUND = HCTApi.POST_FUND_INFO_LIST;
     private PublicFundAdapter mAdapter;
     /**
      * This same list instance is handed to the adapter, so it is changed in place and followed by

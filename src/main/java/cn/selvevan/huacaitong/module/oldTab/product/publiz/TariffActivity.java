@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -210,7 +211,7 @@ public class TariffActivity extends HCTActivity implements CommonAlertDialog.Act
         BaseRequestEntity baseRequestEntity = BaseRequestEntity.newInstance(BaseRequestEntity.NetMethod.GET);
         // onLoading and onSuccess recognise this request by its URL prefix through contains, so
         // the prefix must stay identical in all three places.
-        String realHeadUrl = "https://api.fund-service.example/api/v1/tlsGet?path=product/getFundInfo&params=fundCode=" + mFundCode;
+        String realHeadUrl = HCTApi.GET_FUND_TARIFF + mFundCode;
 
         mPresenter.request(this, baseRequestEntity, realHeadUrl, TariffJson.class);
     }
@@ -435,7 +436,7 @@ public class TariffActivity extends HCTActivity implements CommonAlertDialog.Act
     public void onLoading(String sender) {
         // Only the fee request shows the type 4 loading dialog, and any fund code in the URL
         // matches.
-        if (sender.contains("https://api.fund-service.example/api/v1/tlsGet?path=product/getFundInfo&params=fundCode=")) {
+        if (sender.contains(HCTApi.GET_FUND_TARIFF)) {
             showAlertDialog(4, "", "", this);
         }
     }
@@ -475,7 +476,7 @@ public class TariffActivity extends HCTActivity implements CommonAlertDialog.Act
     @Override
     public void onSuccess(String sender, Object dataBean, String msg, int code) {
         // 处理每一条请求的结果
-        if (sender.contains("https://api.fund-service.example/api/v1/tlsGet?path=product/getFundInfo&params=fundCode=")) {
+        if (sender.contains(HCTApi.GET_FUND_TARIFF)) {
             // Despite its name, this flag is true once data has been drawn. The error dialog is
             // shown only when it stays false, which means dataBean was null.
             boolean showError = false;
@@ -520,7 +521,7 @@ public class TariffActivity extends HCTActivity implements CommonAlertDialog.Act
             mBaseRequestEntity.addParam("paymentMethodId", mPaymentMethodCallback.getPaymentMethodId());
 
             mBaseRequestEntity.setHttpMethod(BaseRequestEntity.NetMethod.POST);
-            requestHttp("https://api.fund-service.example/api/v1/app/paymentCtrl/add", mBaseRequestEntity, mPresenter, String.class);
+            requestHttp(HCTApi.POST_APP_PAYMENT_ADD, mBaseRequestEntity, mPresenter, String.class);
         }
 
     }

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -226,7 +227,7 @@ public class ProductSearchActivity extends HCTActivity implements CommonAlertDia
         baseRequestEntity.addParam("pageSize", "20");
 
         baseRequestEntity.setHttpMethod(BaseRequestEntity.NetMethod.POST);
-        requestHttp("https://api.fundservice.example/v1/fundsearch/fundInfoList", baseRequestEntity, mPresenter, PublicProduct.class);
+        requestHttp(HCTApi.POST_SEARCH_FUND_INFO_LIST, baseRequestEntity, mPresenter, PublicProduct.class);
     }
 
     @Override
@@ -249,7 +250,7 @@ public class ProductSearchActivity extends HCTActivity implements CommonAlertDia
     @Override
     public void onLoading(String url) {
         mIsLoading = true;
-        if ("https://api.fundservice.example/v1/fundsearch/fundInfoList".equals(url)) {
+        if (HCTApi.POST_SEARCH_FUND_INFO_LIST.equals(url)) {
             mRecyclerView.setRefreshing(true);
         }
     }
@@ -261,7 +262,7 @@ public class ProductSearchActivity extends HCTActivity implements CommonAlertDia
 
     @Override
     public void onSuccess(String baseUrl, Object result, String message, int msgCode) {
-        if ("https://api.fundservice.example/v1/fundsearch/fundInfoList".equals(baseUrl)) {
+        if (HCTApi.POST_SEARCH_FUND_INFO_LIST.equals(baseUrl)) {
             if (result != null) {
                 if (mIsRefreshing) {
                     // Unchecked cast; the presenter has to deliver a List of PublicProduct for
@@ -298,7 +299,7 @@ public class ProductSearchActivity extends HCTActivity implements CommonAlertDia
 
     @Override
     public void onFailed(String baseUrl, String message, int msgCode) {
-        if ("https://api.fundservice.example/v1/fundsearch/fundInfoList".equals(baseUrl)) {
+        if (HCTApi.POST_SEARCH_FUND_INFO_LIST.equals(baseUrl)) {
             if (mProductList != null && mProductList.size() > 0) {
                 // Items are already shown, so the list is kept and the error appears in a dialog.
                 showAlertDialog(3, "", message + "", this);
@@ -317,7 +318,7 @@ public class ProductSearchActivity extends HCTActivity implements CommonAlertDia
         mIsLoading = false;
 
         /**  公募接口完成  **/
-        if ("https://api.fundservice.example/v1/fundsearch/fundInfoList".equals(baseUrl)) {
+        if (HCTApi.POST_SEARCH_FUND_INFO_LIST.equals(baseUrl)) {
             // Also runs after a failed request, so a failed refresh still leaves refresh mode.
             if (mIsRefreshing) {
                 mIsRefreshing = false;

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.R;
 
@@ -36,7 +37,7 @@ public class YingmiDetailActivity extends HCTActivity
 		webviewYingmiDetail = (WebView)this.findViewById(R.id.webview_yingmi_detail);
 		// JavaScript is turned on before loadUrl so the page's scripts run on the first load.
 		webviewYingmiDetail.getSettings().setJavaScriptEnabled(true);
-		webviewYingmiDetail.loadUrl("https://asset.yingmi.cn/sites/compliance/qualifications-mobile.html");
+		webviewYingmiDetail.loadUrl(HCTApi.YINGMI_COMPANY_DETAIL);
 		actionbarBack.setOnClickListener(this);
 	}
 

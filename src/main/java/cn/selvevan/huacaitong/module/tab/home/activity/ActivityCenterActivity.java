@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.R;
 import cn.selvevan.huacaitong.model.entity.ActivityInfo;
@@ -98,7 +99,7 @@ public class ActivityCenterActivity extends HCTActivity implements EmptyErrorVie
      */
     @Override
     public void onSuccess(String requestTag, Object result, String msg, int size) {
-        if ("https://xapi.example/api-hks/v1/app/activityCtrl/getActCenterList".equals(requestTag)) {
+        if (HCTApi.POST_ACTIVITY_CENTER_LIST.equals(requestTag)) {
             if (result != null) {
                 List<ActivityInfo> list = (List<ActivityInfo>) result;
                 if (list != null) {
@@ -131,11 +132,11 @@ public class ActivityCenterActivity extends HCTActivity implements EmptyErrorVie
             } else {
                 mEmptyErrorView.changeState(2, mListView);
             }
-        } else if ("https://xapi.example/api-hks/v1/app/activityCtrl/read".equals(requestTag)) {
+        } else if (HCTApi.POST_SET_ACTIVITY_READED.equals(requestTag)) {
             if (result != null) {
                 boolean isSetReaded = (Boolean) result;
             }
-        } else if ("https://xapi.example/api-hks/v1/app/activityCtrl/readAll".equals(requestTag)) {
+        } else if (HCTApi.POST_SET_ACTIVITY_ALL_READED.equals(requestTag)) {
            //全部设置为已读
            if (result != null) {
               // A true result reloads page 0 so every read dot is cleared; false changes nothing,
@@ -155,7 +156,7 @@ public class ActivityCenterActivity extends HCTActivity implements EmptyErrorVie
     public void onFailed(String requestTag, String msg, int resultCode) {
         // If rows are already on screen, they stay and the error appears in a dialog; the error
         // view is used only when there is nothing to show.
-        if ("https://xapi.example/api-hks/v1/app/activityCtrl/getActCenterList".equals(requestTag)) {
+        if (HCTApi.POST_ACTIVITY_CENTER_LIST.equals(requestTag)) {
             if (mDataList != null && mDataList.size() > 0) {
                 showAlertDialog(3, "", msg, this);
             } else {
@@ -180,7 +181,7 @@ public class ActivityCenterActivity extends HCTActivity implements EmptyErrorVie
         // Cleared for every request tag, including read and readAll, not only for the list
         // request.
         mIsLoading = false;
-        if ("https://xapi.example/api-hks/v1/app/activityCtrl/getActCenterList".equals(requestTag)) {
+        if (HCTApi.POST_ACTIVITY_CENTER_LIST.equals(requestTag)) {
             // Both refresh and load-more must be ended here, or the XRecyclerView header or footer
             // keeps spinning.
             if (mIsRefreshing) {
@@ -309,7 +310,7 @@ public class ActivityCenterActivity extends HCTActivity implements EmptyErrorVie
         entity.addParam("userId", userId);
         entity.addParam("curPage", crtPage + "");
         entity.addParam("pageSize", "20");
-        mPresenter.request(this, entity, "https://xapi.example/api-hks/v1/app/activityCtrl/getActCenterList", ActivityInfo.class);
+        mPresenter.request(this, entity, HCTApi.POST_ACTIVITY_CENTER_LIST, ActivityInfo.class);
     }
 
     @Override
@@ -336,7 +337,7 @@ public class ActivityCenterActivity extends HCTActivity implements EmptyErrorVie
         BaseRequestEntity entity = BaseRequestEntity.newInstance(BaseRequestEntity.NetMethod.POST);
         entity.addParam("channel","1");
         entity.addParam("userId", userId);
-        mPresenter.request(this, entity, "https://xapi.example/api-hks/v1/app/activityCtrl/readAll", Boolean.class);
+        mPresenter.request(this, entity, HCTApi.POST_SET_ACTIVITY_ALL_READED, Boolean.class);
 
     }
 
@@ -346,7 +347,7 @@ public class ActivityCenterActivity extends HCTActivity implements EmptyErrorVie
         entity.addParam("channel", "1");
         entity.addParam("userId", userId);
         entity.addParam("id", "" +id);
-        mPresenter.request(this, entity, "https://xapi.example/api-hks/v1/app/activityCtrl/read", Boolean.class);
+        mPresenter.request(this, entity, HCTApi.POST_SET_ACTIVITY_READED, Boolean.class);
     }
 
     /**

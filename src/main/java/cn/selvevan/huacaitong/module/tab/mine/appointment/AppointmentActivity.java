@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -202,7 +203,7 @@ public class AppointmentActivity extends HCTActivity implements CommonAlertDialo
         entity.addParam("curPage", page + "");
         entity.addParam("pageSize", "20");
         entity.setHttpMethod(BaseRequestEntity.NetMethod.POST);
-        requestHttp("https://xapi.finance.example/api-hks/v1/common/reservation/list",
+        requestHttp(HCTApi.POST_COMMON_RESERVATION_LIST,
                 entity, mPresenter, Appointment.class);
     }
 
@@ -228,7 +229,7 @@ public class AppointmentActivity extends HCTActivity implements CommonAlertDialo
     @Override
     public void onLoading(String tag) {
         mIsLoading = true;
-        if ("https://xapi.finance.example/api-hks/v1/common/reservation/list".equals(tag)) {
+        if (HCTApi.POST_COMMON_RESERVATION_LIST.equals(tag)) {
             mRecyclerView.setRefreshing(true);
         }
     }
@@ -240,7 +241,7 @@ public class AppointmentActivity extends HCTActivity implements CommonAlertDialo
 
     @Override
     public void onSuccess(String tag, Object classType, String msg, int totalCount) {
-        if ("https://xapi.finance.example/api-hks/v1/common/reservation/list".equals(tag)) {
+        if (HCTApi.POST_COMMON_RESERVATION_LIST.equals(tag)) {
             // The cast assumes the presenter returns a List<Appointment> for the Appointment class
             // given in the request.
             if (classType != null) {
@@ -279,7 +280,7 @@ public class AppointmentActivity extends HCTActivity implements CommonAlertDialo
 
     @Override
     public void onFailed(String tag, String msg, int errorCode) {
-        if ("https://xapi.finance.example/api-hks/v1/common/reservation/list".equals(tag)) {
+        if (HCTApi.POST_COMMON_RESERVATION_LIST.equals(tag)) {
             // Rows already on screen are kept and the error is shown in a dialog. With no rows,
             // the empty view is shown and its text keeps any retry listener it still has.
             if (mAppointmentList != null && mAppointmentList.size() > 0) {
@@ -295,7 +296,7 @@ public class AppointmentActivity extends HCTActivity implements CommonAlertDialo
     @Override
     public void onFinish(String tag) {
         mIsLoading = false;
-        if ("https://xapi.finance.example/api-hks/v1/common/reservation/list".equals(tag)) {
+        if (HCTApi.POST_COMMON_RESERVATION_LIST.equals(tag)) {
             // A refresh only needs the refresh indicator stopped. Otherwise both the load-more and
             // refresh indicators are stopped.
             if (mIsRefreshing) {

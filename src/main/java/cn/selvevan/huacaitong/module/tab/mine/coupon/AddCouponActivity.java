@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.R;
 import cn.selvevan.huacaitong.model.entity.Coupon;
@@ -146,7 +147,7 @@ public class AddCouponActivity extends HCTActivity implements CommonAlertDialog.
             // so the parameter is always a String.
             entity.addParam("suggestion", reason);
             entity.addParam("userId", "" + userId);
-            mPresenter.request(this, entity, "https://api.finance.example/api-hks/v1/app/userCardCtr/getCard", Boolean.class);
+            mPresenter.request(this, entity, HCTApi.POST_APP_USERCARD_GETCARD, Boolean.class);
         } else {
             // With empty input no request is made, and an alert asks for the code instead.
             showAlertDialog(3, "", "请输入卡券兑换号码!", this);
@@ -161,7 +162,7 @@ public class AddCouponActivity extends HCTActivity implements CommonAlertDialog.
                 BaseRequestEntity entity = new BaseRequestEntity();
                 entity.addParam("userId", userInfo.getId());
                 entity.addParam("cardId", coupon.getId());
-                mPresenter.request(this, entity, "https://api.finance.example/api-hks/v1/app/userCardCtr/getCard", ExchangeCoupon.class);
+                mPresenter.request(this, entity, HCTApi.POST_APP_USERCARD_GETCARD, ExchangeCoupon.class);
             } else {
                 // Confirm closes the dialog and opens login. Cancel only closes it.
                 showAlertDialog(3, "", getResources().getString(R.string.login_tip), new CommonAlertDialog.ActionCallback() {
@@ -224,7 +225,7 @@ public class AddCouponActivity extends HCTActivity implements CommonAlertDialog.
     @Override
     public void onLoading(String url) {
         // The type-4 dialog is shown only while the coupon endpoint is loading.
-        if (url.equals("https://api.finance.example/api-hks/v1/app/userCardCtr/getCard")) {
+        if (url.equals(HCTApi.POST_APP_USERCARD_GETCARD)) {
             showAlertDialog(4, "", "", this);
         }
     }
@@ -236,7 +237,7 @@ public class AddCouponActivity extends HCTActivity implements CommonAlertDialog.
 
     @Override
     public void onSuccess(String url, Object obj, String otherMsg, int code) {
-        if (url.equals("https://api.finance.example/api-hks/v1/app/userCardCtr/getCard")) {
+        if (url.equals(HCTApi.POST_APP_USERCARD_GETCARD)) {
             // Any response from this url is read as a Boolean. True shows the fixed confirmation
             // text, and false shows the server's message.
             Boolean result = (Boolean) obj;

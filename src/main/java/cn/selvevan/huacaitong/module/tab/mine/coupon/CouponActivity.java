@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -212,7 +213,7 @@ public class CouponActivity extends HCTActivity implements HCTConvention.View{
         } else if (v == actionbar_common_right) {
             Bundle bundle = new Bundle();
             bundle.putString("title", "使用规则");
-            bundle.putString("url", "https://api.finance.example/mobile/myDisCount.html");
+            bundle.putString("url", HCTApi.H5_COUPON_RULE);
             navigateToActivity(CommonH5Activity.class, bundle);
         }
         super.onClick(v);
@@ -228,7 +229,7 @@ public class CouponActivity extends HCTActivity implements HCTConvention.View{
         String userId = UserSharedPreference.getInstance().restoreUserId();
         // The full url is kept in requestApi so onSuccess can recognise this response by exact
         // string match.
-        requestApi = new StringBuilder("https://api.finance.example/api-active/v1/api/couponWallet");
+        requestApi = new StringBuilder(HCTApi.CARDTICKET_LIST);
         if (!TextUtils.isEmpty(userId)) {
             requestApi.append("/" + userId);
         }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
 import cn.selvevan.huacaitong.R;
@@ -238,7 +239,7 @@ public class CouponFragment extends CommonFragment implements HCTConvention.View
         entity.setHttpMethod(BaseRequestEntity.NetMethod.POST);
         // This URL must stay identical to the tag checked in onLoading, onSuccess, onFailed and
         // onFinish.
-        requestHttp("https://xapi.app.example/api-hks/v1/app/couponCtr/list", entity, mPresenter,CardTickets.class);
+        requestHttp(HCTApi.POST_APP_USERCARD_LIST, entity, mPresenter,CardTickets.class);
 
     }
 
@@ -263,7 +264,7 @@ public class CouponFragment extends CommonFragment implements HCTConvention.View
     @Override
     public void onLoading(String requestTag) {
         mIsLoading = true;
-        if ("https://xapi.app.example/api-hks/v1/app/couponCtr/list".equals(requestTag)) {
+        if (HCTApi.POST_APP_USERCARD_LIST.equals(requestTag)) {
             mRecyclerView.setRefreshing(true);
         }
     }
@@ -276,7 +277,7 @@ public class CouponFragment extends CommonFragment implements HCTConvention.View
 
     @Override
     public void onSuccess(String requestTag, Object result, String msg, int dataCount) {
-        if ("https://xapi.app.example/api-hks/v1/app/couponCtr/list".equals(requestTag)) {
+        if (HCTApi.POST_APP_USERCARD_LIST.equals(requestTag)) {
             if (result != null) {
                 List<CardTickets> list = (List<CardTickets>) result;
                 if (list != null) {
@@ -311,7 +312,7 @@ public class CouponFragment extends CommonFragment implements HCTConvention.View
 
     @Override
     public void onFailed(String requestTag, String msg, int resultCode) {
-        if ("https://xapi.app.example/api-hks/v1/app/couponCtr/list".equals(requestTag)) {
+        if (HCTApi.POST_APP_USERCARD_LIST.equals(requestTag)) {
             mEmptyErrorView.changeState(2, mListView);
         }
     }
@@ -320,7 +321,7 @@ public class CouponFragment extends CommonFragment implements HCTConvention.View
     public void onFinish(String requestTag) {
         // Cleared for every tag so the next refresh or load-more is allowed through.
         mIsLoading = false;
-        if ("https://xapi.app.example/api-hks/v1/app/couponCtr/list".equals(requestTag)) {
+        if (HCTApi.POST_APP_USERCARD_LIST.equals(requestTag)) {
             // A finished refresh stops only the refresh indicator. A finished page load stops both
             // indicators.
             if (mIsRefreshing) {

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.R;
 import cn.selvevan.huacaitong.model.entity.Sugggestion;
@@ -170,7 +171,7 @@ public class FeedbackActivity extends HCTActivity implements CommonAlertDialog.A
             entity.addParam("channel","1");
             // The URL is also the tag. FeedbackPresenter.request forwards only this exact string,
             // and onLoading and onSuccess match on it.
-            mPresenter.request(this , entity ,"https://xapi.app.example/api-trade/v1/api/suggest/app/save",Sugggestion.class);
+            mPresenter.request(this , entity ,HCTApi.POST_FEEDBACK,Sugggestion.class);
         }else {
             showAlertDialog(3, "","请先填写意见或建议再提交！", this);
         }
@@ -211,7 +212,7 @@ public class FeedbackActivity extends HCTActivity implements CommonAlertDialog.A
     @Override
     public void onLoading(String requestTag) {
         // Only the upload tag shows a dialog while the request is loading.
-        if (requestTag.equals("https://xapi.app.example/api-trade/v1/api/suggest/app/save")) {
+        if (requestTag.equals(HCTApi.POST_FEEDBACK)) {
             showAlertDialog(4, "", "", this);
         }
     }
@@ -220,7 +221,7 @@ public class FeedbackActivity extends HCTActivity implements CommonAlertDialog.A
 
     @Override
     public void onSuccess(String requestTag, Object result, String msg, int dataCount) {
-        if (requestTag.equals("https://xapi.app.example/api-trade/v1/api/suggest/app/save")) {
+        if (requestTag.equals(HCTApi.POST_FEEDBACK)) {
             // A null result shows the server message. Otherwise the success tip from resources is
             // shown.
             if (result == null) {

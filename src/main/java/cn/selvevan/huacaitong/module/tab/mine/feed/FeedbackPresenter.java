@@ -3,6 +3,7 @@ package cn.selvevan.huacaitong.module.tab.mine.feed;
 import android.content.Context;
 import android.util.Log;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.model.UserModelSource;
 import cn.selvevan.huacaitong.net.BaseResponseEntity;
 
@@ -79,7 +80,7 @@ public class FeedbackPresenter implements FeedbackConvention.Presenter {
     @Override
     public void request(Context context, BaseRequestEntity baseRequestEntity, String requestTag, Class clazz) {
         // Any other tag is dropped, and no callbacks fire for it.
-        if ("https://xapi.app.example/api-trade/v1/api/suggest/app/save".equals(requestTag)) {
+        if (HCTApi.POST_FEEDBACK.equals(requestTag)) {
             requestFeedback(context , baseRequestEntity, requestTag, clazz);
         }
     }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.R;
 import cn.selvevan.huacaitong.model.entity.UpdateInfo;
@@ -135,7 +136,7 @@ public class MoreActivity extends HCTActivity implements CommonAlertDialog.Actio
         entity.addParam("version", StringUtils.getVersionNameNumber());
         // This URL is also the request tag. onLoading and onSuccess match on this exact string, so
         // it must change together with them.
-        String url = "https://xapi.finapp.example/api-active/v1/api/app/version/HUA_CAI_TONG/ANDROID";
+        String url = HCTApi.GET_VERSION_CONTROL;
         // With no presenter the check is skipped without any message.
         if (mPresenter != null) {
             mPresenter.request(this, entity, url, UpdateInfo.class);
@@ -176,7 +177,7 @@ public class MoreActivity extends HCTActivity implements CommonAlertDialog.Actio
 
     @Override
     public void onLoading(String requestTag) {
-        if (requestTag.equals("https://xapi.finapp.example/api-active/v1/api/app/version/HUA_CAI_TONG/ANDROID")) {
+        if (requestTag.equals(HCTApi.GET_VERSION_CONTROL)) {
             // Loading dialog of type 4, shown only for the version check. onSuccess dismisses it.
             showAlertDialog(4, "", "", this);
         }
@@ -187,7 +188,7 @@ public class MoreActivity extends HCTActivity implements CommonAlertDialog.Actio
     public void onSuccess(String requestTag, Object result, String msg, int size) {
         // Dismissed before the tag check, so it closes whichever request succeeded.
         dismissAlertDialog();
-        if (requestTag.equals("https://xapi.finapp.example/api-active/v1/api/app/version/HUA_CAI_TONG/ANDROID")) {
+        if (requestTag.equals(HCTApi.GET_VERSION_CONTROL)) {
             if (result == null) {
                 return;
             }
@@ -206,7 +207,7 @@ public class MoreActivity extends HCTActivity implements CommonAlertDialog.Actio
                     loadApkUrl();
                 }
             }
-        } else if ("https://xapi.finapp.example/api-trade/v1/app/download".equals(requestTag)) {
+        } else if (HCTApi.GET_DOWN_APK.equals(requestTag)) {
             String apkUrl;
             if (result != null) {
                 apkUrl = (String) result;
@@ -227,7 +228,7 @@ public class MoreActivity extends HCTActivity implements CommonAlertDialog.Actio
         entity.addParam("channel", "ANDROID_PV_URL");
         // Reached only from the version-check success, which was itself requested through
         // mPresenter, so mPresenter is set here.
-        mPresenter.request(this, entity, "https://xapi.finapp.example/api-trade/v1/app/download", String.class);
+        mPresenter.request(this, entity, HCTApi.GET_DOWN_APK, String.class);
     }
 
     public void showUpdateVersion(final HCTActivity hctActivity, String versionName, final String downLoadUrl) {

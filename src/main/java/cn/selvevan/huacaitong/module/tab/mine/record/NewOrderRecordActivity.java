@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.R;
 import cn.selvevan.huacaitong.module.pay.bankcard.BankCardTypeFragmentAdapter;
@@ -212,7 +213,7 @@ public class NewOrderRecordActivity extends  HCTActivity {
         } else if (view == recordQuestion) {
             Bundle bundle = new Bundle();
             bundle.putString("title", "交易状态");
-            bundle.putString("url", "https://api.records.example/mobile/transactionRecord.html");
+            bundle.putString("url", HCTApi.QUESTION_RECORD_ORDER);
             navigateToActivity(CommonH5Activity.class, bundle);
         }
         // This runs after the local branches for every clicked view, including the back button.

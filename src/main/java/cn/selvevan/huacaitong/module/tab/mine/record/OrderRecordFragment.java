@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
 import cn.selvevan.huacaitong.R;
@@ -168,7 +169,7 @@ public class OrderRecordFragment extends CommonFragment implements HCTConvention
             entity.addParam("size", "20");
 
             mPresenter.request(getActivity(), entity,
-                    "https://api.sample-finance.example/api-hks/v1/app/yingmiAPI/fund/getFundOrders", FundOrder.class);
+                    HCTApi.YM_POST_ORDER_LIST, FundOrder.class);
         } else {
             // No request is sent here, so no onFinish follows. The loading state is ended
             // directly.
@@ -238,7 +239,7 @@ public class OrderRecordFragment extends CommonFragment implements HCTConvention
         }
         entity.addParam("userId", mUserId);
         mPresenter.request(mActivity, entity,
-                "https://api.sample-finance.example/api-hks/v1/common/orderRoute/getAllOrderList2",
+                HCTApi.POST_ORDER_RECORD,
                 OrderRecordInfo.class);
 
     }
@@ -398,7 +399,7 @@ public class OrderRecordFragment extends CommonFragment implements HCTConvention
         // The cases match exact URL strings, so they must stay identical to the ones passed to
         // request.
         switch (url) {
-            case "https://api.sample-finance.example/api-hks/v1/common/orderRoute/getAllOrderList2":
+            case HCTApi.POST_ORDER_RECORD:
                 if (data != null) {
                     // Each OrderRecordInfo holds a group of messages that updateData flattens. A
                     // refresh clears the old items before appending.
@@ -430,7 +431,7 @@ public class OrderRecordFragment extends CommonFragment implements HCTConvention
                 }
                 break;
 
-            case "https://api.sample-finance.example/api-hks/v1/app/yingmiAPI/fund/getFundOrders":
+            case HCTApi.YM_POST_ORDER_LIST:
                 if (data == null) {
                     if (CurrPage != 0) {
                         mRecyclerView.setLoadingMoreEnabled(false);

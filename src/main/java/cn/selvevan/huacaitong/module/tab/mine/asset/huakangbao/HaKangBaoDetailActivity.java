@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -221,7 +222,7 @@ public class HaKangBaoDetailActivity extends HCTActivity implements CommonAlertD
             entity.addParam("accountId", accountId);
             entity.addParam("fundCode", fundCode);
             entity.addParam("type", "1");
-            mPresenter.request(this, entity, "https://api.fund-platform.example/v1/app/yingmiAPI/account/getSumProfits", Profit.class);
+            mPresenter.request(this, entity, HCTApi.YM_GET__HKB_TOTAL_PROFIT, Profit.class);
         } else {
             showAlertDialog(3, "", getResources().getString(R.string.hkb_no_account), this);
             mEmptyErrorView.changeState(3, mListView);
@@ -261,7 +262,7 @@ public class HaKangBaoDetailActivity extends HCTActivity implements CommonAlertD
 
     @Override
     public void onSuccess(String urlPath, Object object, String msg, int type) {
-        if ("https://api.fund-platform.example/v1/app/yingmiAPI/account/getSumProfits".equals(urlPath)) {
+        if (HCTApi.YM_GET__HKB_TOTAL_PROFIT.equals(urlPath)) {
             if (object == null) {
                 mEmptyErrorView.changeState(3, mListView);
                 return;
@@ -308,7 +309,7 @@ public class HaKangBaoDetailActivity extends HCTActivity implements CommonAlertD
         // mIsLoading is cleared for any URL, but the refresh and load-more indicators are only
         // stopped for the profit request.
         mIsLoading = false;
-        if ("https://api.fund-platform.example/v1/app/yingmiAPI/account/getSumProfits".equals(urlPath)) {
+        if (HCTApi.YM_GET__HKB_TOTAL_PROFIT.equals(urlPath)) {
             if (mIsRefreshing) {
                 mIsRefreshing = false;
                 mRecyclerView.refreshComplete();

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -174,7 +175,7 @@ public class HuaKangBaoActivity extends HCTActivity implements
 			entity.addParam("accountId", accountId);
 			entity.addParam("fundCode", hkbFundCode);
 			entity.addParam("type", "0");
-			mPresenter.request(this, entity, "https://api.wealth.example/api-hks/v1/app/yingmiAPI/account/getSumProfits", SimpleHKBSumProfit.class);
+			mPresenter.request(this, entity, HCTApi.YM_GET__HKB_TOTAL_PROFIT, SimpleHKBSumProfit.class);
 		}
 	}
 
@@ -262,7 +263,7 @@ public class HuaKangBaoActivity extends HCTActivity implements
 			BaseRequestEntity entity = new BaseRequestEntity(BaseRequestEntity.NetMethod.GET);
 			entity.addParam("brokerUserId", phone);
 			entity.addParam("accountId", accountId);
-			mPresenter.request(this, entity, "https://api.wealth.example/api-hks/v1/app/yingmiAPI/payment/getPaymentMethods", PaymentMethod.class);
+			mPresenter.request(this, entity, HCTApi.YM_GET_BANK_LIST, PaymentMethod.class);
 		}
 	}
 
@@ -288,14 +289,14 @@ public class HuaKangBaoActivity extends HCTActivity implements
 
 	private void deposit() {
 		Bundle bundle = new Bundle();
-		bundle.putString("url", "https://api.wealth.example/yingmiApp/index.html#/recharge");
+		bundle.putString("url", HCTApi.HKB_TRANSFER_IN);
 		bundle.putString("title", getResources().getString(R.string.transfer_in));
 		navigateToActivity(BaseYmwebActivity.class, bundle);
 	}
 
 	private void withdraw() {
 		Bundle bundle = new Bundle();
-		bundle.putString("url", "https://api.wealth.example/yingmiApp/index.html#/withdrawCash" + "?fundName=" + hkbFundName + "&fundCode=" + hkbFundCode);
+		bundle.putString("url", HCTApi.HKB_TRANSFER_OUT + "?fundName=" + hkbFundName + "&fundCode=" + hkbFundCode);
 		bundle.putString("title", getResources().getString(R.string.transfer_out));
 		navigateToActivity(BaseYmwebActivity.class, bundle);
 	}
@@ -318,8 +319,8 @@ public class HuaKangBaoActivity extends HCTActivity implements
 
 	private void loadUserFundCode(String accountId) {
 		BaseRequestEntity requestEntity = BaseRequestEntity.newInstance(BaseRequestEntity.NetMethod.GET);
-		String REQUEST_LINE = "https://api.wealth.example/api-hks/v1/tlsGet" +
-				"?path=trade/getWalletFunds&params=brokerUserId=" + phone + ";accountId=" + accountId;
+		String REQUEST_LINE = HCTApi.GET_GET_FUNDCODE +
+				"brokerUserId=" + phone + ";accountId=" + accountId;
 		mPresenter.request(this, requestEntity, REQUEST_LINE, FundCodeMsg.class);
 	}
 
@@ -331,10 +332,10 @@ public class HuaKangBaoActivity extends HCTActivity implements
 		String REQUEST_LINE = null;
 		if (!TextUtils.isEmpty(hkbFundCode)) {
 			REQUEST_LINE =
-					"https://api.wealth.example/api-hks/v1/tlsGet" + "?path=product/getFundMarket" + "&params=fundCode=" + hkbFundCode;
+					HCTApi.GET_FUND_NAV_SERIES_NEW + "fundCode=" + hkbFundCode;
 		} else {
 			REQUEST_LINE =
-					"https://api.wealth.example/api-hks/v1/tlsGet" + "?path=product/getFundMarket" + "&params=fundCode=001826";
+					HCTApi.GET_FUND_NAV_SERIES_NEW + "fundCode=001826";
 		}
 		mPresenter.request(this, requestEntity, REQUEST_LINE, NavInfo.class);
 	}
@@ -353,7 +354,7 @@ public class HuaKangBaoActivity extends HCTActivity implements
 			BaseRequestEntity entity = new BaseRequestEntity(BaseRequestEntity.NetMethod.GET);
 			entity.addParam("brokerUserId", phone);
 			entity.addParam("accountId", accountId);
-			mPresenter.request(this, entity, "https://api.wealth.example/api-hks/v1/app/yingmiAPI/wallet/getWalletShares", WalletShare.class);
+			mPresenter.request(this, entity, HCTApi.YM_GET_HKB_BALANCE, WalletShare.class);
 		}
 	}
 
@@ -361,9 +362,9 @@ public class HuaKangBaoActivity extends HCTActivity implements
 		BaseRequestEntity requestEntity = BaseRequestEntity.newInstance();
 		String REQUEST_LINE = null;
 		if (!TextUtils.isEmpty(hkbFundCode)) {
-			REQUEST_LINE = "https://api.wealth.example/api-hks/v1/tlsGet" + "?path=product/getFundNavSeries" + "&params=fundCode=" + hkbFundCode + ";" + "period=1m";
+			REQUEST_LINE = HCTApi.GET_FUND_NAV_SERIES + "fundCode=" + hkbFundCode + ";" + "period=1m";
 		} else {
-			REQUEST_LINE = "https://api.wealth.example/api-hks/v1/tlsGet" + "?path=product/getFundNavSeries" + "&params=fundCode=001826;period=1m";
+			REQUEST_LINE = HCTApi.GET_FUND_NAV_SERIES + "fundCode=001826;period=1m";
 		}
 		requestEntity.setHttpMethod(BaseRequestEntity.NetMethod.GET);
 		requestHttp(REQUEST_LINE, requestEntity, mPresenter, NavSeries.class);
@@ -484,7 +485,7 @@ public class HuaKangBaoActivity extends HCTActivity implements
 	private void updateUserInfo() {
 		BaseRequestEntity requestEntity = new BaseRequestEntity(BaseRequestEntity.NetMethod.GET);
 		requestEntity.addParam("userId", mUserId);
-		mPresenter.request(this, requestEntity, "https://api.wealth.example/api-hks/v1/app/yingmiAPI/account/info", YMUserInfo.class);
+		mPresenter.request(this, requestEntity, HCTApi.YM_GET_ACCOUNT_INFO, YMUserInfo.class);
 	}
 
 	private void requestUserStatus() {
@@ -492,7 +493,7 @@ public class HuaKangBaoActivity extends HCTActivity implements
 			BaseRequestEntity requestEntity = new BaseRequestEntity(BaseRequestEntity.NetMethod.GET);
 			requestEntity.addParam("userId", mUserId);
 			requestEntity.addParam("accountId", accountId);
-			mPresenter.request(this, requestEntity, "https://api.wealth.example/api-hks/v1/app/yingmiAPI/account/status", YMUserStatus.class);
+			mPresenter.request(this, requestEntity, HCTApi.YM_GET_USER_STATUS, YMUserStatus.class);
 		} else {
 			showBindCardTip();
 		}
@@ -568,7 +569,7 @@ public class HuaKangBaoActivity extends HCTActivity implements
 	 */
 	@Override
 	public void onLoading(String url) {
-		if ("https://api.wealth.example/api-hks/v1/app/yingmiAPI/account/info".equals(url)) {
+		if (HCTApi.YM_GET_ACCOUNT_INFO.equals(url)) {
 			showAlertDialog(4, "", "", this);
 		}
 	}
@@ -579,7 +580,7 @@ public class HuaKangBaoActivity extends HCTActivity implements
 	 */
 	@Override
 	public void onFailed(String url, String errorMsg, int errorCode) {
-		if ("https://api.wealth.example/api-hks/v1/app/yingmiAPI/account/info".equals(url)) {
+		if (HCTApi.YM_GET_ACCOUNT_INFO.equals(url)) {
 			requestYMInfoCount++;
 			if (requestYMInfoCount < 3) {
 				updateUserInfo();
@@ -601,7 +602,7 @@ public class HuaKangBaoActivity extends HCTActivity implements
 		// as a single NavSeries. The list cast is tried first, and a ClassCastException falls
 		// through to the single-object branch. Any other failure, such as a yield that will not
 		// parse in drawChart, leaves the chart and latest yield unchanged.
-		if (url.contains("https://api.wealth.example/api-hks/v1/tlsGet" + "?path=product/getFundNavSeries&params=")) {
+		if (url.contains(HCTApi.GET_FUND_NAV_SERIES)) {
 			if (result != null) {
 				try {
 					mNavSeriesList = (List<NavSeries>) result;
@@ -624,21 +625,21 @@ public class HuaKangBaoActivity extends HCTActivity implements
 					}
 				}
 			}
-		} else if ("https://api.wealth.example/api-hks/v1/app/yingmiAPI/account/getSumProfits".equals(url)) {
+		} else if (HCTApi.YM_GET__HKB_TOTAL_PROFIT.equals(url)) {
 			if (result == null) return;
 			summeryProfit((SimpleHKBSumProfit) result);
-		} else if ("https://api.wealth.example/api-hks/v1/app/yingmiAPI/wallet/getWalletShares".equals(url)) {
+		} else if (HCTApi.YM_GET_HKB_BALANCE.equals(url)) {
 			if (result == null) return;
 			// Bank cards are requested only after shares arrive, so the expand list can pair each
 			// share with its payment method.
 			mWalletShares = (List<WalletShare>) result;
 			totalMoney();
 			loadMyBankCards();
-		} else if ("https://api.wealth.example/api-hks/v1/app/yingmiAPI/payment/getPaymentMethods".equals(url)) {
+		} else if (HCTApi.YM_GET_BANK_LIST.equals(url)) {
 			if (result == null) return;
 			mPayMethods = (List<PaymentMethod>) result;
 			setUpExpandView();
-		} else if ("https://api.wealth.example/api-hks/v1/app/yingmiAPI/account/status".equals(url)) {
+		} else if (HCTApi.YM_GET_USER_STATUS.equals(url)) {
 			if (result != null) {
 				ymUserStatus = (YMUserStatus) result;
 				if (ymUserStatus == null) {
@@ -671,7 +672,7 @@ public class HuaKangBaoActivity extends HCTActivity implements
 			} else {
 				showBindCardTip();
 			}
-		} else if ("https://api.wealth.example/api-hks/v1/app/yingmiAPI/account/info".equals(url)) {
+		} else if (HCTApi.YM_GET_ACCOUNT_INFO.equals(url)) {
 			// The dialog is dismissed before the null check so a null result does not leave it
 			// showing.
 			dismissAlertDialog();
@@ -688,7 +689,7 @@ public class HuaKangBaoActivity extends HCTActivity implements
 					return;
 				}
 			}
-		} else if (url.contains("https://api.wealth.example/api-hks/v1/tlsGet" + "?path=trade/getWalletFunds&params=")) {
+		} else if (url.contains(HCTApi.GET_GET_FUNDCODE)) {
 			if (result == null) {
 				loadNavSeries();
 				return;
@@ -711,7 +712,7 @@ public class HuaKangBaoActivity extends HCTActivity implements
 				updateYmAccount();
 				loadNavSeries();
 			}
-		} else if (url.contains("https://api.wealth.example/api-hks/v1/tlsGet" + "?path=product/getFundMarket&params=")) {
+		} else if (url.contains(HCTApi.GET_FUND_NAV_SERIES_NEW)) {
 			if (result == null) {
 				showToast(toast == null ? "近七日年化获取失败!" : toast);
 				return;
@@ -742,7 +743,7 @@ public class HuaKangBaoActivity extends HCTActivity implements
 
 	private void goRecord() {
 		Bundle bundle = new Bundle();
-		bundle.putString("url", "https://api.wealth.example/yingmiApp/index.html#/investorInfo");
+		bundle.putString("url", HCTApi.YM_INVESTORINFO);
 		navigateToActivity(BaseYmwebActivity.class, bundle);
 	}
 

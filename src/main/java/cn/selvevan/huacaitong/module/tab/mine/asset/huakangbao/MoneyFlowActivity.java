@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -218,7 +219,7 @@ public class MoneyFlowActivity extends HCTActivity implements NavigateBar.Naviga
             // onSuccess.
             entity.addParam("page", "" + currPage);
             entity.addParam("size", "20");
-            mPresenter.request(this, entity, "https://api.fund-platform.example/v1/app/yingmiAPI/wallet/getWalletOrders", FundOrder.class);
+            mPresenter.request(this, entity, HCTApi.YM_POST_HKB_ORDERS, FundOrder.class);
         } else {
             mEmptyErrorView.changeState(3, mListView);
         }
@@ -252,7 +253,7 @@ public class MoneyFlowActivity extends HCTActivity implements NavigateBar.Naviga
 
     @Override
     public void onSuccess(String urlPath, Object object, String msg, int type) {
-        if ("https://api.fund-platform.example/v1/app/yingmiAPI/wallet/getWalletOrders".equals(urlPath)) {
+        if (HCTApi.YM_POST_HKB_ORDERS.equals(urlPath)) {
             if (object == null) {
                 // A null response while rows are already shown is treated as the end of the list.
                 if (mProductList.size() <= 0) {
@@ -289,7 +290,7 @@ public class MoneyFlowActivity extends HCTActivity implements NavigateBar.Naviga
                 // they arrive.
                 loadYMBank();
             }
-        } else if ("https://api.fund-platform.example/v1/app/yingmiAPI/payment/getPaymentMethods".equals(urlPath)) {
+        } else if (HCTApi.YM_GET_BANK_LIST.equals(urlPath)) {
             if (object == null) {
                 // A null payment method response uses state 2, the same as a failure with no rows
                 // on screen.
@@ -315,7 +316,7 @@ public class MoneyFlowActivity extends HCTActivity implements NavigateBar.Naviga
             BaseRequestEntity entity = BaseRequestEntity.newInstance(BaseRequestEntity.NetMethod.GET);
             entity.addParam("brokerUserId", phone);
             entity.addParam("accountId", accountId);
-            mPresenter.request(this, entity, "https://api.fund-platform.example/v1/app/yingmiAPI/payment/getPaymentMethods", PaymentMethod.class);
+            mPresenter.request(this, entity, HCTApi.YM_GET_BANK_LIST, PaymentMethod.class);
         } else {
             mEmptyErrorView.changeState(3, mListView);
         }
@@ -348,7 +349,7 @@ public class MoneyFlowActivity extends HCTActivity implements NavigateBar.Naviga
         // The indicators are stopped only after the payment methods request, the second step of
         // each load, so they stay up while it runs. mIsLoading is already cleared once the orders
         // request finishes.
-        if ("https://api.fund-platform.example/v1/app/yingmiAPI/payment/getPaymentMethods".equals(urlPath)) {
+        if (HCTApi.YM_GET_BANK_LIST.equals(urlPath)) {
             if (mIsRefreshing) {
                 mIsRefreshing = false;
                 mRecyclerView.refreshComplete();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -143,7 +144,7 @@ public class TalvatiaBalanceActivity extends HCTActivity implements CommonAlertD
 
             // The URL is also the requestTag, and onSuccess matches on it to pick the balance
             // branch.
-            requestHttp("https://xapi.paydemo.example/api-pays/v1/payServer/app/checkBalance", requestEntity,
+            requestHttp(HCTApi.POST_BALANCE_TALVATIA, requestEntity,
                     mPresenter, TalvatiaBalance.class);
         }
     }
@@ -258,7 +259,7 @@ public class TalvatiaBalanceActivity extends HCTActivity implements CommonAlertD
         } else if (v == mTexViewBankList) {
             Bundle bundle = new Bundle();
             bundle.putString("title", "支持银行及限额");
-            bundle.putString("url", "https://xapi.paydemo.example/mobile/BankTable.html");
+            bundle.putString("url", HCTApi.H5_BANK_LIMIT_AMOUNT);
             navigateToActivity(CommonH5Activity.class, bundle);
         } else if (v == mTexViewFlow) {
             navigateToActivity(TalvatiaFlowActivity.class, null);
@@ -306,7 +307,7 @@ public class TalvatiaBalanceActivity extends HCTActivity implements CommonAlertD
     @Override
     public void onSuccess(String requestTag, Object result, String msg, int size) {
         dismissAlertDialog();
-        if ("https://xapi.paydemo.example/api-hks/v1/app/paymentCtrl/getAllChannelList".equals(requestTag)) {
+        if (HCTApi.POST_APP_PAY_GETLIST.equals(requestTag)) {
             // 通过银行卡交易类型 过滤银行卡
             ArrayList<HKPayment> list = (ArrayList<HKPayment>) result;
             // No channels at all goes straight to binding a card, with nothing passed in.
@@ -326,7 +327,7 @@ public class TalvatiaBalanceActivity extends HCTActivity implements CommonAlertD
                     bindBankCard(talvatia);
                 }
             }
-        } else if ("https://xapi.paydemo.example/api-pays/v1/payServer/app/checkBalance".equals(requestTag)) {
+        } else if (HCTApi.POST_BALANCE_TALVATIA.equals(requestTag)) {
             // A null result keeps the balance already on screen.
             if (result != null){
                 TalvatiaBalance balance = (TalvatiaBalance) result;

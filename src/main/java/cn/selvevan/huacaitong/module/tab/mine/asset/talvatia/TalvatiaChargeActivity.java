@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTWebViewActivity;
 import cn.selvevan.huacaitong.config.Config;
 import cn.selvevan.huacaitong.model.entity.UserInfo;
@@ -29,7 +30,7 @@ public class TalvatiaChargeActivity extends HCTWebViewActivity {
 
     private String mUrl;
     private String mWrapUrl;
-    private String mPageNotifyUrl = "https://xapi.paydemo.example/api-pays/v1/payServer/app/recharge";
+    private String mPageNotifyUrl = HCTApi.TALVATIA_CHARGE_CALLBACK;
     private String mMchntTxnSsn;    // 商户请求流水号
 
     @SuppressLint("JavascriptInterface")
@@ -58,7 +59,7 @@ public class TalvatiaChargeActivity extends HCTWebViewActivity {
             mUserId = userInfo.getId();
             String userName = userInfo.getName();
             try {
-                mUrl = "https://xapi.paydemo.example/pays/recharge.html";
+                mUrl = HCTApi.FUYOU_SDK_PAY_ADDRESS;
                 String mchntCd = URLEncoder.encode(mMchntCd, "UTF-8");
                 // The current millis followed by the user id. For example, 1234567890123 and id
                 // "42" give "123456789012342". This is unique per user per millisecond.

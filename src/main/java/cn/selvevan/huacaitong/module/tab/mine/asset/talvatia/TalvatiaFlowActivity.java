@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTApplication;
 import cn.selvevan.huacaitong.R;
@@ -203,7 +204,7 @@ public class TalvatiaFlowActivity extends HCTActivity implements CommonAlertDial
             entity.addParam("curPage", currPage + "");
             entity.addParam("pageSize", "30");
             //请求网络回调
-            requestHttp("https://xapi.paysite.example/api-pays/v1/payServer/app/tradeCtrl/list", entity, mPresenter, TalvatiaFlow.class);
+            requestHttp(HCTApi.TALVATIA_CHARGE_WITHDRAW_FLOW, entity, mPresenter, TalvatiaFlow.class);
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTWebViewActivity;
 import cn.selvevan.huacaitong.config.Config;
 import cn.selvevan.huacaitong.model.entity.UserInfo;
@@ -28,7 +29,7 @@ public class TalvatiaWithdrawActivity extends HCTWebViewActivity {
     private String mWrapUrl;
     private String mMchntCd = Config.TALVATIA_MCHNTCD;// 商户代码
     private String mMchntTxnSsn;//商户订单号
-    private String mPageNotifyUrl = "https://xapi.paysite.example/api-pays/v1/payServer/app/withDraw"; //前台通知地址
+    private String mPageNotifyUrl = HCTApi.TALVATIA_WITHDRAW_CALLBACK; //前台通知地址
     private String mUrl;
     private String mUserId;//当前用户ID
 
@@ -70,7 +71,7 @@ public class TalvatiaWithdrawActivity extends HCTWebViewActivity {
             String loginId = userInfo.getName();
 
             try {
-                mUrl = "https://xapi.paysite.example/pays/withdrawCash.html";
+                mUrl = HCTApi.TALVATIA_WITHDRAW;
 
                 String mchntCd=URLEncoder.encode(mMchntCd, "UTF-8");
                 //时间戳加用户ID

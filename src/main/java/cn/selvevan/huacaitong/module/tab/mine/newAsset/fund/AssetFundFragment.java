@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
 import cn.selvevan.huacaitong.R;
@@ -217,7 +218,7 @@ public class AssetFundFragment extends CommonFragment implements HCTConvention.V
         requestEntity.addParam("brokerUserId", phone);
         requestEntity.addParam("accountId", accountId);
         mPresenter.request(getActivity(), requestEntity,
-                "https://xapi.broker.example/api-hks/v1/app/yingmiAPI/payment/getPaymentMethods", PaymentMethod.class);
+                HCTApi.YM_GET_BANK_LIST, PaymentMethod.class);
     }
 
     // 查询持有份额
@@ -227,7 +228,7 @@ public class AssetFundFragment extends CommonFragment implements HCTConvention.V
             requestEntity.addParam("brokerUserId", phone);
             requestEntity.addParam("accountId", accountId);
             mPresenter.request(getActivity(), requestEntity,
-                    "https://xapi.broker.example/api-hks/v1/app/yingmiAPI/fund/getFundShares", OwningOrderInfo.class);
+                    HCTApi.YM_POST_OWNING_ORDER, OwningOrderInfo.class);
         } else {
             mEmptyErrorView.changeState(3, mListView);
         }
@@ -240,7 +241,7 @@ public class AssetFundFragment extends CommonFragment implements HCTConvention.V
             requestEntity.addParam("brokerUserId", phone);
             requestEntity.addParam("accountId", accountId);
             mPresenter.request(getActivity(), requestEntity,
-                    "https://xapi.broker.example/api-hks/v1/app/yingmiAPI/fund/getProcessingFundOrders",
+                    HCTApi.YM_POST_PROCESSING_ORDER,
                     ProcessingOrderInfo.class);
         } else {
             mEmptyErrorView.changeState(3, mListView);
@@ -259,7 +260,7 @@ public class AssetFundFragment extends CommonFragment implements HCTConvention.V
             // load-more on, for example 20 rows. A shorter page turns it off, for example 13 rows.
             requestEntity.addParam("size", "20");
             mPresenter.request(getActivity(), requestEntity,
-                    "https://xapi.broker.example/api-hks/v1/app/yingmiAPI/fund/getFundOrdersOld", FundOrder.class);
+                    HCTApi.YM_POST_ORDER_LIST_BACK, FundOrder.class);
         } else {
             mEmptyErrorView.changeState(3, mListView);
         }
@@ -337,7 +338,7 @@ public class AssetFundFragment extends CommonFragment implements HCTConvention.V
     public void onSuccess(String responseUrl, Object response, String TAG, int requestCode) {
         // Responses are routed by exact URL string, so each URL here must match the one used in
         // the request.
-        if ("https://xapi.broker.example/api-hks/v1/app/yingmiAPI/fund/getFundShares".equals(responseUrl)) {
+        if (HCTApi.YM_POST_OWNING_ORDER.equals(responseUrl)) {
             if (response == null) {
                 // A null response after paging turns load-more off. On page 0 it shows state 3.
                 if (mCurrPage != 0) {
@@ -379,7 +380,7 @@ public class AssetFundFragment extends CommonFragment implements HCTConvention.V
                 // a new fetch.
                 loadMyBankCards();
             } catch (Exception e) { }
-        } else if ("https://xapi.broker.example/api-hks/v1/app/yingmiAPI/fund/getProcessingFundOrders".equals(responseUrl)) {
+        } else if (HCTApi.YM_POST_PROCESSING_ORDER.equals(responseUrl)) {
             if (response == null) {
                 if (mCurrPage != 0) {
                     mRecyclerView.setLoadingMoreEnabled(false);
@@ -413,7 +414,7 @@ public class AssetFundFragment extends CommonFragment implements HCTConvention.V
             } catch (Exception e) {
                 mEmptyErrorView.changeState(3, mListView);
             }
-        } else if ("https://xapi.broker.example/api-hks/v1/app/yingmiAPI/payment/getPaymentMethods".equals(responseUrl)) {
+        } else if (HCTApi.YM_GET_BANK_LIST.equals(responseUrl)) {
             if (response == null) {
                 return;
             }
@@ -428,7 +429,7 @@ public class AssetFundFragment extends CommonFragment implements HCTConvention.V
             } catch (Exception e) {
                 mEmptyErrorView.changeState(3, mListView);
             }
-        } else if ("https://xapi.broker.example/api-hks/v1/app/yingmiAPI/fund/getFundOrdersOld".equals(responseUrl)) {
+        } else if (HCTApi.YM_POST_ORDER_LIST_BACK.equals(responseUrl)) {
             if (response == null) {
                 if (mCurrPage != 0) {
                     mRecyclerView.setLoadingMoreEnabled(false);

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -264,7 +265,7 @@ public class FundActivity extends HCTActivity implements CommonAlertDialog.Actio
             BaseRequestEntity baseRequestEntity = new BaseRequestEntity(BaseRequestEntity.NetMethod.POST);
             baseRequestEntity.addParam("brokerUserId", phone);
             baseRequestEntity.addParam("accountId", accountId);
-            mPresenter.request(this, baseRequestEntity, "https://api.wealth.example/api-hks/v1/app/yingmiAPI/fund/getSumProfits", YMsumProfit.class);
+            mPresenter.request(this, baseRequestEntity, HCTApi.YM_POST_SUM_PROFIT, YMsumProfit.class);
 
         }
 
@@ -273,7 +274,7 @@ public class FundActivity extends HCTActivity implements CommonAlertDialog.Actio
     //取消订单
     private void cancelOrder() {
         Bundle bundle = new Bundle();
-        String url = "https://api.wealth.example/yingmiApp/index.html#/cancelOrder" + "?orderId=" + fundParam + "&fundName=" + fundName + "&fundCode=" + fundCode
+        String url = HCTApi.CANCEL_ORDER + "?orderId=" + fundParam + "&fundName=" + fundName + "&fundCode=" + fundCode
                 + "&tradeAmount=" + tradeAmount + "&fundOrderCode=" + ProcessingOrderInfo.getOrderCode(fundOrderCode);
         bundle.putString("url", url);
         bundle.putString("from", "fundActivity");
@@ -283,7 +284,7 @@ public class FundActivity extends HCTActivity implements CommonAlertDialog.Actio
     //再次购买
     private void buy() {
         Bundle bundle = new Bundle();
-        String url = "https://api.wealth.example/yingmiApp/index.html#/purchase" + "?fundCode=" + fundCode + "&userRiskLever=" + riskGrade;
+        String url = HCTApi.FUND_BUY + "?fundCode=" + fundCode + "&userRiskLever=" + riskGrade;
         bundle.putString("url", url);
         bundle.putString("from", "fundActivity");
         navigateToActivity(BaseYmwebActivity.class, bundle);
@@ -361,7 +362,7 @@ public class FundActivity extends HCTActivity implements CommonAlertDialog.Actio
         // Responses are routed by comparing the URL with the exact strings used when requesting,
         // so both sides must change together. Each cast relies on the class passed with that
         // request.
-        if ("https://api.wealth.example/api-hks/v1/app/yingmiAPI/fund/getSumProfits".equals(url)) {
+        if (HCTApi.YM_POST_SUM_PROFIT.equals(url)) {
             if (null == result) {
                 return;
             }
@@ -372,7 +373,7 @@ public class FundActivity extends HCTActivity implements CommonAlertDialog.Actio
 
             updateUI(curPosition);
 
-        } else if ("https://api.wealth.example/api-hks/v1/app/yingmiAPI/account/status".equals(url)) {
+        } else if (HCTApi.YM_GET_USER_STATUS.equals(url)) {
             if (null == result) {
                 showFriendlyTip();
                 return;
@@ -401,7 +402,7 @@ public class FundActivity extends HCTActivity implements CommonAlertDialog.Actio
             }
             buy();
 
-        } else if ("https://api.wealth.example/api-hks/v1/app/yingmiAPI/account/info".equals(url)) {
+        } else if (HCTApi.YM_GET_ACCOUNT_INFO.equals(url)) {
             //更新赢米用户信息
             if (null == result) {
                 return;
@@ -441,7 +442,7 @@ public class FundActivity extends HCTActivity implements CommonAlertDialog.Actio
     //录入信息
     private void goRecord() {
         Bundle bundle = new Bundle();
-        String url = "https://api.wealth.example/yingmiApp/index.html#/investorInfo";
+        String url = HCTApi.YM_INVESTORINFO;
         bundle.putString("url", url);
         navigateToActivity(BaseYmwebActivity.class, bundle);
     }
@@ -489,7 +490,7 @@ public class FundActivity extends HCTActivity implements CommonAlertDialog.Actio
         } else if (v == title_img) {
             Bundle bundle = new Bundle();
             bundle.putString("title", "订单说明");
-            bundle.putString("url", "https://api.wealth.example/mobile/FundOrderDescription.html");
+            bundle.putString("url", HCTApi.QUESTION_FUND_ORDER);
             navigateToActivity(CommonH5Activity.class, bundle);
         } else if (v == right2Text) {//每日收益
             navigateToActivity(FundEveryDayProfitActivity.class, null);
@@ -522,7 +523,7 @@ public class FundActivity extends HCTActivity implements CommonAlertDialog.Actio
             BaseRequestEntity baseRequestEntity = new BaseRequestEntity(BaseRequestEntity.NetMethod.GET);
             baseRequestEntity.addParam("userId", mUserId);
             baseRequestEntity.addParam("accountId", accountId);
-            mPresenter.request(this, baseRequestEntity, "https://api.wealth.example/api-hks/v1/app/yingmiAPI/account/status", YMUserStatus.class);
+            mPresenter.request(this, baseRequestEntity, HCTApi.YM_GET_USER_STATUS, YMUserStatus.class);
         }
 
     }
@@ -545,7 +546,7 @@ public class FundActivity extends HCTActivity implements CommonAlertDialog.Actio
     private void updateUserInfo() {
         BaseRequestEntity baseRequestEntity = new BaseRequestEntity(BaseRequestEntity.NetMethod.GET);
         baseRequestEntity.addParam("userId", mUserId);
-        mPresenter.request(this, baseRequestEntity, "https://api.wealth.example/api-hks/v1/app/yingmiAPI/account/info", YMUserInfo.class);
+        mPresenter.request(this, baseRequestEntity, HCTApi.YM_GET_ACCOUNT_INFO, YMUserInfo.class);
     }
 
     /**

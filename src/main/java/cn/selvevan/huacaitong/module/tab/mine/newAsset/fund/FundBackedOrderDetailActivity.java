@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.R;
 import cn.selvevan.huacaitong.model.entity.YMUserInfo;
@@ -152,7 +153,7 @@ public class FundBackedOrderDetailActivity extends HCTActivity implements Common
         Bundle bundle = new Bundle();
         // fundCode and riskGrade are joined into the hash route without URL encoding. The web page
         // reads them from the fragment.
-        bundle.putString("url", "https://xapi.fundapp.example/yingmiApp/index.html" + "#/purchase?fundCode=" + fundCode + "&userRiskLever=" + riskGrade);
+        bundle.putString("url", HCTApi.IP_HOST_H5 + "/yingmiApp/index.html" + "#/purchase?fundCode=" + fundCode + "&userRiskLever=" + riskGrade);
         navigateToActivity(BaseYmwebActivity.class, bundle);
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.R;
 import cn.selvevan.huacaitong.model.entity.ProcessingOrderInfo;
@@ -154,7 +155,7 @@ public class FundConfirmOrderDetailActivity extends HCTActivity implements Commo
         Bundle bundle = new Bundle();
         // tradeAmount is sent raw, not cut to two decimals as it is on screen. The fund order code
         // goes through getOrderCode first. Values are not URL-encoded.
-        bundle.putString("url", "https://xapi.fundapp.example/yingmiApp/index.html" + "#/cancelOrder?orderId=" + orderId + "&fundName=" + processingOrderInfo.getFundName() + "&fundCode=" + processingOrderInfo.getFundCode() + "&tradeAmount=" + processingOrderInfo.getTradeAmount() + "&fundOrderCode=" + ProcessingOrderInfo.getOrderCode(processingOrderInfo.getFundOrderCode()));
+        bundle.putString("url", HCTApi.IP_HOST_H5 + "/yingmiApp/index.html" + "#/cancelOrder?orderId=" + orderId + "&fundName=" + processingOrderInfo.getFundName() + "&fundCode=" + processingOrderInfo.getFundCode() + "&tradeAmount=" + processingOrderInfo.getTradeAmount() + "&fundOrderCode=" + ProcessingOrderInfo.getOrderCode(processingOrderInfo.getFundOrderCode()));
         navigateToActivity(BaseYmwebActivity.class, bundle);
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -46,7 +47,7 @@ public class FundEveryDayProfitActivity extends HCTActivity implements HCTConven
 
     private static final String TAG = FundEveryDayProfitActivity.class.getSimpleName();
 
-    private static final String DAILY_PROFIT_URL = "https://xapi.assetservice.example/api-hks/v1/app/yingmiAPI/fund/dailyEarning";
+    private static final String DAILY_PROFIT_URL = HCTApi.GET_FUND_EVERY_DAY_PROFIT;
 
 
     private HCTPresenter mPresenter;

@@ -10,6 +10,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -192,7 +193,7 @@ public class FundOrderDetailActivity extends HCTActivity
         baseRequestEntity.addParam("accountId", accountId);
         baseRequestEntity.addParam("orderId", orderId);
         mPresenter.request(this, baseRequestEntity,
-                "https://app.fundservice.example/api-hks/v1/app/yingmiAPI/fund/getFundOrder",
+                HCTApi.YM_GET_SINGLE_ORDER,
                 SingleYMOrder.class);
     }
 
@@ -202,14 +203,14 @@ public class FundOrderDetailActivity extends HCTActivity
         baseRequestEntity.addParam("accountId", accountId);
         baseRequestEntity.addParam("shareId", shareId);
         mPresenter.request(this, baseRequestEntity,
-                "https://app.fundservice.example/api-hks/v1/app/yingmiAPI/fund/getFundShares",
+                HCTApi.YM_POST_OWNING_ORDER,
                 OwningOrderInfo.class);
     }
 
     private void cancelOrder() {
         Bundle bundle = new Bundle();
         // The order code is converted with SingleYMOrder.getOrderCode before it goes into the URL.
-        bundle.putString("url", "https://app.fundservice.example/yingmiApp/index.html#/cancelOrder?orderId="
+        bundle.putString("url", HCTApi.CANCEL_ORDER + "?orderId="
                 + singleYMOrder.getOrderId() + "&fundName=" + singleYMOrder.getFundName()
                 + "&fundCode=" + singleYMOrder.getFundCode() + "&tradeAmount=" + singleYMOrder.getTradeAmount()
                 + "&fundOrderCode=" + SingleYMOrder.getOrderCode(singleYMOrder.getFundOrderCode()));
@@ -219,7 +220,7 @@ public class FundOrderDetailActivity extends HCTActivity
 
     private void buy() {
         Bundle bundle = new Bundle();
-        StringBuilder url = new StringBuilder("https://app.fundservice.example/yingmiApp/index.html#/purchase");
+        StringBuilder url = new StringBuilder(HCTApi.FUND_BUY);
         // A share record from onItemClick wins over a single order. Neither overload clears the
         // other field, so once a share record is set it stays in use.
         if (owningOrderInfo != null) {
@@ -252,7 +253,7 @@ public class FundOrderDetailActivity extends HCTActivity
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("url", "https://app.fundservice.example/yingmiApp/index.html#/redeem?fundName="
+        bundle.putString("url", HCTApi.FUND_REDEEM + "?fundName="
                 + owningOrderInfo.getFundName() + "&paymentMethodId=" + owningOrderInfo.getPaymentMethodId()
                 + "&shareTypeStr=" + OwningOrderInfo.getShareTypeByType(owningOrderInfo.getShareType())
                 + "&shareId=" + owningOrderInfo.getShareId() + "&fundCode=" + owningOrderInfo.getFundCode()
@@ -278,7 +279,7 @@ public class FundOrderDetailActivity extends HCTActivity
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString("url", "https://app.fundservice.example/yingmiApp/index.html#/transformation?fundName="
+        bundle.putString("url", HCTApi.CONVERT + "?fundName="
                 + owningOrderInfo.getFundName() + "&fundCode=" + owningOrderInfo.getFundCode()
                 + "&shareType=" + owningOrderInfo.getShareType() + "&shareId=" + owningOrderInfo.getShareId()
                 + "&avaiShare=" + StringUtils.cutTowForTwo(owningOrderInfo.getAvaiShare()).replaceAll(",", ""));
@@ -288,7 +289,7 @@ public class FundOrderDetailActivity extends HCTActivity
 
     private void setDividend() {
         Bundle bundle = new Bundle();
-        StringBuilder url = new StringBuilder("https://app.fundservice.example/yingmiApp/index.html#/reviseBonus");
+        StringBuilder url = new StringBuilder(HCTApi.DIVIDEND);
         // Without a share record nothing happens, because the dividend page needs a shareId.
         if (owningOrderInfo != null) {
             bundle.putString("url", url.append("?fundName=").append(owningOrderInfo.getFundName())
@@ -349,7 +350,7 @@ public class FundOrderDetailActivity extends HCTActivity
             statusEntity.addParam("userId", mUserId);
             statusEntity.addParam("accountId", accountId);
             mPresenter.request(this, statusEntity,
-                    "https://app.fundservice.example/api-hks/v1/app/yingmiAPI/account/status", YMUserStatus.class);
+                    HCTApi.YM_GET_USER_STATUS, YMUserStatus.class);
         }
     }
 
@@ -398,8 +399,8 @@ public class FundOrderDetailActivity extends HCTActivity
     public void onSuccess(String url, Object entity, String msg, int code) {
         // Responses are routed by comparing the URL, so these strings must match the ones passed
         // to mPresenter.request character for character.
-        if ("https://app.fundservice.example/api-hks/v1/app/yingmiAPI/fund/getFundOrder".equals(url)
-                || "https://app.fundservice.example/api-hks/v1/app/yingmiAPI/fund/getFundShares".equals(url)) {
+        if (HCTApi.YM_GET_SINGLE_ORDER.equals(url)
+                || HCTApi.YM_POST_OWNING_ORDER.equals(url)) {
             if (entity == null) {
                 showToast("加载失败,请稍后重试!");
                 return;
@@ -416,7 +417,7 @@ public class FundOrderDetailActivity extends HCTActivity
                 mEmptyErrorView.changeState(3, mListView);
                 showToast("加载失败,请稍后重试!");
             }
-        } else if ("https://app.fundservice.example/api-hks/v1/app/yingmiAPI/account/status".equals(url)) {
+        } else if (HCTApi.YM_GET_USER_STATUS.equals(url)) {
             if (entity == null) {
                 showFriendlyTip();
                 return;
@@ -449,7 +450,7 @@ public class FundOrderDetailActivity extends HCTActivity
                         break;
                 }
             }
-        } else if ("https://app.fundservice.example/api-hks/v1/app/yingmiAPI/account/info".equals(url)) {
+        } else if (HCTApi.YM_GET_ACCOUNT_INFO.equals(url)) {
             if (entity == null) {
                 return;
             }
@@ -464,7 +465,7 @@ public class FundOrderDetailActivity extends HCTActivity
 
     private void goRecord() {
         Bundle bundle = new Bundle();
-        bundle.putString("url", "https://app.fundservice.example/yingmiApp/index.html#/investorInfo");
+        bundle.putString("url", HCTApi.YM_INVESTORINFO);
         navigateToActivity(BaseYmwebActivity.class, bundle);
     }
 
@@ -597,6 +598,6 @@ public class FundOrderDetailActivity extends HCTActivity
         BaseRequestEntity requestEntity = new BaseRequestEntity(BaseRequestEntity.NetMethod.GET);
         requestEntity.addParam("userId", mUserId);
         mPresenter.request(this, requestEntity,
-                "https://app.fundservice.example/api-hks/v1/app/yingmiAPI/account/info", YMUserInfo.class);
+                HCTApi.YM_GET_ACCOUNT_INFO, YMUserInfo.class);
     }
 }

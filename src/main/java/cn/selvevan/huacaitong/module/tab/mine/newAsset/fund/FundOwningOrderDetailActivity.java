@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.R;
 import cn.selvevan.huacaitong.model.entity.OwningOrderInfo;
@@ -163,7 +164,7 @@ public class FundOwningOrderDetailActivity extends HCTActivity implements Common
 
     private void buy() {
         Bundle bundle = new Bundle();
-        bundle.putString("url", "https://api.fundapp.example/yingmiApp/index.html#/purchase?fundCode=" + mFundCode + "&userRiskLever=" + riskGrade);
+        bundle.putString("url", HCTApi.FUND_BUY + "?fundCode=" + mFundCode + "&userRiskLever=" + riskGrade);
         navigateToActivity(BaseYmwebActivity.class, bundle);
     }
 
@@ -172,7 +173,7 @@ public class FundOwningOrderDetailActivity extends HCTActivity implements Common
         if (avaiShareDouble != null && avaiShareDouble > 0) {
             Bundle bundle_redeem = new Bundle();
             // avaiShare goes into the URL in its raw form, including any commas.
-            String redeemUrl = "https://api.fundapp.example/yingmiApp/index.html#/redeem?fundName=" + fundName
+            String redeemUrl = HCTApi.FUND_REDEEM + "?fundName=" + fundName
                     + "&paymentMethodId=" + paymentMethodId
                     + "&shareTypeStr=" + OwningOrderInfo.getShareTypeByType(shareType)
                     + "&shareId=" + shareId
@@ -189,7 +190,7 @@ public class FundOwningOrderDetailActivity extends HCTActivity implements Common
         // Converting uses the same rule as redeeming: available shares must be above zero.
         if (avaiShareDouble != null && avaiShareDouble > 0) {
             Bundle bundle_change = new Bundle();
-            String conversionUrl = "https://api.fundapp.example/yingmiApp/index.html#/transformation?fundName=" + fundName
+            String conversionUrl = HCTApi.CONVERT + "?fundName=" + fundName
                     + "&fundCode=" + mFundCode
                     + "&shareType=" + shareType
                     + "&shareId=" + shareId
@@ -207,7 +208,7 @@ public class FundOwningOrderDetailActivity extends HCTActivity implements Common
      */
     private void setDividend() {
         Bundle bundle_dividend = new Bundle();
-        String dividend = "https://api.fundapp.example/yingmiApp/index.html#/reviseBonus?fundName=" + fundName
+        String dividend = HCTApi.DIVIDEND + "?fundName=" + fundName
                 + "&fundCode=" + mFundCode
                 + "&shareType=" + shareType
                 + "&shareId=" + shareId;

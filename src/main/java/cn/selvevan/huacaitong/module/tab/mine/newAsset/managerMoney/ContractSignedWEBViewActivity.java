@@ -13,6 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -123,7 +124,7 @@ public class ContractSignedWEBViewActivity extends HCTActivity implements Naviga
                     entity.addParam("orderId", String.valueOf(orderId));
                     entity.addParam("contractID", (String) ConteactID);
                     btn_signed.setEnabled(false);
-                    mPresenter.request(ContractSignedWEBViewActivity.this, entity, "https://api.wealth.example/api-hks/v1/hc/confirmOrderContact", String.class);
+                    mPresenter.request(ContractSignedWEBViewActivity.this, entity, HCTApi.POST_CONTRACT_ORDER_ID, String.class);
                 }
             }
         });
@@ -137,7 +138,7 @@ public class ContractSignedWEBViewActivity extends HCTActivity implements Naviga
         BaseRequestEntity entity = BaseRequestEntity.newInstance(BaseRequestEntity.NetMethod.GET);
         userid = UserSharedPreference.getInstance().restoreUserId();
         entity.addParam("userId", userid);
-        mPresenter.request(this, entity, "https://api.wealth.example/api-hks/v1/hc/getHCContactId", String.class);
+        mPresenter.request(this, entity, HCTApi.GET_CONTRACT_ID, String.class);
         initWebView();
     }
 
@@ -165,7 +166,7 @@ public class ContractSignedWEBViewActivity extends HCTActivity implements Naviga
                 check_box_btn.setVisibility(View.GONE);
             }
         });
-        mWebView.loadUrl("https://api.wealth.example/mobile/contractAgreement.html?userId=" + userid + "&orderId=" + orderId);
+        mWebView.loadUrl(HCTApi.IP_HOST_H5 + "/mobile/contractAgreement.html?userId=" + userid + "&orderId=" + orderId);
     }
 
     @Override
@@ -184,7 +185,7 @@ public class ContractSignedWEBViewActivity extends HCTActivity implements Naviga
 
     @Override
     public void onSuccess(String url, Object data, String returnCode, int code) {
-        if ("https://api.wealth.example/api-hks/v1/hc/getHCContactId".equals(url)) {
+        if (HCTApi.GET_CONTRACT_ID.equals(url)) {
             //获取合同号成功后，进行进一步操作
             if (data == null) return;
             ConteactID = data;

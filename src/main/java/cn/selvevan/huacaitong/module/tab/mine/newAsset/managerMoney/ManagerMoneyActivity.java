@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.R;
 import cn.selvevan.huacaitong.model.entity.ManagerMoneyOrder;
@@ -220,7 +221,7 @@ public class ManagerMoneyActivity extends HCTActivity implements ManagerMoneyFra
         } else if (view == managerQuestion) {
             Bundle bundle = new Bundle();
             bundle.putString("title", "订单说明");
-            bundle.putString("url", "https://api.wealth.example/mobile/FinancialOrderDescription.html");
+            bundle.putString("url", HCTApi.QUESTION_MANAGE_ORDER);
             navigateToActivity(CommonH5Activity.class, bundle);
         }
     }

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
 import cn.selvevan.huacaitong.R;
@@ -177,7 +178,7 @@ public class ManagerMoneyFragment extends CommonFragment implements HCTConventio
             tokenRequest.addParam("userId", userId);
             tokenRequest.setHttpMethod(BaseRequestEntity.NetMethod.GET);
             mPresenter.request(getActivity(), tokenRequest,
-                    "https://api.example/api-pays/v1/payServer/app/getTokenRandom", String.class);
+                    HCTApi.GET_PAY_TOKEN, String.class);
         }
         // The page is remembered here because the token success callback passes mCurrPage on to
         // loadManagerMoneyOrders.
@@ -199,7 +200,7 @@ public class ManagerMoneyFragment extends CommonFragment implements HCTConventio
         fundRecordRequest.addParam("qryType", "" + mManagerStatus);
         fundRecordRequest.addParam("accessToken", token);
         fundRecordRequest.setHttpMethod(BaseRequestEntity.NetMethod.GET);
-        requestHttp("https://api.example/api-hks/v1/app/allAssets/typeOrders", fundRecordRequest, mPresenter,
+        requestHttp(HCTApi.GET_MANAGER_MONEY_ORDER_DETAIL, fundRecordRequest, mPresenter,
                 ManagerMoneyOrder.class);
     }
 
@@ -243,8 +244,8 @@ public class ManagerMoneyFragment extends CommonFragment implements HCTConventio
     public void onLoading(String url) {
         // Set for both the token and the order request; onFinish clears it for any url.
         mIsLoading = true;
-        if ("https://api.example/api-hks/v1/app/allAssets/typeOrders".equals(url) ||
-                "https://api.example/api-pays/v1/payServer/app/getTokenRandom".equals(url)) {
+        if (HCTApi.GET_MANAGER_MONEY_ORDER_DETAIL.equals(url) ||
+                HCTApi.GET_PAY_TOKEN.equals(url)) {
             mRecyclerView.setRefreshing(true);
         }
     }
@@ -260,7 +261,7 @@ public class ManagerMoneyFragment extends CommonFragment implements HCTConventio
     @Override
     public void onSuccess(String url, Object data, String message, int code) {
         dismissAlertDialog();
-        if ("https://api.example/api-pays/v1/payServer/app/getTokenRandom".equals(url)) {
+        if (HCTApi.GET_PAY_TOKEN.equals(url)) {
             Logger.e(url);
             if (data != null) {
                 token = (String) data;
@@ -273,7 +274,7 @@ public class ManagerMoneyFragment extends CommonFragment implements HCTConventio
                 }
 
             }
-        } else if ("https://api.example/api-hks/v1/app/allAssets/typeOrders".equals(url)) {
+        } else if (HCTApi.GET_MANAGER_MONEY_ORDER_DETAIL.equals(url)) {
             if (data != null) {
                 List<ManagerMoneyOrder> mfs = (List<ManagerMoneyOrder>) data;
                 Logger.e(data.toString());
@@ -360,7 +361,7 @@ public class ManagerMoneyFragment extends CommonFragment implements HCTConventio
     @Override
     public void onFinish(String url) {
         mIsLoading = false;
-        if ("https://api.example/api-hks/v1/app/allAssets/typeOrders".equals(url)) {
+        if (HCTApi.GET_MANAGER_MONEY_ORDER_DETAIL.equals(url)) {
             // Only the order request ends the pull or load-more animation; the token request only
             // clears mIsLoading.
             if (mIsRefreshing) {

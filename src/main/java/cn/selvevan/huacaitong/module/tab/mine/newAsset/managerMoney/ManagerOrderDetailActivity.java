@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -347,7 +348,7 @@ public class ManagerOrderDetailActivity extends HCTActivity implements HCTConven
     public void loadData() {
         BaseRequestEntity baseRequestEntity = new BaseRequestEntity(BaseRequestEntity.NetMethod.GET);
 
-        mPresenter.request(this, baseRequestEntity, "https://api.example/v1/common/orderRoute/orderContract/" + managerMoneyOrder.getOrderId(), HomeProduct.ContractInfo.class);
+        mPresenter.request(this, baseRequestEntity, HCTApi.GET_CONTRACT_LIST + managerMoneyOrder.getOrderId(), HomeProduct.ContractInfo.class);
     }
 
     @Override
@@ -461,7 +462,7 @@ public class ManagerOrderDetailActivity extends HCTActivity implements HCTConven
     @Override
     public void onSuccess(String url, Object data, String msg, int code) {
         // Matched by prefix because loadData appends the order id to this path.
-        if (url.contains("https://api.example/v1/common/orderRoute/orderContract/")) {
+        if (url.contains(HCTApi.GET_CONTRACT_LIST)) {
             if (data == null) return;
             // The request names ContractInfo as the class, and the result is cast to a list of it.
             // An empty list hides the contract row.
