@@ -52,3 +52,5 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   "${args[@]}" \
   -J "$rdir" --extra-packages "$extra" \
   -F "$apk"
+# the app keeps its own hand-written Manifest class (permission names): build one copy
+rm -f "$rdir/cn/selvevan/huacaitong/Manifest.java"

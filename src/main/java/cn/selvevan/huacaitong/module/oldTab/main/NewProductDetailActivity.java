@@ -71,6 +71,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class NewProductDetailActivity extends HCTActivity implements CommonAlertDialog.ActionCallback, ProductDetailConvention.View , View.OnLayoutChangeListener {
     private static final String TAG = NewProductDetailActivity.class.getSimpleName();
+    private static final String HOST = HCTApi.IP_HOST_H5;
     private static final String URL_PRODUCT_INFO_BY_ID = HCTApi.POST_COMMON_PRODUCT_SINGLE;
     private static final String URL_ALL_CHANNEL_LIST = HCTApi.POST_APP_PAY_GETLIST;
     private static final String URL_CHECK_BUY = HCTApi.POST_CHECK_BUY;

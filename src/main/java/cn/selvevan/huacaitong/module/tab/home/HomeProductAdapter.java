@@ -116,9 +116,14 @@ public class HomeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
+    private static final int TYPE_FOOT = 1;
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Every row inflates the product layout, whatever viewType is.
+        // The last row is the wallet footer; every other row inflates the product layout.
+        if (viewType == TYPE_FOOT) {
+            return new FootViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_fragment_home_foot, parent, false));
+        }
         productView = LayoutInflater.from(mContext).inflate(R.layout.item_fragment_home_product, parent, false);
         return new ProductViewHolder(productView);
     }
@@ -533,9 +538,15 @@ public class HomeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return 0;
         } else {
             int size = mData.size();
-            // The home list shows at most five products, e.g. 8 items yield 5 rows.
-            return size >= 5 ? 5 : size;
+            // The home list shows at most five products, e.g. 8 items yield 5 rows, then the
+            // wallet footer.
+            return (size >= 5 ? 5 : size) + 1;
         }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == getItemCount() - 1 ? TYPE_FOOT : 0;
     }
     /**
      * Only replaces navInfo. Products still come from the list given to the constructor. All rows

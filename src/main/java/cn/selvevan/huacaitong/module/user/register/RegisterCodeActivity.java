@@ -17,6 +17,7 @@ import cn.selvevan.huacaitong.model.entity.RegisterIsNeedRecomCode;
 import cn.selvevan.huacaitong.module.user.login.LoginActivity;
 import cn.selvevan.huacaitong.utils.StringUtils;
 import cn.selvevan.huacaitong.widget.CommonAlertDialog;
+import cn.selvevan.huacaitong.widget.CommonAlertDialog.ActionCallback;
 import cn.selvevan.huacaitong.widget.custom.SearchEditText;
 
 import com.jallanex.apolloinfrastructure.net.BaseRequestEntity;

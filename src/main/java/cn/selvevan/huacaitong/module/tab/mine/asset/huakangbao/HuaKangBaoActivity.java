@@ -87,6 +87,10 @@ public class HuaKangBaoActivity extends HCTActivity implements
 	private List<NavSeries> mNavSeriesList;
 
 	@Override
+	public void initBeforeSetContentView() {
+	}
+
+	@Override
 	public void initVariables(Bundle savedInstanceState) {
 		userInfo = UserSharedPreference.getInstance().restoreUserInfoFromJson();
 		updateYmAccount();
