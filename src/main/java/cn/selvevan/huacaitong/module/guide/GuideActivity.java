@@ -119,9 +119,9 @@ public class GuideActivity extends HCTActivity implements HomeConvention.View {
             views.add(viewFour);
             TextView btnLogin = (TextView) viewFour.findViewById(R.id.btn_login);
             TextView btnMain = (TextView) viewFour.findViewById(R.id.btn_main);
-            // Only the login button on the last page is wired, and countdown_root gets its
-            // listener only in splash mode.
+            // countdown_root gets its listener only in splash mode.
             btnLogin.setOnClickListener(this);
+            btnMain.setOnClickListener(this);
             GuideViewPagerAdapter guideViewPagerAdapter = new GuideViewPagerAdapter(this, views);
             viewPager.setAdapter(guideViewPagerAdapter);
         } else {
@@ -307,6 +307,11 @@ public class GuideActivity extends HCTActivity implements HomeConvention.View {
             case R.id.btn_login:
                 navigateToActivity(LoginActivity.class, null);
                 // Marks the guide as seen, so the next launch takes the splash path.
+                UserSharedPreference.getInstance().saveFirstLaunch(true);
+                finish();
+                break;
+            case R.id.btn_main:
+                navigateToActivity(TabActivity.class, null);
                 UserSharedPreference.getInstance().saveFirstLaunch(true);
                 finish();
                 break;

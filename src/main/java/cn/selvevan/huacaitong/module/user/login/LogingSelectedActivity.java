@@ -514,7 +514,7 @@ public class LogingSelectedActivity extends HCTActivity implements HCTConvention
 
         showToast(getResources().getString(R.string.gesture_verify_success));
 
-        UserSharedPreference.getInstance().saveGestureExist(false);
+        UserSharedPreference.getInstance().saveFingerVerifyPageExist(false);
 
         if (!TextUtils.isEmpty(from) && newsBundle != null) {
 

@@ -303,7 +303,7 @@ public class RegisterFinishActivity extends HCTActivity implements CommonAlertDi
                     public void onTwoTypeConfirmBtnClick() {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("fromRegister", true);
-                        navigateToActivity(InvestActivity.class, null);
+                        navigateToActivity(InvestActivity.class, bundle);
                         int size = mActivityList.size();
                         for (int i = 0; i < size; i++) {
                             Activity mActivity = mActivityList.get(i);

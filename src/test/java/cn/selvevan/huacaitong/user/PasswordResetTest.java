@@ -1,0 +1,80 @@
+package cn.selvevan.huacaitong.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import cn.selvevan.huacaitong.R;
+import cn.selvevan.huacaitong.TestSupport;
+import cn.selvevan.huacaitong.model.local.UserSharedPreference;
+import cn.selvevan.huacaitong.module.user.login.LoginActivity;
+import cn.selvevan.huacaitong.module.user.pwd.PasswordCodeActivity;
+import cn.selvevan.huacaitong.module.user.pwd.PasswordFinishActivity;
+import cn.selvevan.huacaitong.server.ApiServer;
+import cn.selvevan.huacaitong.utils.StringUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J8-J9: forgotten password, reset in two steps (SMS check, then the new password). */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordResetTest {
+    private static final String PHONE = "13800000001";
+    private ApiServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = UserKit.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    private PasswordCodeActivity stepOne() {
+        LoginActivity login = UserKit.open(LoginActivity.class, null);
+        UserKit.tap(login, R.id.login_forgot_password);
+        PasswordCodeActivity step1 = UserKit.follow(PasswordCodeActivity.class);
+        UserKit.type(step1, R.id.register_edit_phone, PHONE);
+        UserKit.tap(step1, R.id.register_get_code);
+        TestSupport.waitUntil("sms", () -> mServer.lastSmsCode(PHONE) != null);
+        return step1;
+    }
+
+    @Test
+    public void resetSetsTheNewPasswordLogsOutAndReturnsToLogin() {
+        UserKit.login(PHONE);
+        PasswordCodeActivity step1 = stepOne();
+        UserKit.type(step1, R.id.register_edit_code, mServer.lastSmsCode(PHONE));
+        UserKit.tap(step1, R.id.register_btn);
+
+        PasswordFinishActivity step2 = UserKit.follow(PasswordFinishActivity.class);
+        UserKit.type(step2, R.id.register_edit_pwd, "newpass88");
+        UserKit.type(step2, R.id.register_edit_pwd_confirm, "newpass88");
+        UserKit.tap(step2, R.id.register_confirm_btn);
+
+        TestSupport.waitUntil("reset", () -> UserSharedPreference.getInstance().restoreUserInfoFromJson() == null);
+        UserKit.idleFor(800);
+        UserKit.next(LoginActivity.class);
+        assertEquals(StringUtils.md5("newpass88").toLowerCase(),
+                mServer.state().userByPhone(PHONE).get("pwd").getAsString());
+    }
+
+    @Test
+    public void aWrongOrExpiredCodeStopsTheReset() {
+        PasswordCodeActivity step1 = stepOne();
+        String code = mServer.lastSmsCode(PHONE);
+        UserKit.type(step1, R.id.register_edit_code, "000000".equals(code) ? "111111" : "000000");
+        UserKit.tap(step1, R.id.register_btn);
+        UserKit.awaitDialog("验证码错误或已过期");
+
+        mServer.state().advanceClock(6 * 60 * 1000L);
+        UserKit.type(step1, R.id.register_edit_code, code);
+        UserKit.tap(step1, R.id.register_btn);
+        UserKit.awaitDialog("验证码错误或已过期");
+        assertFalse(UserKit.started(PasswordFinishActivity.class));
+    }
+}
