@@ -166,8 +166,10 @@ public class TabActivity extends HCTActivity implements CommonAlertDialog.Action
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only intents carrying extras switch to mCurrPage and ask listeners to refresh products.
+        // Only intents carrying extras switch to mCurrPage (or the page they name in "currPage")
+        // and ask listeners to refresh products.
         if (intent != null && intent.getExtras() != null) {
+            mCurrPage = intent.getIntExtra("currPage", mCurrPage);
             if (mViewPager != null) {
                 mViewPager.setCurrentItem(mCurrPage);
             }
@@ -340,7 +342,7 @@ public class TabActivity extends HCTActivity implements CommonAlertDialog.Action
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState != null) {
-            // mCurrPage is set only here, so without restored state onNewIntent goes to page 0.
+            // Without restored state or a "currPage" extra, onNewIntent goes to page 0.
             mCurrPage = savedInstanceState.getInt("pageIndex");
         }
     }
