@@ -222,6 +222,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
         insuranceTV = (TextView) headView.findViewById(R.id.fragment_home_insurance);
         invest = (TextView) headView.findViewById(R.id.fragment_home_invest);
         aikangTV = (TextView) headView.findViewById(R.id.fragment_home_aikang);
+        safe = (TextView) headView.findViewById(R.id.fragment_home_safe);
 
 
         mRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -250,6 +251,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
         invest.setOnClickListener(this);
         insuranceTV.setOnClickListener(this);
         aikangTV.setOnClickListener(this);
+        safe.setOnClickListener(this);
         mProductList = new ArrayList<>();
         annInfosList = new ArrayList<>();
         HomeProductAdapter = new HomeProductAdapter((HCTActivity) mActivity, mProductList,navInfo);
@@ -397,7 +399,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
             Intent intent = new Intent(getActivity(), ActivityCenterActivity.class);
             getActivity().startActivity(intent);
         }else if(v==safe){
-
+            startActivity(new Intent(getActivity(), SecurityActivity.class));
         }else if(v==invest){
             Intent intent = new Intent(getActivity(), InvestActivity.class);
             getActivity().startActivity(intent);

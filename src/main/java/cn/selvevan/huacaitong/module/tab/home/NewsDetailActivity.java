@@ -146,7 +146,7 @@ public class NewsDetailActivity extends HCTWebViewActivity implements HCTConvent
 
         // For example, mType "1" and msgId "42" give ".../showDocByTypeAndId.html?type=1&id=42".
         if ("1".equals(mType)) {// 站内
-            mUrl += "?type=" + mType;
+            mUrl = "?type=" + mType;
             mUrl += "&id=" + msgId;
             mUrl = HCTApi.H5_NEWS_DETAIL + mUrl;// 正式站
         } else if ("9".equals(mType) && !TextUtils.isEmpty(activityUrl)) {// 活动，存在链接地址

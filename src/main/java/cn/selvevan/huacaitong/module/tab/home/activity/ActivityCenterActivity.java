@@ -278,7 +278,7 @@ public class ActivityCenterActivity extends HCTActivity implements EmptyErrorVie
             @Override
             public void onLoadMore() {
                 if (!mIsLoading) {
-                    loadActivity(mCurrPage);
+                    loadActivity(mCurrPage + 1);
                     mIsLoading = true;
                 }
             }
