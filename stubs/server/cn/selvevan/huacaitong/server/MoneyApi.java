@@ -165,7 +165,9 @@ final class MoneyApi {
                     "riskLevel", obj("riskGrade", str(ym, "riskGrade"), "checkRiskLevel", risk, "adequancyInfoReady", ready));
         });
         s.route(HCTApi.YM_GET_TOKEN, r -> {
-            JsonObject ym = fundAccount(r);
+            // The first card bound on the fund platform's page opens the account, so a user
+            // without one gets a token too (kept on the user).
+            JsonObject ym = sub(r.user(), "ym") == null ? r.user() : fundAccount(r);
             String token = r.state.randomToken();
             ym.addProperty("sessionToken", token);
             return token;
@@ -761,7 +763,7 @@ final class MoneyApi {
             o.addProperty("cardExpireTime", date(lng(c, "expireTime"), "yyyy.MM.dd"));
             list.add(o);
         }
-        return list;
+        return page(r, list, 0, 20);
     }
 
     /** {base}/{userId}/card/{userCardId}/use marks a gift card as used. */

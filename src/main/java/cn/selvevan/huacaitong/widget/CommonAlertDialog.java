@@ -756,8 +756,13 @@ public class CommonAlertDialog extends AlertDialog implements View.OnClickListen
 	public void showAlertDialog(int ltype, ActionCallback callback, String cancelText, String confimrText) {
 		setType(ltype);
 
-		setTwoBtnTex(mTVTwoCancelBtn, cancelText);
-		setTwoBtnTex(mTVTwoConfirmBtn, confimrText);
+		if (TYPE_TWO_BUTTON_ONLY == ltype) {
+			setTwoBtnTex(two_cancel_btn_only, cancelText);
+			setTwoBtnTex(two_confirm_btn_only, confimrText);
+		} else {
+			setTwoBtnTex(mTVTwoCancelBtn, cancelText);
+			setTwoBtnTex(mTVTwoConfirmBtn, confimrText);
+		}
 
 		if (null != callback) {
 			mCallback = callback;

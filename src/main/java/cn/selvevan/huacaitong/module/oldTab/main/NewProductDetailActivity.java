@@ -261,7 +261,7 @@ public class NewProductDetailActivity extends HCTActivity implements CommonAlert
                 mRiskLevel = bundle.getString("riskLevel");
                 mUserRiskLevel = bundle.getString("usrRiskLevel");
                 mSoldOut = bundle.getString("saleOut");
-                mHotSale = bundle.getString("hotSale");
+                mHotSale = bundle.getString("canBuy");
                 mContractId = bundle.getString("contractId");
                 mContractTitle = bundle.getString("contractTitle");
                 // Contracts are passed as agreementsSize plus keys "contract0", "contract1" and so

@@ -326,12 +326,11 @@ public class MessageCenterActivity extends HCTActivity implements EmptyErrorView
                     }
 
                     mDataList.addAll(dataList);
-                    // Fewer than 10 rows turns load-more off, and exactly 10 turns it back on.
-                    // More than 10, such as a full 20-row page, leaves the current setting
-                    // unchanged.
-                    if (dataList.size() < 10) {
+                    // A page shorter than the 20 asked for turns load-more off, a full page
+                    // turns it back on.
+                    if (dataList.size() < 20) {
                         mRecyclerView.setLoadingMoreEnabled(false);
-                    } else if (dataList.size() == 10) {
+                    } else if (dataList.size() == 20) {
                         mRecyclerView.setLoadingMoreEnabled(true);
                     }
 

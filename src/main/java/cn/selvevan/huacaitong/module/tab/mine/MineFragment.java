@@ -179,6 +179,7 @@ public class MineFragment extends CommonFragment implements HCTConvention.View {
             cfpPhoneTV.setText("");
             fragmentMineAvatar.setOnClickListener(this);
             loginEditPhone.setText("请点击登录");
+            loginEditPhone.setOnClickListener(this);
         }
     }
 

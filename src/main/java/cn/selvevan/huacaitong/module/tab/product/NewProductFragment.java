@@ -90,8 +90,8 @@ public class NewProductFragment extends CommonFragment implements HCTConvention.
     private String networkProtocolHtml;
 
     /**
-     * Both values are read once when the fragment is set up. getUrl and signPrivateProduct use
-     * them, so a later login or agreement change is not picked up until the fragment is recreated.
+     * Both values are read once when the fragment is set up; signPrivateProduct reads the agreement
+     * id again, as PrivatePlacemengFragment saves it only after this runs.
      */
     @Override
     public void initVariables(Bundle savedInstanceState, Bundle arguments) {
@@ -119,7 +119,7 @@ public class NewProductFragment extends CommonFragment implements HCTConvention.
         ButterKnife.bind(this, rootView);
         fragmentProductNav.getImgViewBack().setVisibility(View.GONE);
         fragmentProductNav.getTexViewTitle().setVisibility(View.GONE);
-        switchBtn.setText("理财", "私募");
+        switchBtn.setText("理财", "基金", "私募");
 
         // The page order must match updateSwitch: button 1 shows page 0, button 2 shows page 1 and
         // button 3 shows page 2.
@@ -432,6 +432,7 @@ public class NewProductFragment extends CommonFragment implements HCTConvention.
      */
     private void signPrivateProduct() {
         BaseRequestEntity requestEntity = new BaseRequestEntity(BaseRequestEntity.NetMethod.POST);
+        agreementId = UserSharedPreference.getInstance().getPrivateProductAgreementId();
         requestEntity.addParam("agreementId",agreementId);
         requestEntity.addParam("userId",userId);
         mPresenter.request(getActivity(), requestEntity,

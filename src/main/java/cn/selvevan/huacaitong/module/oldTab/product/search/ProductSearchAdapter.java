@@ -54,7 +54,7 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<ProductSearchAdap
                 String newValue;
                 String dayChange;
                 // For fund type "4", the detail extras carry unit yield and yearly ROE in place of
-                // NAV and day return; the cell itself always shows NAV and day return.
+                // NAV and day return, as the cell shows them.
                 if ("4".equals(fundType)) {
                     newValue = product.getUnitYield();
                     dayChange = product.getYearlyRoe();
@@ -75,10 +75,10 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<ProductSearchAdap
         });
         holder.mTexViewTitle.setText(product.getFundFullName());
         holder.mTexViewCode.setText(product.getFundCode());
-        holder.mTexViewIncrease.setText(product.getNav() + "");
+        holder.mTexViewIncrease.setText("4".equals(product.getFundType()) ? product.getUnitYield() : product.getNav() + "");
         holder.mTexViewDate.setText(product.getNavDate());
         double rate = product.getDayReturn();
-        String shotPercent = StringUtils.turnToPercent(StringUtils.turnToString(rate), 2);
+        String shotPercent = StringUtils.turnToPercent("4".equals(product.getFundType()) ? product.getYearlyRoe() : StringUtils.turnToString(rate), 2);
         // Each branch sets all three percent views because holders are recycled; a view left out
         // would keep its visibility from the row shown before.
         if (rate > 0) {

@@ -230,6 +230,8 @@ public class CouponFragment extends CommonFragment implements HCTConvention.View
         entity.addParam("userId", userId);
         entity.addParam("status", mCouponStatus + "");
         entity.addParam("productId", mProductId);
+        entity.addParam("curPage", page + "");
+        entity.addParam("pageSize", "20");
 
         // Amount and card status are sent only when the fragment was created for pay confirmation.
         if (fromPayConfirm) {
@@ -290,9 +292,8 @@ public class CouponFragment extends CommonFragment implements HCTConvention.View
                     }
                     cardTickets.addAll(list);
 
-                    // dataCount is compared with this page's size only. For example, a total of 25
-                    // and a page of 10 keeps load-more on, while a page of 25 turns it off.
-                    if (dataCount > list.size()) {
+                    // Load-more stays on while the server reports more cards than are held.
+                    if (dataCount > cardTickets.size()) {
                         mRecyclerView.setLoadingMoreEnabled(true);
                     } else {
                         mRecyclerView.setLoadingMoreEnabled(false);

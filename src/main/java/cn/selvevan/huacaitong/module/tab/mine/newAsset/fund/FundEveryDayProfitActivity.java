@@ -358,7 +358,7 @@ public class FundEveryDayProfitActivity extends HCTActivity implements HCTConven
         requestEntity.addParam("flag", "android");
         // The page number is sent as a string and starts at 0 after a refresh.
         requestEntity.addParam("curPage", mCurrPage + "");
-        requestEntity.addParam("pageSize", "180");
+        requestEntity.addParam("pageSize", "20");
         mPresenter.request(this, requestEntity, DAILY_PROFIT_URL, EveryDayProfit.class);
     }
 

@@ -135,8 +135,8 @@ public class FundOwningAdapter extends RecyclerView.Adapter<FundOwningAdapter.Vi
             }
 
             private void exPlain() {
-                // The expanded state is one adapter-wide flag, not a per-row one.
-                isExplain = !isExplain;
+                // Each row toggles its own hint.
+                isExplain = holder.hintRoot.getVisibility() != View.VISIBLE;
                 if (isExplain) {
                     holder.fundArrow.setImageResource(R.drawable.funds_btn_up);
                     holder.hintRoot.setVisibility(View.VISIBLE);

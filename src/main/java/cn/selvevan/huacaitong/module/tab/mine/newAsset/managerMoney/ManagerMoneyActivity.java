@@ -211,7 +211,7 @@ public class ManagerMoneyActivity extends HCTActivity implements ManagerMoneyFra
         } else if ("4".equals(type)) {
             qryType4 = order;
         }
-        updateUI(2);
+        updateUI(mCurrPage + 2);
     }
 
     @Override
