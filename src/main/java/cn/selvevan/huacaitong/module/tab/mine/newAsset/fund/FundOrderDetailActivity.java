@@ -535,7 +535,7 @@ public class FundOrderDetailActivity extends HCTActivity
         // list switches to its error state for those too.
         mEmptyErrorView.changeState(3, mListView);
         showAlertDialog(
-                3, "", "",
+                3, "", msg,
                 this
         );
     }

@@ -479,15 +479,13 @@ public class ManagerOrderDetailActivity extends HCTActivity implements HCTConven
                 view.setVisibility(View.GONE);
             }
 
-            // This runs after the contract-list block and sets view again, so the sign status
-            // alone decides whether the divider line ends up visible.
+            // The sign row shows the divider too; without it the contract row alone decides.
             if (managerMoneyOrder.getSPSignStatus() != null && managerMoneyOrder.getSPSignStatus().equals("0")){
                 contract_signed.setVisibility(View.VISIBLE);
                 view.setVisibility(View.VISIBLE);
                 contractSigned.setOnClickListener(this);
             }else {
                 contract_signed.setVisibility(View.GONE);
-                view.setVisibility(View.GONE);
             }
         }
     }
