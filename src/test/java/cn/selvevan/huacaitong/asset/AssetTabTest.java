@@ -1,5 +1,9 @@
 package cn.selvevan.huacaitong.asset;
 
+import static cn.selvevan.huacaitong.TestSupport.clickDialog;
+import static cn.selvevan.huacaitong.TestSupport.dialogMessage;
+import static cn.selvevan.huacaitong.TestSupport.idleFor;
+import static cn.selvevan.huacaitong.TestSupport.login;
 import static cn.selvevan.huacaitong.asset.AssetSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,10 +22,8 @@ import cn.selvevan.huacaitong.module.tab.TabActivity;
 import cn.selvevan.huacaitong.module.tab.home.activity.CommonH5Activity;
 import cn.selvevan.huacaitong.module.tab.mine.asset.talvatia.TalvatiaBalanceActivity;
 import cn.selvevan.huacaitong.module.tab.mine.newAsset.managerMoney.ManagerMoneyActivity;
-import cn.selvevan.huacaitong.server.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +35,9 @@ import org.robolectric.shadows.ShadowActivity;
 /** J23 my assets, J24 the asset entries: the asset tab of TabActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetTabTest {
-    private ApiServer mServer;
+    @Rule
+    public final TestSupport.ServerRule mRule = new TestSupport.ServerRule();
     private ActivityController<TabActivity> mTabs;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshPreferences();
-        mServer = ApiServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
 
     /** Logs in and taps the asset tab; returns the shell once the statistics are shown. */
     private TabActivity assetTab(String phone, String shown) {
@@ -78,13 +70,13 @@ public class AssetTabTest {
     @Test
     public void statisticsAreFetchedAgainOnlyAfterTheServersInterval() throws Exception {
         TabActivity tab = assetTab("13800000001", "¥ 185,493.15");
-        synchronized (mServer.state()) {
-            mServer.state().userById("10001").addProperty("balance", 190000.0);
+        synchronized (mRule.server().state()) {
+            mRule.server().state().userById("10001").addProperty("balance", 190000.0);
         }
         // back within the 60 s the server asked for: nothing is fetched
         mTabs.pause().stop().restart().start().resume();
         for (int i = 0; i < 50; i++) {
-            idle(0);
+            idleFor(0);
             Thread.sleep(10);
         }
         assertEquals("¥ 185,493.15", text(tab, R.id.account_balance));
@@ -104,8 +96,8 @@ public class AssetTabTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.investment_circle_nodata).getVisibility());
 
         tab.findViewById(R.id.investment_tv_open).performClick();
-        idle(0);
-        assertTrue(dialogText().startsWith("禁止在本平台使用他人身份资料进行绑卡操作"));
+        idleFor(0);
+        assertTrue(dialogMessage().startsWith("禁止在本平台使用他人身份资料进行绑卡操作"));
         clickDialog(R.id.one_btn);
         ShadowActivity.IntentForResult started = shadowOf(tab).getNextStartedActivityForResult();
         assertEquals(AddBankCardActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -129,11 +121,11 @@ public class AssetTabTest {
         assertEquals(HCTApi.QUESTION_INVEST_EXPLAIN, question.getStringExtra("url"));
 
         tab.findViewById(R.id.fund_money_root).performClick();
-        idle(0);
-        assertTrue(dialogText().contains("公募基金业务暂停办理新的交易"));
+        idleFor(0);
+        assertTrue(dialogMessage().contains("公募基金业务暂停办理新的交易"));
         clickDialog(R.id.one_btn);
         tab.findViewById(R.id.investment_tv_recharge).performClick();
-        idle(0);
-        assertEquals(tab.getString(R.string.recharge_message), dialogText());
+        idleFor(0);
+        assertEquals(tab.getString(R.string.recharge_message), dialogMessage());
     }
 }

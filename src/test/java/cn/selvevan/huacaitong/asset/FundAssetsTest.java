@@ -1,5 +1,10 @@
 package cn.selvevan.huacaitong.asset;
 
+import static cn.selvevan.huacaitong.TestSupport.clickText;
+import static cn.selvevan.huacaitong.TestSupport.dialogMessage;
+import static cn.selvevan.huacaitong.TestSupport.idleFor;
+import static cn.selvevan.huacaitong.TestSupport.login;
+import static cn.selvevan.huacaitong.TestSupport.start;
 import static cn.selvevan.huacaitong.asset.AssetSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,15 +21,14 @@ import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.module.tab.mine.newAsset.fund.FundActivity;
 import cn.selvevan.huacaitong.module.tab.mine.newAsset.fund.FundEveryDayProfitActivity;
 import cn.selvevan.huacaitong.module.tab.mine.newAsset.fund.FundOrderDetailActivity;
-import cn.selvevan.huacaitong.server.ApiServer;
 import cn.selvevan.huacaitong.widget.CustomListView;
 import cn.selvevan.huacaitong.widget.NavigateBar;
 import cn.selvevan.huacaitong.yingmi.BaseYmwebActivity;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,27 +42,21 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class FundAssetsTest {
-    private ApiServer mServer;
+    @Rule
+    public final TestSupport.ServerRule mRule = new TestSupport.ServerRule();
     private FundActivity mFunds;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshPreferences();
-        mServer = ApiServer.start();
         login("13800000001");
         // nothing in the app starts this screen: its own intent, no extras read
-        mFunds = open(new Intent(RuntimeEnvironment.getApplication(), FundActivity.class));
+        mFunds = start(new Intent(RuntimeEnvironment.getApplication(), FundActivity.class));
         try {
             TestSupport.waitUntil("lists", () -> texts(page(0)).contains("价值成长混合")
                     && texts(page(1)).contains("均衡优选混合") && texts(page(2)).contains("赎回日期: 2018-06-13"));
         } catch (AssertionError e) {
             throw new AssertionError(texts(page(0)) + texts(page(1)) + texts(page(2)));
         }
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
     }
 
     private View page(int index) {
@@ -106,7 +104,7 @@ public class FundAssetsTest {
         ((NavigateBar) mFunds.findViewById(R.id.nav_fund)).getRight2Text().performClick();
         Intent intent = next(mFunds);
         assertEquals(FundEveryDayProfitActivity.class.getName(), intent.getComponent().getClassName());
-        FundEveryDayProfitActivity daily = open(intent);
+        FundEveryDayProfitActivity daily = start(intent);
         XRecyclerView list = ((CustomListView) daily.findViewById(R.id.fund_list_view)).getRecyclerView();
         // refresh header + 20 rows + the load-more footer
         TestSupport.waitUntil("first page", () -> list.getAdapter().getItemCount() > 2);
@@ -116,7 +114,7 @@ public class FundAssetsTest {
             before = list.getAdapter().getItemCount();
             scrollToEnd(list);
             for (int i = 0; i < 100 && list.getAdapter().getItemCount() == before; i++) {
-                idle(0);
+                idleFor(0);
                 Thread.sleep(10);
             }
         } while (list.getAdapter().getItemCount() > before);
@@ -128,7 +126,7 @@ public class FundAssetsTest {
     @Test
     public void fundOrderDetailsOfEachKind() throws Exception {
         clickText(page(0), "价值成长混合");
-        FundOrderDetailActivity owning = open(next(mFunds));
+        FundOrderDetailActivity owning = start(next(mFunds));
         waitForText(owning, "8,600.00");
         clickText(owning.getWindow().getDecorView(), "赎回");
         enterTradePage(owning);
@@ -138,25 +136,25 @@ public class FundAssetsTest {
         assertEquals("FundOrderDetailActivity", redeem.getStringExtra("from"));
 
         clickText(page(1), "均衡优选混合");
-        FundOrderDetailActivity confirming = open(next(mFunds));
+        FundOrderDetailActivity confirming = start(next(mFunds));
         waitForText(confirming, "撤回");
         clickText(confirming.getWindow().getDecorView(), "撤回");
         enterTradePage(confirming);
         assertTrue(next(confirming).getStringExtra("url").startsWith(HCTApi.CANCEL_ORDER + "?orderId=YO0201"));
 
         clickText(page(2), "价值成长混合");
-        FundOrderDetailActivity backed = open(next(mFunds));
+        FundOrderDetailActivity backed = start(next(mFunds));
         waitForText(backed, "9500");
         assertTrue(texts(backed).contains("8600"));
     }
 
     @Test
     public void detailOfAHoldingGoneMeanwhileShowsTheServersMessage() throws Exception {
-        synchronized (mServer.state()) {
-            mServer.state().userById("10001").getAsJsonObject("ym").getAsJsonArray("shares").remove(0);
+        synchronized (mRule.server().state()) {
+            mRule.server().state().userById("10001").getAsJsonObject("ym").getAsJsonArray("shares").remove(0);
         }
         clickText(page(0), "价值成长混合");
-        open(next(mFunds));
-        TestSupport.waitUntil("error", () -> "持仓不存在".equals(dialogText()));
+        start(next(mFunds));
+        TestSupport.waitUntil("error", () -> "持仓不存在".equals(dialogMessage()));
     }
 }

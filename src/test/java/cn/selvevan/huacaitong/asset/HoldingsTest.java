@@ -1,5 +1,9 @@
 package cn.selvevan.huacaitong.asset;
 
+import static cn.selvevan.huacaitong.TestSupport.clickText;
+import static cn.selvevan.huacaitong.TestSupport.idleFor;
+import static cn.selvevan.huacaitong.TestSupport.login;
+import static cn.selvevan.huacaitong.TestSupport.start;
 import static cn.selvevan.huacaitong.asset.AssetSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,39 +24,35 @@ import cn.selvevan.huacaitong.module.tab.home.activity.CommonH5Activity;
 import cn.selvevan.huacaitong.module.tab.mine.newAsset.managerMoney.ContractSignedWEBViewActivity;
 import cn.selvevan.huacaitong.module.tab.mine.newAsset.managerMoney.ManagerMoneyActivity;
 import cn.selvevan.huacaitong.module.tab.mine.newAsset.managerMoney.ManagerOrderDetailActivity;
-import cn.selvevan.huacaitong.server.ApiServer;
 
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowToast;
 
 /** J45 fixed-income holdings, J46 a holding's detail, J47 signing its contract. */
 @RunWith(RobolectricTestRunner.class)
+// tall enough that both holdings fit below the list's pull-to-refresh header
+@Config(qualifiers = "h900dp")
 public class HoldingsTest {
-    private ApiServer mServer;
+    @Rule
+    public final TestSupport.ServerRule mRule = new TestSupport.ServerRule();
     private ManagerMoneyActivity mHoldings;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshPreferences();
-        mServer = ApiServer.start();
         login("13800000001");
         // the asset tab's fixed-income row starts it with no extras
-        mHoldings = open(new Intent(RuntimeEnvironment.getApplication(), ManagerMoneyActivity.class));
+        mHoldings = start(new Intent(RuntimeEnvironment.getApplication(), ManagerMoneyActivity.class));
         waitForText(mHoldings, "华财季季红60天第1期");
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
     }
 
     private View page(int index) {
@@ -65,7 +65,7 @@ public class HoldingsTest {
     }
 
     private JsonObject order(long id) {
-        for (JsonObject o : mServer.state().orders) if (o.get("orderId").getAsLong() == id) return o;
+        for (JsonObject o : mRule.server().state().orders) if (o.get("orderId").getAsLong() == id) return o;
         throw new AssertionError("no order " + id);
     }
 
@@ -75,7 +75,9 @@ public class HoldingsTest {
         String holding = texts(page(0));
         assertTrue(holding, holding.contains("华财稳盈90天第1期") && holding.contains("华财安享180天第1期"));
         assertFalse(holding.contains("华财季季红60天第1期"));
-        assertTrue(texts(page(1)).contains("暂无数据"));
+        // the other two pages load their own lists
+        TestSupport.waitUntil("empty list", () -> texts(page(1)).contains("暂无数据"));
+        TestSupport.waitUntil("repaid list", () -> texts(page(2)).contains("华财季季红60天第1期"));
         String repaid = texts(page(2));
         assertTrue(repaid, repaid.contains("华财季季红60天第1期") && repaid.contains("到期收益(元)"));
         assertEquals("目标收益(元)", header(R.id.target_return));
@@ -87,7 +89,7 @@ public class HoldingsTest {
         ((ViewPager) mHoldings.findViewById(R.id.activity_manager_viewpager)).setCurrentItem(2);
         assertEquals("到期收益(元)", header(R.id.target_return));
         assertEquals("50,000.00", header(R.id.outStanding_pricipal_account));
-        synchronized (mServer.state()) {
+        synchronized (mRule.server().state()) {
             order(2018000101L).addProperty("payBackAmt", 50500.0);
         }
         // pulling the repaid list reloads it; the header stays on that tab
@@ -103,7 +105,7 @@ public class HoldingsTest {
         clickText(page(0), "华财安享180天第1期");
         Intent intent = next(mHoldings);
         assertEquals(ManagerOrderDetailActivity.class.getName(), intent.getComponent().getClassName());
-        ManagerOrderDetailActivity detail = open(intent);
+        ManagerOrderDetailActivity detail = start(intent);
         waitForText(detail, "查看电子合同");
         return detail;
     }
@@ -128,7 +130,7 @@ public class HoldingsTest {
     public void signedHoldingShowsItsContractRowWithoutTheSignRow() throws Exception {
         TestSupport.waitUntil("row", () -> texts(page(0)).contains("华财稳盈90天第1期"));
         clickText(page(0), "华财稳盈90天第1期");
-        ManagerOrderDetailActivity detail = open(next(mHoldings));
+        ManagerOrderDetailActivity detail = start(next(mHoldings));
         waitForText(detail, "查看电子合同");
         assertEquals(View.GONE, detail.findViewById(R.id.contract_signed).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.line_view).getVisibility());
@@ -140,8 +142,8 @@ public class HoldingsTest {
         detail.findViewById(R.id.contractsigned).performClick();
         Intent intent = next(detail);
         assertEquals(ContractSignedWEBViewActivity.class.getName(), intent.getComponent().getClassName());
-        ContractSignedWEBViewActivity sign = open(intent);
-        idle(200);
+        ContractSignedWEBViewActivity sign = start(intent);
+        idleFor(200);
         CheckBox tick = sign.findViewById(R.id.check_box_btn);
         assertEquals(View.GONE, tick.getVisibility());
         sign.findViewById(R.id.my_webView).scrollTo(0, 1);
@@ -151,12 +153,12 @@ public class HoldingsTest {
         sign.findViewById(R.id.btn_signed).performClick();
         TestSupport.waitUntil("signed", () -> "签署成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", order(2018000102L).get("SPSignStatus").getAsString());
-        idle(1500);
+        idleFor(1500);
         assertEquals(TabActivity.class.getName(), next(sign).getComponent().getClassName());
 
         // the same order signed again is refused
-        ContractSignedWEBViewActivity again = open(intent);
-        idle(200);
+        ContractSignedWEBViewActivity again = start(intent);
+        idleFor(200);
         again.findViewById(R.id.my_webView).scrollTo(0, 1);
         ((CheckBox) again.findViewById(R.id.check_box_btn)).performClick();
         again.findViewById(R.id.btn_signed).performClick();

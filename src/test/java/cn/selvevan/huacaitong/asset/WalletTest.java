@@ -1,5 +1,10 @@
 package cn.selvevan.huacaitong.asset;
 
+import static cn.selvevan.huacaitong.TestSupport.clickDialog;
+import static cn.selvevan.huacaitong.TestSupport.dialogMessage;
+import static cn.selvevan.huacaitong.TestSupport.idleFor;
+import static cn.selvevan.huacaitong.TestSupport.login;
+import static cn.selvevan.huacaitong.TestSupport.start;
 import static cn.selvevan.huacaitong.asset.AssetSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,12 +21,10 @@ import cn.selvevan.huacaitong.module.oldTab.product.publiz.AddYMBankCardActivity
 import cn.selvevan.huacaitong.module.tab.mine.asset.huakangbao.HaKangBaoDetailActivity;
 import cn.selvevan.huacaitong.module.tab.mine.asset.huakangbao.HuaKangBaoActivity;
 import cn.selvevan.huacaitong.module.tab.mine.asset.huakangbao.MoneyFlowActivity;
-import cn.selvevan.huacaitong.server.ApiServer;
 import cn.selvevan.huacaitong.widget.NavigateBar;
 import cn.selvevan.huacaitong.yingmi.BaseYmwebActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,23 +36,13 @@ import lecho.lib.hellocharts.view.LineChartView;
 /** J38 the wallet, J39 its profit history, J40 its money flow. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
-    private ApiServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshPreferences();
-        mServer = ApiServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
+    @Rule
+    public final TestSupport.ServerRule mRule = new TestSupport.ServerRule();
 
     /** The home list's wallet footer starts it with no extras. */
     private HuaKangBaoActivity wallet(String phone, String shown) throws Exception {
         login(phone);
-        HuaKangBaoActivity wallet = open(new Intent(RuntimeEnvironment.getApplication(), HuaKangBaoActivity.class));
+        HuaKangBaoActivity wallet = start(new Intent(RuntimeEnvironment.getApplication(), HuaKangBaoActivity.class));
         waitForText(wallet, shown);
         return wallet;
     }
@@ -84,7 +77,7 @@ public class WalletTest {
         assertEquals(BaseYmwebActivity.class.getName(), in.getComponent().getClassName());
         assertEquals(HCTApi.HKB_TRANSFER_IN, in.getStringExtra("url"));
 
-        idle(6000);
+        idleFor(6000);
         wallet.findViewById(R.id.out).performClick();
         enterTradePage(wallet);
         assertEquals(HCTApi.HKB_TRANSFER_OUT + "?fundName=华康宝货币A&fundCode=001826", next(wallet).getStringExtra("url"));
@@ -93,11 +86,11 @@ public class WalletTest {
     @Test
     public void transferBeforeTheRiskTestAsksForIt() throws Exception {
         HuaKangBaoActivity wallet = wallet("13800000001", "35,000.00");
-        synchronized (mServer.state()) {
-            mServer.state().userById("10001").getAsJsonObject("ym").addProperty("riskGrade", "0");
+        synchronized (mRule.server().state()) {
+            mRule.server().state().userById("10001").getAsJsonObject("ym").addProperty("riskGrade", "0");
         }
         wallet.findViewById(R.id.in).performClick();
-        TestSupport.waitUntil("risk tip", () -> wallet.getString(R.string.ym_risk_tip).equals(dialogText()));
+        TestSupport.waitUntil("risk tip", () -> wallet.getString(R.string.ym_risk_tip).equals(dialogMessage()));
         clickDialog(R.id.two_confirm_btn);
         ShadowActivity.IntentForResult risk = shadowOf(wallet).getNextStartedActivityForResult();
         assertEquals(KYCActivity.class.getName(), risk.intent.getComponent().getClassName());
@@ -108,8 +101,8 @@ public class WalletTest {
     public void transferWithoutAFundAccountAsksToBindACard() throws Exception {
         HuaKangBaoActivity fresh = wallet("13800000003", "转入");
         fresh.findViewById(R.id.out).performClick();
-        idle(0);
-        assertEquals(fresh.getString(R.string.bind_card_tip), dialogText());
+        idleFor(0);
+        assertEquals(fresh.getString(R.string.bind_card_tip), dialogMessage());
         clickDialog(R.id.two_confirm_btn);
         ShadowActivity.IntentForResult bind = shadowOf(fresh).getNextStartedActivityForResult();
         assertEquals(AddYMBankCardActivity.class.getName(), bind.intent.getComponent().getClassName());
@@ -126,7 +119,7 @@ public class WalletTest {
         wallet.findViewById(R.id.detailView).performClick();
         Intent intent = next(wallet);
         assertEquals(HaKangBaoDetailActivity.class.getName(), intent.getComponent().getClassName());
-        HaKangBaoDetailActivity history = open(intent);
+        HaKangBaoDetailActivity history = start(intent);
         TestSupport.waitUntil("rows", () -> TestSupport.texts(history.findViewById(R.id.list_view)).size() > 4);
         assertEquals(total, ((TextView) history.findViewById(R.id.profit)).getText().toString());
         String rows = texts(history.findViewById(R.id.list_view));
@@ -139,7 +132,7 @@ public class WalletTest {
         ((NavigateBar) wallet.findViewById(R.id.hkb_nav)).getRight2Text().performClick();
         Intent intent = next(wallet);
         assertEquals(MoneyFlowActivity.class.getName(), intent.getComponent().getClassName());
-        MoneyFlowActivity flow = open(intent);
+        MoneyFlowActivity flow = start(intent);
         waitForText(flow, "招商银行(5678)");
         String rows = texts(flow);
         assertTrue(rows, rows.contains("2018-10-15 10:00:00") && rows.contains("招商银行(5678)") && rows.contains("确认成功"));

@@ -1,5 +1,9 @@
 package cn.selvevan.huacaitong.mine;
 
+import static cn.selvevan.huacaitong.TestSupport.clickDialog;
+import static cn.selvevan.huacaitong.TestSupport.dialogTexts;
+import static cn.selvevan.huacaitong.TestSupport.texts;
+import static cn.selvevan.huacaitong.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +52,7 @@ public class CouponTest extends MineTestBase {
 
         click(gift.findViewById(R.id.image_arrow));
         assertTrue(dialogTexts().contains("标为已使用"));
-        clickInDialog(R.id.two_confirm_btn_only);
+        clickDialog(R.id.two_confirm_btn_only);
         waitUntil("card used and lists rebuilt", () -> rows(screen, 0) == 2 && rows(screen, 1) == 2);
         assertTrue(coupon("605").get("used").getAsBoolean());
     }
@@ -68,7 +72,7 @@ public class CouponTest extends MineTestBase {
             c.addProperty("minAmount", 10000);
             c.addProperty("cardGetTime", System.currentTimeMillis() - (20L + i) * 86400000L);
             c.addProperty("expireTime", System.currentTimeMillis() + 30L * 86400000L);
-            server.state().coupons.add(c);
+            rule.server().state().coupons.add(c);
         }
         login("13800000001");
         CouponActivity screen = start(CouponActivity.class);
@@ -96,7 +100,7 @@ public class CouponTest extends MineTestBase {
     }
 
     private JsonObject coupon(String id) {
-        for (JsonObject c : server.state().coupons) {
+        for (JsonObject c : rule.server().state().coupons) {
             if (c.get("userCardId").getAsString().equals(id)) {
                 return c;
             }

@@ -1,5 +1,10 @@
 package cn.selvevan.huacaitong.mine;
 
+import static cn.selvevan.huacaitong.TestSupport.clickDialog;
+import static cn.selvevan.huacaitong.TestSupport.dialogTexts;
+import static cn.selvevan.huacaitong.TestSupport.idle;
+import static cn.selvevan.huacaitong.TestSupport.texts;
+import static cn.selvevan.huacaitong.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -57,7 +62,7 @@ public class MessageCenterTest extends MineTestBase {
 
         click(bar.getRight1Text());
         assertTrue(dialogTexts().contains("亲,您确定要清空所有信息?"));
-        clickInDialog(R.id.two_confirm_btn);
+        clickDialog(R.id.two_confirm_btn);
         waitUntil("cleared", () -> count() == 0 && texts(centre).contains("亲,没有新消息哦!"));
     }
 
@@ -72,7 +77,7 @@ public class MessageCenterTest extends MineTestBase {
             m.addProperty("msgContent", "第" + i + "笔");
             m.addProperty("cts", System.currentTimeMillis() - (200L + i) * 86400000L);
             m.addProperty("status", 2);
-            server.state().messages.add(m);
+            rule.server().state().messages.add(m);
         }
         login("13800000001");
         MessageCenterActivity centre = start(MessageCenterActivity.class);
@@ -88,8 +93,8 @@ public class MessageCenterTest extends MineTestBase {
     }
 
     private int status(String msgId) {
-        synchronized (server.state()) {
-            for (JsonObject m : server.state().messages) {
+        synchronized (rule.server().state()) {
+            for (JsonObject m : rule.server().state().messages) {
                 if (m.get("msgId").getAsString().equals(msgId)) {
                     return m.get("status").getAsInt();
                 }
@@ -99,9 +104,9 @@ public class MessageCenterTest extends MineTestBase {
     }
 
     private int count() {
-        synchronized (server.state()) {
+        synchronized (rule.server().state()) {
             int n = 0;
-            for (JsonObject m : server.state().messages) {
+            for (JsonObject m : rule.server().state().messages) {
                 n += m.get("userId").getAsString().equals("10001") ? 1 : 0;
             }
             return n;

@@ -1,5 +1,9 @@
 package cn.selvevan.huacaitong.mine;
 
+import static cn.selvevan.huacaitong.TestSupport.clickDialog;
+import static cn.selvevan.huacaitong.TestSupport.dialogTexts;
+import static cn.selvevan.huacaitong.TestSupport.idle;
+import static cn.selvevan.huacaitong.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +51,7 @@ public class MineFragmentTest extends MineTestBase {
         waitUntil("unread dot", () -> mine.findViewById(R.id.message_dot).getVisibility() == View.VISIBLE);
 
         // every message read elsewhere: back on the tab the dot goes
-        for (JsonObject m : server.state().messages) {
+        for (JsonObject m : rule.server().state().messages) {
             m.addProperty("status", 2);
         }
         controller.pause().stop().restart().start().resume();
@@ -94,7 +98,7 @@ public class MineFragmentTest extends MineTestBase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(HCTApi.SHARE_URL));
-        assertTrue(prefs.getShareBtnClickStatus());
+        assertTrue(rule.preferences().getShareBtnClickStatus());
     }
 
     @Test
@@ -135,7 +139,7 @@ public class MineFragmentTest extends MineTestBase {
             dialog().dismiss();
         }
         click(mine.findViewById(R.id.myCoupon));
-        clickInDialog(R.id.two_confirm_btn);
+        clickDialog(R.id.two_confirm_btn);
         assertEquals(LoginActivity.class.getName(), next(tab).getComponent().getClassName());
         click(mine.findViewById(R.id.login_edit_phone));
         assertEquals(LoginActivity.class.getName(), next(tab).getComponent().getClassName());

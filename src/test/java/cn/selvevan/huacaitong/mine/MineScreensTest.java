@@ -1,5 +1,9 @@
 package cn.selvevan.huacaitong.mine;
 
+import static cn.selvevan.huacaitong.TestSupport.clickDialog;
+import static cn.selvevan.huacaitong.TestSupport.dialogTexts;
+import static cn.selvevan.huacaitong.TestSupport.texts;
+import static cn.selvevan.huacaitong.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,10 +52,10 @@ public class MineScreensTest extends MineTestBase {
         assertTrue(send.isEnabled());
         click(send);
         waitUntil("thanks", () -> dialogTexts().contains("感谢您的宝贵意见，我们会尽快处理！"));
-        JsonObject saved = server.state().feedbacks.get(0);
+        JsonObject saved = rule.server().state().feedbacks.get(0);
         assertEquals("希望增加更多短期产品", saved.get("suggestion").getAsString());
         assertEquals("10001", saved.get("userId").getAsString());
-        clickInDialog(R.id.one_btn);
+        clickDialog(R.id.one_btn);
         assertTrue(screen.isFinishing());
     }
 
@@ -71,7 +75,7 @@ public class MineScreensTest extends MineTestBase {
         content.setText(tooLong);
         click(screen.findViewById(R.id.feedback_btn));
         waitUntil("refusal", () -> dialogTexts().contains("意见内容不能超过500字"));
-        assertTrue(server.state().feedbacks.isEmpty());
+        assertTrue(rule.server().state().feedbacks.isEmpty());
     }
 
     @Test
@@ -99,13 +103,13 @@ public class MineScreensTest extends MineTestBase {
         appVersion().addProperty("latest", "2.1.0");
         click(more.findViewById(R.id.check_root));
         waitUntil("update offered", () -> dialogTexts().contains("更新到版本:V2.1.0 ?"));
-        clickInDialog(R.id.two_confirm_btn);
+        clickDialog(R.id.two_confirm_btn);
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (!"action_down_load".equals(download.getAction())) {
             download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         }
         assertEquals(InitializeService.class.getName(), download.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "/download/huacaitong-2.0.0.apk", download.getStringExtra("downloadUrl"));
+        assertEquals(rule.server().baseUrl() + "/download/huacaitong-2.0.0.apk", download.getStringExtra("downloadUrl"));
 
         click(more.findViewById(R.id.contact_root));
         assertNull(next(more));
@@ -138,6 +142,6 @@ public class MineScreensTest extends MineTestBase {
     private JsonObject appVersion() throws Exception {
         Field config = ApiState.class.getDeclaredField("config");
         config.setAccessible(true);
-        return ((JsonObject) config.get(server.state())).getAsJsonObject("appVersion");
+        return ((JsonObject) config.get(rule.server().state())).getAsJsonObject("appVersion");
     }
 }

@@ -1,11 +1,11 @@
 package cn.selvevan.huacaitong.mine;
 
+import static cn.selvevan.huacaitong.TestSupport.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,79 +13,39 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.selvevan.huacaitong.TestSupport;
-import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.model.entity.UserInfo;
 import cn.selvevan.huacaitong.model.local.UserSharedPreference;
 import cn.selvevan.huacaitong.module.tab.TabActivity;
 import cn.selvevan.huacaitong.module.tab.mine.MineFragment;
-import cn.selvevan.huacaitong.server.ApiServer;
-import cn.selvevan.huacaitong.utils.StringUtils;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.Robolectric;
+import org.junit.Rule;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 /** Server, a logged-in user and ways to read and drive the mine tab's screens. */
 public abstract class MineTestBase {
-    protected ApiServer server;
-    protected UserSharedPreference prefs;
-
-    @Before
-    public void startServer() throws Exception {
-        prefs = TestSupport.freshPreferences();
-        server = ApiServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.ServerRule rule = new TestSupport.ServerRule();
 
     /** Logs in as the app's login screen does and keeps the user it stores. */
     protected UserInfo login(String phone) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl()
-                + HCTApi.POST_USER_LOGIN.substring(HCTApi.IP_HOST.length())).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"name\":\"" + phone + "\",\"pwd\":\"" + StringUtils.md5("abc12345") + "\"}")
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        String body;
-        try (InputStream in = c.getInputStream()) {
-            body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-        JsonObject reply = JsonParser.parseString(body).getAsJsonObject();
-        UserInfo user = new Gson().fromJson(reply.get("result"), UserInfo.class);
-        prefs.saveUserInfoToJson(user);
+        UserInfo user = TestSupport.loginAtServer(rule.server(), phone);
+        UserSharedPreference prefs = rule.preferences();
         prefs.saveLastLoginUserId(user.getId());
         prefs.saveGestureTipHasShow(user.getId(), true);
         return user;
     }
 
     protected JsonObject serverUser(String id) {
-        return server.state().userById(id);
+        return rule.server().state().userById(id);
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return TestSupport.start(type, intent);
     }
 
     protected <T extends Activity> T start(Class<T> type) {
@@ -116,20 +76,11 @@ public abstract class MineTestBase {
         if (next == null) {
             throw new AssertionError("no screen was started");
         }
-        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        return start(type, next);
+        return TestSupport.start(next);
     }
 
     protected static Intent next(Activity from) {
         return shadowOf(from).getNextStartedActivity();
-    }
-
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static void waitUntil(String what, BooleanSupplier condition) {
-        TestSupport.waitUntil(what, condition);
     }
 
     protected static void click(View view) {
@@ -141,23 +92,8 @@ public abstract class MineTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    protected static List<String> texts(Activity activity) {
-        return TestSupport.texts(activity.getWindow().getDecorView());
-    }
-
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** The texts of the latest dialog while it is showing, else an empty list. */
-    protected static List<String> dialogTexts() {
-        Dialog d = dialog();
-        return TestSupport.texts(d == null || !d.isShowing() ? new View(org.robolectric.RuntimeEnvironment.getApplication())
-                : d.getWindow().getDecorView());
-    }
-
-    protected static void clickInDialog(int id) {
-        click(dialog().getWindow().getDecorView().findViewById(id));
     }
 
     @SuppressWarnings("unchecked")

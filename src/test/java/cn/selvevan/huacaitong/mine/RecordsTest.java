@@ -1,5 +1,8 @@
 package cn.selvevan.huacaitong.mine;
 
+import static cn.selvevan.huacaitong.TestSupport.idle;
+import static cn.selvevan.huacaitong.TestSupport.texts;
+import static cn.selvevan.huacaitong.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +64,7 @@ public class RecordsTest extends MineTestBase {
             a.addProperty("amount", "10000.00");
             a.addProperty("reservationStatus", "预约成功");
             a.addProperty("cts", System.currentTimeMillis() - (10L + i) * 86400000L);
-            server.state().reservations.add(a);
+            rule.server().state().reservations.add(a);
         }
         login("13800000001");
         AppointmentActivity screen = start(AppointmentActivity.class);
@@ -85,7 +88,7 @@ public class RecordsTest extends MineTestBase {
             o.addProperty("amount", 10000);
             o.addProperty("orderCreatedOn", System.currentTimeMillis() - (130L + i) * 86400000L);
             o.addProperty("settled", true);
-            server.state().orders.add(o);
+            rule.server().state().orders.add(o);
         }
         login("13800000001");
         NewOrderRecordActivity screen = start(NewOrderRecordActivity.class);

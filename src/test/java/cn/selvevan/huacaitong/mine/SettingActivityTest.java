@@ -1,5 +1,9 @@
 package cn.selvevan.huacaitong.mine;
 
+import static cn.selvevan.huacaitong.TestSupport.clickDialog;
+import static cn.selvevan.huacaitong.TestSupport.dialogTexts;
+import static cn.selvevan.huacaitong.TestSupport.idle;
+import static cn.selvevan.huacaitong.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,15 +53,15 @@ public class SettingActivityTest extends MineTestBase {
 
         click(settings.findViewById(R.id.setting_finger_print_btn));
         finger.authenticationSucceeds();
-        waitUntil("fingerprint on", () -> prefs.getFingerPrintStatus());
+        waitUntil("fingerprint on", () -> rule.preferences().getFingerPrintStatus());
         JsonObject stored = serverUser("10001").getAsJsonObject("fingerprint");
         assertEquals("YES", stored.get("enable").getAsString());
-        assertEquals(stored.get("fingerprintCipher").getAsString(), prefs.restoreFingerPrintCipher());
+        assertEquals(stored.get("fingerprintCipher").getAsString(), rule.preferences().restoreFingerPrintCipher());
 
         idle();
         click(settings.findViewById(R.id.setting_finger_print_btn));
         finger.authenticationSucceeds();
-        waitUntil("fingerprint off", () -> !prefs.getFingerPrintStatus());
+        waitUntil("fingerprint off", () -> !rule.preferences().getFingerPrintStatus());
         assertEquals("NO", serverUser("10001").getAsJsonObject("fingerprint").get("enable").getAsString());
     }
 
@@ -68,7 +72,7 @@ public class SettingActivityTest extends MineTestBase {
         ShadowFingerprintManager finger = fingerprintReady(settings);
         click(settings.findViewById(R.id.setting_finger_print_btn));
         finger.authenticationSucceeds();
-        waitUntil("fingerprint on", () -> prefs.getFingerPrintStatus());
+        waitUntil("fingerprint on", () -> rule.preferences().getFingerPrintStatus());
         idle();
 
         click(settings.findViewById(R.id.setting_finger_print_btn));
@@ -78,8 +82,8 @@ public class SettingActivityTest extends MineTestBase {
         }
         EditText password = dialog().getWindow().getDecorView().findViewById(R.id.dialog_psw_input);
         password.setText("abc12345");
-        clickInDialog(R.id.two_confirm_btn);
-        waitUntil("fingerprint off", () -> !prefs.getFingerPrintStatus());
+        clickDialog(R.id.two_confirm_btn);
+        waitUntil("fingerprint off", () -> !rule.preferences().getFingerPrintStatus());
         assertEquals("NO", serverUser("10001").getAsJsonObject("fingerprint").get("enable").getAsString());
     }
 
@@ -92,10 +96,10 @@ public class SettingActivityTest extends MineTestBase {
         Activity settings = follow(tab);
         click(settings.findViewById(R.id.setting_out));
         assertTrue(dialogTexts().contains("确定要退出登录吗"));
-        clickInDialog(R.id.two_confirm_btn);
+        clickDialog(R.id.two_confirm_btn);
         assertEquals(LoginActivity.class.getName(), next(settings).getComponent().getClassName());
-        assertNull(prefs.restoreUserInfoFromJson());
-        assertFalse(prefs.isLogin());
+        assertNull(rule.preferences().restoreUserInfoFromJson());
+        assertFalse(rule.preferences().isLogin());
 
         assertEquals("请点击登录", text(mine, R.id.login_edit_phone));
         click(mine.findViewById(R.id.login_edit_phone));

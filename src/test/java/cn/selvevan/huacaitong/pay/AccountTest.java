@@ -15,10 +15,9 @@ import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.module.tab.mine.asset.talvatia.TalvatiaBalanceActivity;
 import cn.selvevan.huacaitong.module.tab.mine.asset.talvatia.TalvatiaFlowActivity;
 import cn.selvevan.huacaitong.module.tab.mine.asset.talvatia.TalvatiaWithdrawActivity;
-import cn.selvevan.huacaitong.server.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,18 +29,12 @@ import java.util.Map;
 /** J41 the supervised account's balance, J43 withdrawing, J44 the account flow. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-    private ApiServer mServer;
+    @Rule
+    public final TestSupport.ServerRule mRule = new TestSupport.ServerRule();
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshPreferences();
-        mServer = ApiServer.start();
-        PaySupport.login("13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
+        TestSupport.login("13800000001");
     }
 
     @Test
@@ -53,14 +46,14 @@ public class AccountTest {
         PaySupport.expectDialog("充值和提现请前往官网办理");
 
         balance.findViewById(R.id.actionbar_common_right_2).performClick();
-        assertEquals(TalvatiaFlowActivity.class.getName(), PaySupport.started(balance).getComponent().getClassName());
+        assertEquals(TalvatiaFlowActivity.class.getName(), TestSupport.next(balance).getComponent().getClassName());
     }
 
     @Test
     public void withdrawOnThePaymentPageTakesFromTheBalance() throws Exception {
         TalvatiaWithdrawActivity withdraw = PaySupport.start(TalvatiaWithdrawActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TalvatiaWithdrawActivity.class));
-        WebView page = PaySupport.webView(withdraw.getWindow().getDecorView());
+        WebView page = TestSupport.webView(withdraw.getWindow().getDecorView());
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(HCTApi.TALVATIA_WITHDRAW + "?"));
         assertEquals("10001", PaySupport.pageParam(page, "userId"));
         assertEquals(HCTApi.TALVATIA_WITHDRAW_CALLBACK, PaySupport.pageParam(page, "pageNotifyUrl"));
@@ -70,8 +63,8 @@ public class AccountTest {
         done.put("login_id", PaySupport.pageParam(page, "loginId"));
         done.put("amt", "100000");
         done.put("resp_code", "0000");
-        PaySupport.notice(mServer, HCTApi.TALVATIA_WITHDRAW_CALLBACK, done);
-        assertEquals(184493.15, PaySupport.balance(mServer, "10001"), 0.001);
+        PaySupport.notice(mRule.server(), HCTApi.TALVATIA_WITHDRAW_CALLBACK, done);
+        assertEquals(184493.15, PaySupport.balance(mRule.server(), "10001"), 0.001);
         PaySupport.js(page, "crossFire", "notifyAndroid", "{\"responseCode\":\"0000\",\"responseMsg\":\"提现成功\"}");
         assertTrue(withdraw.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(withdraw).getResultCode());
@@ -82,7 +75,7 @@ public class AccountTest {
         Map<String, String> done = new LinkedHashMap<>();
         done.put("login_id", "13800000001");
         done.put("amt", "123400");
-        PaySupport.notice(mServer, HCTApi.TALVATIA_WITHDRAW_CALLBACK, done);
+        PaySupport.notice(mRule.server(), HCTApi.TALVATIA_WITHDRAW_CALLBACK, done);
 
         TalvatiaFlowActivity flow = PaySupport.start(TalvatiaFlowActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TalvatiaFlowActivity.class));

@@ -30,17 +30,16 @@ import cn.selvevan.huacaitong.module.pay.bankcard.AddBankCardActivity;
 import cn.selvevan.huacaitong.module.pay.bankcard.ChangeBankCardActivity;
 import cn.selvevan.huacaitong.module.pay.bankcard.MyBankCardActivity;
 import cn.selvevan.huacaitong.module.pay.bankcard.UploadDataActivity;
-import cn.selvevan.huacaitong.server.ApiServer;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -55,18 +54,8 @@ import java.util.Map;
 /** J14 my bank cards, J15 binding one on the payment host's page, J16/J17 changing one. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
-    private ApiServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshPreferences();
-        mServer = ApiServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
+    @Rule
+    public final TestSupport.ServerRule mRule = new TestSupport.ServerRule();
 
     private MyBankCardActivity myCards() {
         MyBankCardActivity cards = PaySupport.start(MyBankCardActivity.class,
@@ -76,7 +65,7 @@ public class BankCardTest {
     }
 
     private JsonObject card(String userId) {
-        return mServer.state().userById(userId).getAsJsonArray("cards").get(0).getAsJsonObject();
+        return mRule.server().state().userById(userId).getAsJsonArray("cards").get(0).getAsJsonObject();
     }
 
     private static String text(Activity a, int id) {
@@ -85,30 +74,30 @@ public class BankCardTest {
 
     @Test
     public void cardListLeadsToChangingTheCard() throws Exception {
-        PaySupport.login("13800000001");
+        TestSupport.login("13800000001");
         MyBankCardActivity cards = myCards();
         assertEquals("中国工商银行", text(cards, R.id.name));
         assertEquals("3445", text(cards, R.id.num_d));
 
         cards.findViewById(R.id.cell).performClick();
         PaySupport.expectDialog("确定更换银行卡吗？");
-        PaySupport.clickDialog(R.id.two_confirm_btn);
-        Intent change = PaySupport.started(cards);
+        TestSupport.clickDialog(R.id.two_confirm_btn);
+        Intent change = TestSupport.next(cards);
         assertEquals(ChangeBankCardActivity.class.getName(), change.getComponent().getClassName());
         assertEquals("P0001", change.getStringExtra("oldPaymentId"));
     }
 
     @Test
     public void bindingOnThePaymentPageReportsBack() throws Exception {
-        PaySupport.login("13800000002");
+        TestSupport.login("13800000002");
         MyBankCardActivity cards = myCards();
         cards.findViewById(R.id.add).performClick();
         PaySupport.expectDialog("禁止在本平台使用他人身份资料进行绑卡操作，因此导致的任何法律及资金风险均由用户本人承担");
-        PaySupport.clickDialog(R.id.one_btn);
-        Intent toBind = PaySupport.started(cards);
+        TestSupport.clickDialog(R.id.one_btn);
+        Intent toBind = TestSupport.next(cards);
 
         AddBankCardActivity bind = PaySupport.start(AddBankCardActivity.class, toBind);
-        WebView page = PaySupport.webView(bind.getWindow().getDecorView());
+        WebView page = TestSupport.webView(bind.getWindow().getDecorView());
         TestSupport.waitUntil("bind page", () -> shadowOf(page).getLastLoadedUrl() != null
                 && shadowOf(page).getLastLoadedUrl().startsWith(HCTApi.TALVATIA_ADD_CARD));
         assertEquals("10002", PaySupport.pageParam(page, "userId"));
@@ -119,40 +108,40 @@ public class BankCardTest {
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
 
         AddBankCardActivity again = PaySupport.start(AddBankCardActivity.class, toBind);
-        PaySupport.js(PaySupport.webView(again.getWindow().getDecorView()), "crossFire", "notifyAndroid",
+        PaySupport.js(TestSupport.webView(again.getWindow().getDecorView()), "crossFire", "notifyAndroid",
                 "{\"resultCode\":\"500\",\"msg\":\"银行卡号有误\"}");
         assertEquals(2, shadowOf(again).getResultCode());
     }
 
     @Test
     public void changingTheCardNeedsTheRightSmsCode() throws Exception {
-        PaySupport.login("13800000001");
+        TestSupport.login("13800000001");
         MyBankCardActivity cards = myCards();
         ChangeBankCardActivity change = PaySupport.start(ChangeBankCardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChangeBankCardActivity.class).putExtra("oldPaymentId", "P0001"));
         TestSupport.waitUntil("holder", () -> "张三".equals(text(change, R.id.client_name)));
         for (int root : new int[]{R.id.province_root, R.id.city_root, R.id.bank_root}) {
             change.findViewById(root).performClick();
-            PaySupport.clickDialog(R.id.tv_select);
+            TestSupport.clickDialog(R.id.tv_select);
         }
         assertEquals("北京市", text(change, R.id.province_text));
         assertEquals("中国工商银行", text(change, R.id.bank_name));
         ((EditText) change.findViewById(R.id.bank_number_edit)).setText("6222020200998877665");
         ((EditText) change.findViewById(R.id.bank_branch_edit)).setText("中关村支行");
         change.findViewById(R.id.get_msg_tv).performClick();
-        TestSupport.waitUntil("sms", () -> mServer.lastSmsCode("13800000001") != null);
+        TestSupport.waitUntil("sms", () -> mRule.server().lastSmsCode("13800000001") != null);
 
-        ((EditText) change.findViewById(R.id.msg_code_edit)).setText("000000".equals(mServer.lastSmsCode("13800000001")) ? "111111" : "000000");
+        ((EditText) change.findViewById(R.id.msg_code_edit)).setText("000000".equals(mRule.server().lastSmsCode("13800000001")) ? "111111" : "000000");
         change.findViewById(R.id.next_step).performClick();
         PaySupport.expectDialog("验证码校验失败！");
         assertEquals("6222020200112233445", card("10001").get("paymentNo").getAsString());
 
-        ((EditText) change.findViewById(R.id.msg_code_edit)).setText(mServer.lastSmsCode("13800000001"));
+        ((EditText) change.findViewById(R.id.msg_code_edit)).setText(mRule.server().lastSmsCode("13800000001"));
         change.findViewById(R.id.next_step).performClick();
         PaySupport.expectDialog("换卡申请已提交，请耐心等待审核");
         assertEquals("6222020200998877665", card("10001").get("paymentNo").getAsString());
-        PaySupport.clickDialog(R.id.one_btn);
-        assertEquals(MyBankCardActivity.class.getName(), PaySupport.started(change).getComponent().getClassName());
+        TestSupport.clickDialog(R.id.one_btn);
+        assertEquals(MyBankCardActivity.class.getName(), TestSupport.next(change).getComponent().getClassName());
         TestSupport.waitUntil("list refreshed", () -> "7665".equals(text(cards, R.id.num_d)));
     }
 
@@ -220,7 +209,7 @@ public class BankCardTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        PaySupport.login("13800000001");
+        TestSupport.login("13800000001");
         UploadDataActivity upload = PaySupport.start(UploadDataActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UploadDataActivity.class)
                         .putExtra("bankCd", "0801030000").putExtra("cityId", "110100").putExtra("cardNo", "6228480012345678901")
@@ -234,32 +223,32 @@ public class BankCardTest {
 
         // the ID card from the gallery
         upload.findViewById(R.id.add_img_1).performClick();
-        PaySupport.clickDialogText("从相册选择");
+        TestSupport.click(ShadowDialog.getLatestDialog(), "从相册选择");
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         File id = photo(upload.getCacheDir(), "id.jpg", Color.BLUE);
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(id)));
-        TestSupport.waitUntil("first upload", () -> mServer.state().photos.size() == 1);
+        TestSupport.waitUntil("first upload", () -> mRule.server().state().photos.size() == 1);
 
         // the bank card from the camera, which writes where the app asked
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         upload.findViewById(R.id.add_img_2).performClick();
-        PaySupport.clickDialogText("拍照");
+        TestSupport.click(ShadowDialog.getLatestDialog(), "拍照");
         ShadowActivity.IntentForResult take = shadow.getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.intent.getAction());
         File shot = new File(((Uri) take.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         photo(shot.getParentFile(), shot.getName(), Color.RED);
         shadow.receiveResult(take.intent, Activity.RESULT_OK, null);
-        TestSupport.waitUntil("second upload", () -> mServer.state().photos.size() == 2);
+        TestSupport.waitUntil("second upload", () -> mRule.server().state().photos.size() == 2);
         TestSupport.waitUntil("toast", () -> "成功上传一张".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(mServer.state().photos.get(0).get("picId").getAsString().contains("-13800000001-"));
+        assertTrue(mRule.server().state().photos.get(0).get("picId").getAsString().contains("-13800000001-"));
 
         upload.findViewById(R.id.finish_photo).performClick();
         PaySupport.expectDialog("换卡申请已提交，请耐心等待审核");
         assertEquals("10", card("10001").get("cardStatus").getAsString());
         assertEquals("6228480012345678901", card("10001").getAsJsonObject("pendingChange").get("paymentNo").getAsString());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        Intent toCards = PaySupport.started(upload);
+        Intent toCards = TestSupport.next(upload);
         assertEquals(MyBankCardActivity.class.getName(), toCards.getComponent().getClassName());
         MyBankCardActivity cards = PaySupport.start(MyBankCardActivity.class, toCards);
         TestSupport.waitUntil("cards", () -> cards.findViewById(R.id.cell) != null);

@@ -16,7 +16,6 @@ import cn.selvevan.huacaitong.TestSupport;
 import cn.selvevan.huacaitong.config.Config;
 import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.module.fuyouSDKPay.Activity.PayMoneyActivity;
-import cn.selvevan.huacaitong.server.ApiServer;
 
 import com.talvatia.pay.bank.lib.activity.PayBankActivity;
 import com.talvatia.pay.bank.lib.pay.BankPayHandler;
@@ -24,6 +23,7 @@ import com.talvatia.pay.bank.lib.pay.BankPayHandler;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,15 +34,14 @@ import java.util.Map;
 /** J18 top-up through the pay SDK's page, and the SDK's bank payment (base.md §4) behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class BankPayTest {
-    private ApiServer mServer;
+    @Rule
+    public final TestSupport.ServerRule mRule = new TestSupport.ServerRule();
     private PayMoneyActivity mPage;
     private WebView mWeb;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshPreferences();
-        mServer = ApiServer.start();
-        PaySupport.login("13800000003");
+        TestSupport.login("13800000003");
         mPage = PaySupport.start(PayMoneyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PayMoneyActivity.class));
         mWeb = mPage.findViewById(R.id.fuyou_sdk_webview);
@@ -51,7 +50,6 @@ public class BankPayTest {
     @After
     public void tearDown() {
         BankPayHandler.setTestAnswer(false);
-        mServer.stop();
     }
 
     /** What the top-up page hands to the SDK's bridge: {@code control.pay(order)}. */
@@ -88,8 +86,8 @@ public class BankPayTest {
         assertEquals(HCTApi.TALVATIA_CHARGE_CALLBACK, form.get("action"));
         assertEquals("0000", form.get("resp_code"));
         assertEquals("T20181216001", form.get("mchnt_txn_ssn"));
-        PaySupport.notice(mServer, form.remove("action"), form);
-        assertEquals(7000, PaySupport.balance(mServer, "10003"), 0.001);
+        PaySupport.notice(mRule.server(), form.remove("action"), form);
+        assertEquals(7000, PaySupport.balance(mRule.server(), "10003"), 0.001);
         PaySupport.js(mWeb, "crossFire", "notifyAndroid", "{\"responseCode\":\"0000\",\"responseMsg\":\"充值成功\"}");
         assertTrue(mPage.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(mPage).getResultCode());
@@ -101,8 +99,8 @@ public class BankPayTest {
 
         assertEquals("-20", form.get("resp_code"));
         assertEquals("建设银行支付未完成", form.get("resp_desc"));
-        PaySupport.notice(mServer, form.remove("action"), form);
-        assertEquals(5000, PaySupport.balance(mServer, "10003"), 0.001);
+        PaySupport.notice(mRule.server(), form.remove("action"), form);
+        assertEquals(5000, PaySupport.balance(mRule.server(), "10003"), 0.001);
         PaySupport.js(mWeb, "crossFire", "notifyAndroid", "{\"responseCode\":\"-20\",\"responseMsg\":\"充值失败\"}");
         assertEquals(Activity.RESULT_CANCELED, shadowOf(mPage).getResultCode());
     }
@@ -127,6 +125,6 @@ public class BankPayTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(bank.isFinishing());
         assertEquals("-10", PaySupport.payForm(mWeb).get("resp_code"));
-        assertTrue(mServer.state().payments.isEmpty());
+        assertTrue(mRule.server().state().payments.isEmpty());
     }
 }

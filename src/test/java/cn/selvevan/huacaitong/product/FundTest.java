@@ -18,7 +18,6 @@ import android.widget.TextView;
 import cn.selvevan.huacaitong.R;
 import cn.selvevan.huacaitong.TestSupport;
 import cn.selvevan.huacaitong.config.HCTApi;
-import cn.selvevan.huacaitong.model.local.UserSharedPreference;
 import cn.selvevan.huacaitong.module.kyc.KYCActivity;
 import cn.selvevan.huacaitong.module.oldTab.product.publiz.AddYMBankCardActivity;
 import cn.selvevan.huacaitong.module.oldTab.product.publiz.FundDetailActivity;
@@ -30,14 +29,12 @@ import cn.selvevan.huacaitong.module.tab.TabActivity;
 import cn.selvevan.huacaitong.module.tab.home.activity.CommonH5Activity;
 import cn.selvevan.huacaitong.module.tab.product.FundFragment;
 import cn.selvevan.huacaitong.module.tab.product.NewProductFragment;
-import cn.selvevan.huacaitong.server.ApiServer;
 import cn.selvevan.huacaitong.yingmi.BaseYmwebActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,19 +47,8 @@ import java.util.List;
 /** Public funds: the lists by type, search, detail, fees and the fund platform's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class FundTest {
-    private ApiServer mServer;
-    private UserSharedPreference mPreferences;
-
-    @Before
-    public void setUp() throws Exception {
-        mPreferences = TestSupport.freshPreferences();
-        mServer = ApiServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
+    @Rule
+    public final TestSupport.ServerRule mRule = new TestSupport.ServerRule();
 
     /** The fund page of the product tab. */
     private static FundFragment fundPage(TabActivity tab) {
@@ -85,7 +71,7 @@ public class FundTest {
     /** Opens the detail of fund 000001 from the mixed-fund list. */
     private static FundDetailActivity detail(TabActivity tab) {
         ProductFlows.clickRow(funds(fundPage(tab), 3), 0);
-        FundDetailActivity detail = (FundDetailActivity) ProductFlows.next(tab, FundDetailActivity.class);
+        FundDetailActivity detail = TestSupport.follow(tab, FundDetailActivity.class);
         TestSupport.waitUntil("fund info", () -> "中国工商银行".equals(
                 ((TextView) detail.findViewById(R.id.base_infor_trust)).getText().toString()));
         return detail;
@@ -116,7 +102,7 @@ public class FundTest {
         assertTrue(column(rows(money).get(0), 4) <= column(rows(money).get(1), 4));
 
         ProductFlows.clickRow(money, 0);
-        Bundle extras = ProductFlows.next(tab, FundDetailActivity.class).getIntent().getExtras();
+        Bundle extras = TestSupport.follow(tab, FundDetailActivity.class).getIntent().getExtras();
         assertEquals("4", extras.getString("fundType"));
         assertEquals(rows(money).get(0).split(" ")[2], extras.getString("newValue"));
     }
@@ -126,7 +112,7 @@ public class FundTest {
         TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
         fundPage(tab);
         tab.findViewById(R.id.fragment_product_nav).findViewById(R.id.actionbar_right_img_2).performClick();
-        ProductSearchActivity search = (ProductSearchActivity) ProductFlows.next(tab, ProductSearchActivity.class);
+        ProductSearchActivity search = TestSupport.follow(tab, ProductSearchActivity.class);
         RecyclerView list = search.findViewById(R.id.fragment_main_list_view);
         EditText input = search.findViewById(R.id.search_input);
 
@@ -136,14 +122,14 @@ public class FundTest {
         input.setText("货币");
         search.findViewById(R.id.search_btn).performClick();
         TestSupport.waitUntil("money funds", () -> rows(list).size() == 2);
-        JsonObject lastNav = mServer.state().funds.get(5).getAsJsonArray("navs").get(259).getAsJsonObject();
+        JsonObject lastNav = mRule.server().state().funds.get(5).getAsJsonArray("navs").get(259).getAsJsonObject();
         assertTrue(rows(list).get(0), rows(list).get(0).startsWith("恒泰华康宝货币A市场基金 001826 " + lastNav.get("unitYield").getAsString()));
 
         input.setText("110011");
         search.findViewById(R.id.search_btn).performClick();
         TestSupport.waitUntil("one fund", () -> rows(list).size() == 1);
         ProductFlows.clickRow(list, 0);
-        assertEquals("110011", ProductFlows.next(search, FundDetailActivity.class).getIntent().getStringExtra("fundCode"));
+        assertEquals("110011", TestSupport.follow(search, FundDetailActivity.class).getIntent().getStringExtra("fundCode"));
     }
 
     @Test
@@ -162,7 +148,7 @@ public class FundTest {
         detail.findViewById(R.id.buynow).performClick();
         ProductFlows.answer("基金投资有风险，购买需谨慎", "确定");
         detail.findViewById(R.id.btn_enter_yingmi).performClick();
-        Intent page = ProductFlows.next(detail, BaseYmwebActivity.class).getIntent();
+        Intent page = TestSupport.follow(detail, BaseYmwebActivity.class).getIntent();
         assertEquals(HCTApi.FUND_BUY + "?fundCode=000001&userRiskLever=3", page.getStringExtra("url"));
     }
 
@@ -172,12 +158,12 @@ public class FundTest {
         guest.findViewById(R.id.buynow).performClick();
         ProductFlows.answer("您还未登录，请先登录", "立即登录");
 
-        JsonObject ym = mServer.state().users.get(0).getAsJsonObject("ym");
+        JsonObject ym = mRule.server().state().users.get(0).getAsJsonObject("ym");
         ym.addProperty("adequancyInfoReady", false);
         FundDetailActivity detail = detail(ProductFlows.login("13800000001"));
         detail.findViewById(R.id.buynow).performClick();
         ProductFlows.answer("请先完善投资者信息", "立即录入");
-        assertEquals(HCTApi.YM_INVESTORINFO, ProductFlows.next(detail, BaseYmwebActivity.class).getIntent().getStringExtra("url"));
+        assertEquals(HCTApi.YM_INVESTORINFO, TestSupport.follow(detail, BaseYmwebActivity.class).getIntent().getStringExtra("url"));
 
         ym.addProperty("riskGrade", "0");
         TestSupport.waitUntil("buy button back", () -> detail.findViewById(R.id.buynow).isClickable());
@@ -190,7 +176,7 @@ public class FundTest {
     public void feeTableShowsTheFundsRates() {
         FundDetailActivity detail = detail(ProductFlows.login("13800000001"));
         detail.findViewById(R.id.base_infor_rate).performClick();
-        TariffActivity fees = (TariffActivity) ProductFlows.next(detail, TariffActivity.class);
+        TariffActivity fees = TestSupport.follow(detail, TariffActivity.class);
         TestSupport.waitUntil("fees", () -> TestSupport.texts(fees.getWindow().getDecorView()).contains("管理费"));
         assertEquals(Arrays.asList("管理费", "1.50", "托管费", "0.25"), TestSupport.texts(fees.findViewById(R.id.operatorFee)));
         List<String> all = TestSupport.texts(fees.getWindow().getDecorView());
@@ -204,14 +190,14 @@ public class FundTest {
     public void platformPageCarriesTheAccountAndAnswersTheBridge() {
         ProductFlows.login("13800000001");
         Intent intent = new Intent().putExtra("url", HCTApi.FUND_BUY + "?fundCode=000001&userRiskLever=3");
-        BaseYmwebActivity page = ProductFlows.open(BaseYmwebActivity.class, intent);
+        BaseYmwebActivity page = TestSupport.start(BaseYmwebActivity.class, intent);
         assertEquals(View.GONE, page.navbarView.getVisibility());
-        String url = ProductFlows.loaded(page.mWebView);
+        String url = TestSupport.loadedUrl(page.mWebView);
         assertTrue(url, url.matches(java.util.regex.Pattern.quote(HCTApi.FUND_BUY + "?fundCode=000001&userRiskLever=3&userId=10001&timer=")
                 + "\\d{10}&accountId=YM0010001&brokerUserId=13800000001"));
 
         BaseYmwebActivity.CrossFireBridge bridge = (BaseYmwebActivity.CrossFireBridge)
-                shadowOf(ProductFlows.web(page.mWebView)).getJavascriptInterface("crossFire");
+                shadowOf(TestSupport.webView(page.mWebView)).getJavascriptInterface("crossFire");
         bridge.notifyAndroid("{\"YingMiHTML\":\"https://api.fund-app.example/yingmiApp/notice.html\"}");
         Intent html = shadowOf(page).getNextStartedActivity();
         assertEquals(CommonH5Activity.class.getName(), html.getComponent().getClassName());
@@ -221,7 +207,7 @@ public class FundTest {
         assertEquals(4, shadowOf(page).getNextStartedActivityForResult().requestCode);
 
         page.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertEquals("openBridge.goPrev()", shadowOf(ProductFlows.web(page.mWebView)).getLastEvaluatedJavascript());
+        assertEquals("openBridge.goPrev()", shadowOf(TestSupport.webView(page.mWebView)).getLastEvaluatedJavascript());
         assertFalse(page.isFinishing());
 
         bridge.notifyAndroid("YMSuccess");
@@ -234,35 +220,35 @@ public class FundTest {
         detail.findViewById(R.id.buynow).performClick();
         ProductFlows.answer("您还未绑定基金交易银行卡，请先绑卡", "立即绑卡");
         ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
-        AddYMBankCardActivity bind = ProductFlows.open(AddYMBankCardActivity.class, started.intent);
-        TestSupport.waitUntil("bind page", () -> ProductFlows.loaded(bind.mWebView) != null);
-        JsonObject user = mServer.state().users.get(1);
-        assertTrue(ProductFlows.loaded(bind.mWebView).startsWith(HCTApi.YM_BIND_BANK + "?userId=10002&timer="));
-        assertTrue(ProductFlows.loaded(bind.mWebView).endsWith("&brokerUserId=13800000002&token=" + user.get("sessionToken").getAsString()));
+        AddYMBankCardActivity bind = TestSupport.start(AddYMBankCardActivity.class, started.intent);
+        TestSupport.waitUntil("bind page", () -> TestSupport.loadedUrl(bind.mWebView) != null);
+        JsonObject user = mRule.server().state().users.get(1);
+        assertTrue(TestSupport.loadedUrl(bind.mWebView).startsWith(HCTApi.YM_BIND_BANK + "?userId=10002&timer="));
+        assertTrue(TestSupport.loadedUrl(bind.mWebView).endsWith("&brokerUserId=13800000002&token=" + user.get("sessionToken").getAsString()));
 
         // the platform's page opens the account, then tells the app
         user.add("ym", JsonParser.parseString("{\"accountId\":\"YM0010002\",\"riskGrade\":\"0\",\"paymentMethods\":[]}"));
-        ((AddYMBankCardActivity.CrossFireBridge) shadowOf(ProductFlows.web(bind.mWebView)).getJavascriptInterface("crossFire"))
+        ((AddYMBankCardActivity.CrossFireBridge) shadowOf(TestSupport.webView(bind.mWebView)).getJavascriptInterface("crossFire"))
                 .notifyAndroid("YMCardSuccess");
         assertEquals(3, shadowOf(bind).getResultCode());
         shadowOf(detail).receiveResult(started.intent, 3, null);
         ProductFlows.answer("绑卡成功！购买基金前请先完成风险测评", "立即测评");
-        assertEquals("YM0010002", mPreferences.restoreYmUserInfo().getAccountId());
+        assertEquals("YM0010002", mRule.preferences().restoreYmUserInfo().getAccountId());
 
         Intent unbindIntent = new Intent().putExtra("type", 5).putExtra("unbindParams",
                 HCTApi.YM_UN_BIND_BANK + "?paymentMethodId=YMPM0102&paymentNo=6214&bankName=招商银行");
-        AddYMBankCardActivity unbind = ProductFlows.open(AddYMBankCardActivity.class, unbindIntent);
-        TestSupport.waitUntil("unbind page", () -> ProductFlows.loaded(unbind.mWebView) != null);
-        assertTrue(ProductFlows.loaded(unbind.mWebView).startsWith(HCTApi.YM_UN_BIND_BANK + "?paymentMethodId=YMPM0102"));
-        assertTrue(ProductFlows.loaded(unbind.mWebView).contains("&accountId=YM0010002&brokerUserId=13800000002&token="));
+        AddYMBankCardActivity unbind = TestSupport.start(AddYMBankCardActivity.class, unbindIntent);
+        TestSupport.waitUntil("unbind page", () -> TestSupport.loadedUrl(unbind.mWebView) != null);
+        assertTrue(TestSupport.loadedUrl(unbind.mWebView).startsWith(HCTApi.YM_UN_BIND_BANK + "?paymentMethodId=YMPM0102"));
+        assertTrue(TestSupport.loadedUrl(unbind.mWebView).contains("&accountId=YM0010002&brokerUserId=13800000002&token="));
     }
 
     @Test
     public void complianceLinkShowsThePlatformsLicences() {
         TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
         fundPage(tab).getView().findViewById(R.id.yingmi_detail).performClick();
-        Activity licences = ProductFlows.next(tab, YingmiDetailActivity.class);
+        Activity licences = TestSupport.follow(tab, YingmiDetailActivity.class);
         assertTrue(TestSupport.texts(licences.getWindow().getDecorView()).contains("盈米财富"));
-        assertEquals(HCTApi.YINGMI_COMPANY_DETAIL, ProductFlows.loaded(licences.findViewById(R.id.webview_yingmi_detail)));
+        assertEquals(HCTApi.YINGMI_COMPANY_DETAIL, TestSupport.loadedUrl(licences.findViewById(R.id.webview_yingmi_detail)));
     }
 }

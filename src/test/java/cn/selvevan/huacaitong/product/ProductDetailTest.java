@@ -17,14 +17,12 @@ import cn.selvevan.huacaitong.module.pay.ProductPayConfirmActivity;
 import cn.selvevan.huacaitong.module.pay.bankcard.AddBankCardActivity;
 import cn.selvevan.huacaitong.module.tab.TabActivity;
 import cn.selvevan.huacaitong.module.tab.home.InvestActivity;
-import cn.selvevan.huacaitong.server.ApiServer;
 import cn.selvevan.huacaitong.widget.CustomListView;
 
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,18 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 /** A fixed-income product's detail page: the buy checks and the appointment. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
-    private ApiServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshPreferences();
-        mServer = ApiServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
+    @Rule
+    public final TestSupport.ServerRule mRule = new TestSupport.ServerRule();
 
     /** Logs in, opens the product tab and taps the product in row i. */
     private static NewProductDetailActivity open(String phone, int row) {
@@ -54,15 +42,15 @@ public class ProductDetailTest {
         XRecyclerView list = ((CustomListView) tab.findViewById(R.id.fragment_product_manager_listview)).getRecyclerView();
         TestSupport.waitUntil("products", () -> rows(list).size() == 20);
         ProductFlows.clickRow(list, row);
-        NewProductDetailActivity detail = (NewProductDetailActivity) ProductFlows.next(tab, NewProductDetailActivity.class);
-        TestSupport.waitUntil("detail page", () -> ProductFlows.loaded(detail.findViewById(R.id.agreement_web)) != null);
+        NewProductDetailActivity detail = TestSupport.follow(tab, NewProductDetailActivity.class);
+        TestSupport.waitUntil("detail page", () -> TestSupport.loadedUrl(detail.findViewById(R.id.agreement_web)) != null);
         return detail;
     }
 
     /** Taps buy and lets the page's amount field answer the app's question. */
     private static void buy(NewProductDetailActivity detail, String amount) {
         detail.findViewById(R.id.buynow).performClick();
-        WebView web = ProductFlows.web(detail.findViewById(R.id.agreement_web));
+        WebView web = TestSupport.webView(detail.findViewById(R.id.agreement_web));
         assertEquals("openFunction.getMoneyAccount()", shadowOf(web).getLastEvaluatedJavascript());
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(amount);
     }
@@ -70,7 +58,7 @@ public class ProductDetailTest {
     @Test
     public void buyingChecksTheAmountShowsTheActivityAndConfirms() {
         NewProductDetailActivity detail = open("13800000001", 0);
-        String page = ProductFlows.loaded(detail.findViewById(R.id.agreement_web));
+        String page = TestSupport.loadedUrl(detail.findViewById(R.id.agreement_web));
         assertTrue(page, page.startsWith("https://api.fund-app.example/mobile/productDetail.html?id=P1001&version="));
         assertTrue(page, page.endsWith("&userId=10001"));
 
@@ -79,7 +67,7 @@ public class ProductDetailTest {
         assertEquals("再投资40000.00元即可获得50元京东E卡",
                 ((TextView) detail.findViewById(R.id.dialog_title)).getText().toString());
         detail.findViewById(R.id.btn_right_activity).performClick();
-        Bundle order = ProductFlows.next(detail, ProductPayConfirmActivity.class).getIntent().getExtras();
+        Bundle order = TestSupport.follow(detail, ProductPayConfirmActivity.class).getIntent().getExtras();
         assertEquals("P1001", order.getString("productId"));
         assertEquals("10000", order.getString("productAmount"));
     }
@@ -96,7 +84,7 @@ public class ProductDetailTest {
         NewProductDetailActivity risky = open("13800000001", 17);
         buy(risky, "\"10000\"");
         ProductFlows.answer("该产品风险等级为R5，高于您的风险承受能力", "查看风险等级");
-        ProductFlows.next(risky, InvestActivity.class);
+        TestSupport.follow(risky, InvestActivity.class);
     }
 
     @Test
@@ -121,13 +109,13 @@ public class ProductDetailTest {
         assertEquals("50000", ((TextView) detail.findViewById(R.id.input_money)).getText().toString());
         detail.findViewById(R.id.btn_appointment).performClick();
         ProductFlows.answer("预约成功", "确定");
-        JsonObject saved = mServer.state().reservations.get(mServer.state().reservations.size() - 1);
+        JsonObject saved = mRule.server().state().reservations.get(mRule.server().state().reservations.size() - 1);
         assertEquals("10003", saved.get("userId").getAsString());
         assertEquals("P1009", saved.get("productId").getAsString());
         assertEquals("50000.00", saved.get("amount").getAsString());
 
         detail.findViewById(R.id.btn_appointment).performClick();
-        TestSupport.waitUntil("refusal", () -> ProductFlows.dialog().contains("您已预约过该产品"));
-        assertEquals(2, mServer.state().reservations.size());
+        TestSupport.waitUntil("refusal", () -> TestSupport.dialogTexts().contains("您已预约过该产品"));
+        assertEquals(2, mRule.server().state().reservations.size());
     }
 }

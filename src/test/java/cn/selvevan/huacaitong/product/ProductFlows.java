@@ -1,64 +1,30 @@
 package cn.selvevan.huacaitong.product;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import cn.selvevan.huacaitong.R;
 import cn.selvevan.huacaitong.TestSupport;
 import cn.selvevan.huacaitong.module.tab.TabActivity;
-import cn.selvevan.huacaitong.module.user.login.LoginActivity;
 
-import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.webkit.WebView;
-import android.widget.TextView;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The steps the product tests share: logging in as a user does, opening the started screens. */
+/** The steps the product tests share: logging in to the tabs, reading and tapping list rows, answering dialogs. */
 final class ProductFlows {
     private ProductFlows() {
     }
 
     /** Logs in through LoginActivity with the seed password and opens the TabActivity it starts. */
     static TabActivity login(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_edit_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.login_edit_password)).setText("abc12345");
-        login.findViewById(R.id.login_login_btn).performClick();
-        return (TabActivity) next(login, TabActivity.class);
-    }
-
-    /** Waits for the activity to start a screen of the given class, then builds it from that Intent. */
-    static Activity next(Activity from, Class<? extends Activity> type) {
-        Intent[] found = new Intent[1];
-        TestSupport.waitUntil("start of " + type.getSimpleName(), () -> {
-            Intent i;
-            while ((i = shadowOf(from).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return open(type, found[0]);
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return TestSupport.start(TabActivity.class, TestSupport.login(phone));
     }
 
     /** The shown texts of a list's rows, in adapter order (the rows are bound one by one). */
@@ -98,66 +64,15 @@ final class ProductFlows {
         return null;
     }
 
-    /** Taps the shown view with that text, or its nearest ancestor that listens for clicks. */
+    /** Taps the shown view with that text, or its nearest ancestor that listens for clicks (no looper run). */
     static void tap(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" in " + TestSupport.texts(root));
-        }
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The texts of the dialog on screen, empty when none shows. */
-    static List<String> dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? new ArrayList<>() : TestSupport.texts(dialog.getWindow().getDecorView());
+        TestSupport.clickTarget(root, text).performClick();
     }
 
     /** Waits for a dialog showing the text, then taps the button with the given text. */
     static void answer(String message, String button) {
-        TestSupport.waitUntil("dialog " + message, () -> String.join(" ", dialog()).contains(message));
+        TestSupport.waitUntil("dialog " + message, () -> String.join(" ", TestSupport.dialogTexts()).contains(message));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
-    }
-
-    /** The platform WebView under a view (the X5 stand-in holds one). */
-    static WebView web(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = web(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static String loaded(View view) {
-        return shadowOf(web(view)).getLastLoadedUrl();
     }
 
     static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import cn.selvevan.huacaitong.R;
 import cn.selvevan.huacaitong.TestSupport;
-import cn.selvevan.huacaitong.model.local.UserSharedPreference;
 import cn.selvevan.huacaitong.module.oldTab.main.NewProductDetailActivity;
 import cn.selvevan.huacaitong.module.oldTab.product.search.ProductSearchActivity;
 import cn.selvevan.huacaitong.module.tab.TabActivity;
@@ -26,14 +25,12 @@ import cn.selvevan.huacaitong.module.tab.home.activity.CommonH5Activity;
 import cn.selvevan.huacaitong.module.tab.product.NewProductFragment;
 import cn.selvevan.huacaitong.module.tab.product.PrivatePlacemengFragment;
 import cn.selvevan.huacaitong.module.user.login.LoginActivity;
-import cn.selvevan.huacaitong.server.ApiServer;
 import cn.selvevan.huacaitong.widget.CustomListView;
 
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,19 +44,8 @@ import java.util.List;
 /** The product tab: its switch, the wealth-product list and search, private placements. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTabTest {
-    private ApiServer mServer;
-    private UserSharedPreference mPreferences;
-
-    @Before
-    public void setUp() throws Exception {
-        mPreferences = TestSupport.freshPreferences();
-        mServer = ApiServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
+    @Rule
+    public final TestSupport.ServerRule mRule = new TestSupport.ServerRule();
 
     private static View button(TabActivity tab, int id) {
         return tab.findViewById(R.id.switchBtn).findViewById(id);
@@ -85,9 +71,9 @@ public class ProductTabTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals(View.VISIBLE, search.getVisibility());
         search.performClick();
-        ProductFlows.next(tab, ProductSearchActivity.class);
+        TestSupport.follow(tab, ProductSearchActivity.class);
 
-        TestSupport.waitUntil("sign status", () -> mPreferences.restorePrivateProductSignStatus());
+        TestSupport.waitUntil("sign status", () -> mRule.preferences().restorePrivateProductSignStatus());
         button(tab, R.id.actionbar_common_switch_right).performClick();
         assertEquals(2, pager.getCurrentItem());
         assertEquals(View.GONE, search.getVisibility());
@@ -110,13 +96,13 @@ public class ProductTabTest {
         assertTrue(rows(list).get(21).startsWith("华财恒益120天第2期"));
 
         // the first product sells out; unlocking the screen reloads the first page
-        JsonObject first = mServer.state().products.get(0);
+        JsonObject first = mRule.server().state().products.get(0);
         first.addProperty("raised", first.get("financingAccount").getAsDouble());
         tab.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         TestSupport.waitUntil("reload", () -> rows(list).size() == 20 && rows(list).get(0).contains("已售罄"));
 
         ProductFlows.clickRow(list, 1);
-        Bundle extras = ProductFlows.next(tab, NewProductDetailActivity.class).getIntent().getExtras();
+        Bundle extras = TestSupport.follow(tab, NewProductDetailActivity.class).getIntent().getExtras();
         assertEquals("P1002", extras.getString("productId"));
         assertEquals("product", extras.getString("fromwhere"));
         assertEquals("1", extras.getString("canBuy"));
@@ -140,9 +126,9 @@ public class ProductTabTest {
         assertEquals(1, ((Spanned) name.getText()).getSpans(2, 4, android.text.style.ForegroundColorSpan.class).length);
 
         ProductFlows.clickRow(results, 0);
-        NewProductDetailActivity detail = (NewProductDetailActivity) ProductFlows.next(tab, NewProductDetailActivity.class);
-        TestSupport.waitUntil("detail page", () -> ProductFlows.loaded(detail.findViewById(R.id.agreement_web)) != null);
-        assertTrue(ProductFlows.loaded(detail.findViewById(R.id.agreement_web)).contains("/mobile/productDetail.html?id=P1001&version="));
+        NewProductDetailActivity detail = TestSupport.follow(tab, NewProductDetailActivity.class);
+        TestSupport.waitUntil("detail page", () -> TestSupport.loadedUrl(detail.findViewById(R.id.agreement_web)) != null);
+        assertTrue(TestSupport.loadedUrl(detail.findViewById(R.id.agreement_web)).contains("/mobile/productDetail.html?id=P1001&version="));
         assertEquals("立即购买", ((TextView) detail.findViewById(R.id.buynow)).getText().toString());
 
         ((EditText) searchView.findViewById(R.id.search_input)).setText("无此产品");
@@ -158,7 +144,7 @@ public class ProductTabTest {
     public void privatePlacementsListOnSaleOnesAndOpenTheirPage() {
         TabActivity tab = ProductFlows.login("13800000001");
         ProductFlows.productTab(tab);
-        TestSupport.waitUntil("sign status", () -> mPreferences.restorePrivateProductSignStatus());
+        TestSupport.waitUntil("sign status", () -> mRule.preferences().restorePrivateProductSignStatus());
         button(tab, R.id.actionbar_common_switch_right).performClick();
         NewProductFragment product = ProductFlows.fragment(tab.getSupportFragmentManager(), NewProductFragment.class);
         XRecyclerView list = ProductFlows.fragment(product.getChildFragmentManager(), PrivatePlacemengFragment.class).getmRecyclerView();
@@ -167,10 +153,10 @@ public class ProductTabTest {
         assertFalse(String.join(" ", rows(list)).contains("新兴产业股权投资基金"));
 
         ProductFlows.clickRow(list, 0);
-        CommonH5Activity page = (CommonH5Activity) ProductFlows.next(tab, CommonH5Activity.class);
+        CommonH5Activity page = TestSupport.follow(tab, CommonH5Activity.class);
         assertTrue(TestSupport.texts(page.getWindow().getDecorView()).toString(),
                 TestSupport.texts(page.getWindow().getDecorView()).contains("鸿鹄价值精选私募证券投资基金"));
-        String url = ProductFlows.loaded(page.mWebView);
+        String url = TestSupport.loadedUrl(page.mWebView);
         assertTrue(url, url.startsWith("https://api.fund-app.example/mobile/privateProductDetail.html?userId=10001&productId=PP201&"));
     }
 
@@ -178,25 +164,25 @@ public class ProductTabTest {
     public void signingTheRiskAgreementOpensPrivatePlacements() {
         TabActivity tab = ProductFlows.login("13800000002");
         ProductFlows.productTab(tab);
-        TestSupport.waitUntil("agreement id", () -> mPreferences.getPrivateProductAgreementId() != null);
+        TestSupport.waitUntil("agreement id", () -> mRule.preferences().getPrivateProductAgreementId() != null);
         button(tab, R.id.actionbar_common_switch_right).performClick();
         PopupWindow popup = popup();
         assertTrue(popup.isShowing());
         View sheet = popup.getContentView();
         assertEquals("https://api.fund-app.example/mobile/PrivateProductAgreement.html?userId=10002",
-                ProductFlows.loaded(sheet));
+                TestSupport.loadedUrl(sheet));
 
         sheet.findViewById(R.id.confirm_btn).performClick();
         assertEquals(tab.getString(R.string.risk_agree), ShadowToast.getTextOfLatestToast());
 
-        android.webkit.WebView web = ProductFlows.web(sheet);
-        shadowOf(web).getWebViewClient().onPageFinished(web, ProductFlows.loaded(sheet));
+        android.webkit.WebView web = TestSupport.webView(sheet);
+        shadowOf(web).getWebViewClient().onPageFinished(web, TestSupport.loadedUrl(sheet));
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.checkbox_risk_agree).getVisibility());
         ((CheckBox) sheet.findViewById(R.id.checkbox_risk_agree)).setChecked(true);
         sheet.findViewById(R.id.confirm_btn).performClick();
         TestSupport.waitUntil("signed", () -> "签订成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(popup.isShowing());
-        assertEquals("PPA201801", mServer.state().users.get(1).get("privateAgreementId").getAsString());
+        assertEquals("PPA201801", mRule.server().state().users.get(1).get("privateAgreementId").getAsString());
 
         button(tab, R.id.actionbar_common_switch_left).performClick();
         button(tab, R.id.actionbar_common_switch_right).performClick();
@@ -209,7 +195,7 @@ public class ProductTabTest {
         TabActivity guest = Robolectric.buildActivity(TabActivity.class).setup().get();
         ProductFlows.productTab(guest);
         button(guest, R.id.actionbar_common_switch_right).performClick();
-        ProductFlows.next(guest, LoginActivity.class);
+        TestSupport.follow(guest, LoginActivity.class);
         assertEquals(0, ((ViewPager) guest.findViewById(R.id.product_fragment_viewpager)).getCurrentItem());
 
         TabActivity tab = ProductFlows.login("13800000002");
@@ -219,6 +205,6 @@ public class ProductTabTest {
         popup().getContentView().findViewById(R.id.cancel_btn).performClick();
         assertFalse(popup().isShowing());
         assertEquals(0, ((ViewPager) tab.findViewById(R.id.product_fragment_viewpager)).getCurrentItem());
-        assertTrue(mServer.state().users.get(1).get("privateAgreementId") == null);
+        assertTrue(mRule.server().state().users.get(1).get("privateAgreementId") == null);
     }
 }

@@ -1,12 +1,12 @@
 package cn.selvevan.huacaitong.tab;
 
+import static cn.selvevan.huacaitong.TestSupport.click;
+import static cn.selvevan.huacaitong.TestSupport.next;
+import static cn.selvevan.huacaitong.TestSupport.start;
 import static cn.selvevan.huacaitong.tab.TabTesting.FULL;
-import static cn.selvevan.huacaitong.tab.TabTesting.click;
 import static cn.selvevan.huacaitong.tab.TabTesting.dialog;
 import static cn.selvevan.huacaitong.tab.TabTesting.dialogShown;
-import static cn.selvevan.huacaitong.tab.TabTesting.next;
 import static cn.selvevan.huacaitong.tab.TabTesting.settle;
-import static cn.selvevan.huacaitong.tab.TabTesting.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,7 +31,6 @@ import cn.selvevan.huacaitong.module.tab.invest.MyInvestAssetFragment;
 import cn.selvevan.huacaitong.module.tab.mine.MineFragment;
 import cn.selvevan.huacaitong.module.tab.product.NewProductFragment;
 import cn.selvevan.huacaitong.module.user.login.LoginActivity;
-import cn.selvevan.huacaitong.server.ApiServer;
 import cn.selvevan.huacaitong.service.InitializeService;
 import cn.selvevan.huacaitong.utils.StringUtils;
 import cn.selvevan.huacaitong.widget.gesture.GestureEditActivity;
@@ -42,8 +41,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,19 +53,13 @@ import org.robolectric.shadows.ShadowToast;
 /** The four-tab shell: its tabs, the login gates and dialogs, the gesture invitation, updates, push. */
 @RunWith(RobolectricTestRunner.class)
 public class TabActivityTest {
-    private ApiServer mServer;
+    @Rule
+    public final TestSupport.ServerRule mRule = new TestSupport.ServerRule();
     private Application mApp;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshPreferences();
-        mServer = ApiServer.start();
         mApp = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
     }
 
     private TabActivity openTabs() {
@@ -119,7 +112,7 @@ public class TabActivityTest {
 
     @Test
     public void storedUserOpensTheAssetTab() throws Exception {
-        TabTesting.login(mServer, FULL);
+        TestSupport.loginAtServer(mRule.server(), FULL);
         TabActivity tab = openTabs();
         tap(tab, R.id.bar_tab_invest_btn);
         assertEquals(2, page(tab));
@@ -147,7 +140,7 @@ public class TabActivityTest {
         assertTrue(tab.isFinishing());
         assertNull(UserSharedPreference.getInstance().restoreUserInfoFromJson());
         // the lapsed launch skips the gesture invitation and the version check
-        assertFalse(TabTesting.user(mServer, FULL).has("gestureTipShown"));
+        assertFalse(TabTesting.user(mRule.server(), FULL).has("gestureTipShown"));
     }
 
     @Test
@@ -165,11 +158,11 @@ public class TabActivityTest {
     @Test
     public void gestureInvitationIsShownOnceAndOpensGestureSetting() throws Exception {
         String tip = mApp.getString(R.string.gesture_tip);
-        TabTesting.login(mServer, FULL);
+        TestSupport.loginAtServer(mRule.server(), FULL);
         TabActivity tab = openTabs();
         click(dialog(tip), "立即前往");
         next(tab, GestureEditActivity.class);
-        assertTrue(TabTesting.user(mServer, FULL).get("gestureTipShown").getAsBoolean());
+        assertTrue(TabTesting.user(mRule.server(), FULL).get("gestureTipShown").getAsBoolean());
 
         // the next start does not invite again
         TestSupport.freshPreferences();
@@ -180,10 +173,10 @@ public class TabActivityTest {
 
     @Test
     public void newVersionIsOfferedAndDownloadedThroughTheService() throws Exception {
-        JsonObject version = TabTesting.config(mServer).getAsJsonObject("appVersion");
+        JsonObject version = TabTesting.config(mRule.server()).getAsJsonObject("appVersion");
         version.addProperty("latest", "2.1.0");
         String tip = mApp.getString(R.string.gesture_tip);
-        TabTesting.login(mServer, FULL);
+        TestSupport.loginAtServer(mRule.server(), FULL);
 
         // "later" on the gesture invitation goes on to the version check
         TabActivity tab = openTabs();
@@ -202,7 +195,7 @@ public class TabActivityTest {
         }
         assertEquals(InitializeService.class.getName(), service.getComponent().getClassName());
         assertEquals("action_down_load", service.getAction());
-        assertEquals(mServer.baseUrl() + "/download/huacaitong-2.0.0.apk", service.getStringExtra("downloadUrl"));
+        assertEquals(mRule.server().baseUrl() + "/download/huacaitong-2.0.0.apk", service.getStringExtra("downloadUrl"));
         assertEquals(mApp.getString(R.string.update_downing_tip), ShadowToast.getTextOfLatestToast());
 
         Robolectric.buildIntentService(InitializeService.class, service).create().handleIntent();
@@ -212,7 +205,7 @@ public class TabActivityTest {
 
     @Test
     public void forcedUpdateRefusedSendsTheUserToTheLauncher() throws Exception {
-        JsonObject version = TabTesting.config(mServer).getAsJsonObject("appVersion");
+        JsonObject version = TabTesting.config(mRule.server()).getAsJsonObject("appVersion");
         version.addProperty("latest", "2.1.0");
         version.addProperty("minimum", "2.1.0");
         TabActivity tab = openTabs();
@@ -224,7 +217,7 @@ public class TabActivityTest {
 
     @Test
     public void storedUserIsRegisteredForPushOnTheShell() throws Exception {
-        UserInfo user = TabTesting.login(mServer, FULL);
+        UserInfo user = TestSupport.loginAtServer(mRule.server(), FULL);
         String key = user.getId() + StringUtils.getMobileID(mApp);
         assertFalse(UserSharedPreference.getInstance().getSetAlaisStatus(key));
         openTabs();

@@ -15,16 +15,16 @@ import android.widget.TextView;
 
 import cn.selvevan.huacaitong.HCTApplication;
 import cn.selvevan.huacaitong.R;
+import cn.selvevan.huacaitong.TestSupport;
 import cn.selvevan.huacaitong.model.local.UserSharedPreference;
 import cn.selvevan.huacaitong.module.tab.TabActivity;
 import cn.selvevan.huacaitong.module.user.login.LoginActivity;
 import cn.selvevan.huacaitong.module.user.login.LogingSelectedActivity;
-import cn.selvevan.huacaitong.server.ApiServer;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,13 +38,14 @@ import org.robolectric.shadows.ShadowToast;
 /** J4: fingerprint login, and the fingerprint unlock of a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintTest {
-    private ApiServer mServer;
+    @Rule
+    public final TestSupport.ServerRule mRule = new TestSupport.ServerRule();
     private ShadowFingerprintManager mSensor;
     private Intent mTabs;
 
     @Before
     public void setUp() throws Exception {
-        mServer = UserKit.setUp();
+        UserKit.setUp();
         Context app = RuntimeEnvironment.getApplication();
         mSensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
         mSensor.setIsHardwareDetected(true);
@@ -56,14 +57,9 @@ public class FingerprintTest {
         JsonObject fingerprint = new JsonObject();
         fingerprint.addProperty("enable", "YES");
         fingerprint.addProperty("fingerprintCipher", "fp-0001");
-        mServer.state().userByPhone("13800000001").add("fingerprint", fingerprint);
+        mRule.server().state().userByPhone("13800000001").add("fingerprint", fingerprint);
         UserSharedPreference.getInstance().saveFingerPrintCipher("fp-0001");
         UserSharedPreference.getInstance().saveFingerPrintStatus(true);
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
     }
 
     private LogingSelectedActivity loginScreenAfterLogout() {
@@ -106,7 +102,7 @@ public class FingerprintTest {
     @Test
     public void returningAfterMoreThanFiveSecondsAsksForTheFingerprint() {
         ActivityController<TabActivity> tabs = Robolectric.buildActivity(TabActivity.class, mTabs).setup();
-        UserKit.idle();
+        TestSupport.idle();
         tabs.pause().stop();
         HCTApplication.getInstance().setLockTime(System.currentTimeMillis() - 6000);
         tabs.restart().start().resume();
@@ -118,7 +114,7 @@ public class FingerprintTest {
 
         UserKit.tap(screen, R.id.finger_login_root);
         mSensor.authenticationSucceeds();
-        UserKit.idle();
+        TestSupport.idle();
         assertEquals(screen.getString(R.string.gesture_verify_success), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
         assertFalse(UserSharedPreference.getInstance().getFingerVerifyPageExist());

@@ -16,14 +16,13 @@ import cn.selvevan.huacaitong.TestSupport;
 import cn.selvevan.huacaitong.model.local.UserSharedPreference;
 import cn.selvevan.huacaitong.module.tab.TabActivity;
 import cn.selvevan.huacaitong.module.user.login.LoginActivity;
-import cn.selvevan.huacaitong.server.ApiServer;
 import cn.selvevan.huacaitong.utils.StringUtils;
 import cn.selvevan.huacaitong.widget.gesture.GestureEditActivity;
 import cn.selvevan.huacaitong.widget.gesture.GestureOperateActivity;
 import cn.selvevan.huacaitong.widget.gesture.GestureVerifyActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,18 +34,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class GestureTest {
     private static final String PHONE = "13800000001";
-    private ApiServer mServer;
+    @Rule
+    public final TestSupport.ServerRule mRule = new TestSupport.ServerRule();
     private Intent mTabs;
 
     @Before
     public void setUp() throws Exception {
-        mServer = UserKit.setUp();
+        UserKit.setUp();
         mTabs = UserKit.login(PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
     }
 
     private String tip(Activity a) {
@@ -54,7 +49,7 @@ public class GestureTest {
     }
 
     private String serverCipher() {
-        return mServer.state().userByPhone(PHONE).get("gestureCipher").getAsString();
+        return mRule.server().state().userByPhone(PHONE).get("gestureCipher").getAsString();
     }
 
     private String localCipher() {
@@ -97,7 +92,7 @@ public class GestureTest {
     public void returningAfterMoreThanFiveSecondsAsksForTheGesture() {
         setGesture("1235");
         ActivityController<TabActivity> tabs = Robolectric.buildActivity(TabActivity.class, mTabs).setup();
-        UserKit.idle();
+        TestSupport.idle();
         HCTApplication app = HCTApplication.getInstance();
 
         tabs.pause().stop();
@@ -143,7 +138,7 @@ public class GestureTest {
         UserKit.tap(verify, R.id.text_forget_gesture);
         UserKit.tapDialog("重置密码");
         UserKit.awaitDialog(verify.getString(R.string.gesture_tip_7));
-        UserKit.enterPassword(UserKit.PASSWORD);
+        UserKit.enterPassword(TestSupport.PASSWORD);
 
         UserKit.next(GestureEditActivity.class);
         assertEquals("", serverCipher());

@@ -15,11 +15,10 @@ import cn.selvevan.huacaitong.model.local.UserSharedPreference;
 import cn.selvevan.huacaitong.module.kyc.KYCActivity;
 import cn.selvevan.huacaitong.module.user.login.LoginActivity;
 import cn.selvevan.huacaitong.module.user.login.LogingSelectedActivity;
-import cn.selvevan.huacaitong.server.ApiServer;
 import cn.selvevan.huacaitong.widget.KycQuestionView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,16 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 /** J10: the risk questionnaire; and the forced logout when the server says the session is over. */
 @RunWith(RobolectricTestRunner.class)
 public class KycTest {
-    private ApiServer mServer;
+    @Rule
+    public final TestSupport.ServerRule mRule = new TestSupport.ServerRule();
 
     @Before
     public void setUp() throws Exception {
-        mServer = UserKit.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
+        UserKit.setUp();
     }
 
     @Test
@@ -51,13 +46,13 @@ public class KycTest {
         for (int seq = 1; seq <= 6; seq++) {
             assertEquals(seq - 1, questions.getCurrPage());
             questions.findViewWithTag(seq + "3").performClick();
-            UserKit.idleFor(600);
+            TestSupport.idleFor(600);
             questions.computeScroll();
         }
         TextView result = kyc.findViewById(R.id.kyc_score_result);
         TestSupport.waitUntil("score", () -> "成长型".equals(result.getText().toString()));
         assertEquals("成长型", UserSharedPreference.getInstance().restoreKycResult());
-        assertEquals("R4", mServer.state().userByPhone("13800000002").getAsJsonObject("kyc").get("riskLevel").getAsString());
+        assertEquals("R4", mRule.server().state().userByPhone("13800000002").getAsJsonObject("kyc").get("riskLevel").getAsString());
 
         UserKit.tap(kyc, R.id.kyc_score_btn);
         assertEquals(Activity.RESULT_OK, shadowOf(kyc).getResultCode());
@@ -69,7 +64,7 @@ public class KycTest {
     public void anExpiredSessionLogsTheUserOutToTheLoginScreen() {
         UserKit.login("13800000001");
         UserSharedPreference.getInstance().saveFingerPrintStatus(true);
-        mServer.state().expireSessions("13800000001");
+        mRule.server().state().expireSessions("13800000001");
         KYCActivity kyc = UserKit.open(KYCActivity.class, null);
         UserKit.awaitDialog("您的账号登录超时,请重新登录!");
         UserKit.tapDialog("确定");

@@ -16,10 +16,9 @@ import cn.selvevan.huacaitong.module.guide.GuideActivity;
 import cn.selvevan.huacaitong.module.oldTab.main.BannerDetailActivity;
 import cn.selvevan.huacaitong.module.tab.TabActivity;
 import cn.selvevan.huacaitong.module.user.login.LoginActivity;
-import cn.selvevan.huacaitong.server.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,16 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 /** J1: the launcher shows the first-run guide, or the splash image with its countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-    private ApiServer mServer;
+    @Rule
+    public final TestSupport.ServerRule mRule = new TestSupport.ServerRule();
 
     @Before
     public void setUp() throws Exception {
-        mServer = UserKit.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
+        UserKit.setUp();
     }
 
     @Test
@@ -44,7 +39,7 @@ public class LaunchTest {
         GuideActivity guide = UserKit.open(GuideActivity.class, null);
         assertEquals(View.VISIBLE, guide.findViewById(R.id.guide_option).getVisibility());
         ((ViewPager) guide.findViewById(R.id.fragment_kyc_view)).setCurrentItem(3);
-        UserKit.idle();
+        TestSupport.idle();
         assertTrue(TestSupport.texts(guide.findViewById(R.id.guide_option)).contains("立即登录"));
 
         UserKit.tap(guide, R.id.btn_login);
@@ -56,7 +51,7 @@ public class LaunchTest {
         UserSharedPreference.getInstance().saveFirstLaunch(false);
         GuideActivity again = UserKit.open(GuideActivity.class, null);
         ((ViewPager) again.findViewById(R.id.fragment_kyc_view)).setCurrentItem(3);
-        UserKit.idle();
+        TestSupport.idle();
         UserKit.tap(again, R.id.btn_main);
         UserKit.next(TabActivity.class);
         assertTrue(again.isFinishing());
@@ -66,11 +61,11 @@ public class LaunchTest {
     public void splashShowsTheServersImageAndCountsDownToTheTabsOfALoggedInUser() {
         UserKit.login("13800000001");
         GuideActivity guide = splash();
-        UserKit.idleFor(2000);
+        TestSupport.idleFor(2000);
         assertEquals("4s", ((TextView) guide.findViewById(R.id.time_second)).getText().toString());
         assertFalse(UserKit.started(TabActivity.class));
 
-        UserKit.idleFor(5000);
+        TestSupport.idleFor(5000);
         UserKit.next(TabActivity.class);
         assertTrue(guide.isFinishing());
     }
@@ -92,7 +87,7 @@ public class LaunchTest {
     private GuideActivity splash() {
         GuideActivity guide = UserKit.open(GuideActivity.class, null);
         TestSupport.waitUntil("splash image", () -> {
-            UserKit.idle();
+            TestSupport.idle();
             return guide.findViewById(R.id.countdown_root).getVisibility() == View.VISIBLE;
         });
         return guide;

@@ -15,11 +15,10 @@ import cn.selvevan.huacaitong.model.entity.UserInfo;
 import cn.selvevan.huacaitong.model.local.UserSharedPreference;
 import cn.selvevan.huacaitong.module.tab.TabActivity;
 import cn.selvevan.huacaitong.module.user.login.LoginActivity;
-import cn.selvevan.huacaitong.server.ApiServer;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,16 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 /** J3: login with the password or an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private ApiServer mServer;
+    @Rule
+    public final TestSupport.ServerRule mRule = new TestSupport.ServerRule();
 
     @Before
     public void setUp() throws Exception {
-        mServer = UserKit.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
+        UserKit.setUp();
     }
 
     @Test
@@ -45,7 +40,7 @@ public class LoginTest {
         EventBus.getDefault().removeAllStickyEvents();
         LoginActivity login = UserKit.open(LoginActivity.class, null);
         UserKit.type(login, R.id.login_edit_phone, "13800000001");
-        UserKit.type(login, R.id.login_edit_password, UserKit.PASSWORD);
+        UserKit.type(login, R.id.login_edit_password, TestSupport.PASSWORD);
         UserKit.tap(login, R.id.login_login_btn);
 
         Intent tabs = UserKit.next(TabActivity.class);
@@ -66,8 +61,8 @@ public class LoginTest {
         UserKit.tap(login, R.id.login_tab_title_code);
         UserKit.type(login, R.id.login_edit_phone, "13800000002");
         UserKit.tap(login, R.id.register_get_code);
-        TestSupport.waitUntil("sms", () -> mServer.lastSmsCode("13800000002") != null);
-        UserKit.type(login, R.id.login_edit_code, mServer.lastSmsCode("13800000002"));
+        TestSupport.waitUntil("sms", () -> mRule.server().lastSmsCode("13800000002") != null);
+        UserKit.type(login, R.id.login_edit_code, mRule.server().lastSmsCode("13800000002"));
         UserKit.tap(login, R.id.login_login_btn);
 
         UserKit.next(TabActivity.class);
@@ -95,9 +90,9 @@ public class LoginTest {
         TextView getCode = login.findViewById(R.id.register_get_code);
         assertEquals("重试(60秒)", getCode.getText().toString());
         UserKit.settle();
-        UserKit.idleFor(1000);
+        TestSupport.idleFor(1000);
         assertEquals("获取验证码", getCode.getText().toString());
-        assertNull(mServer.lastSmsCode("13900000009"));
+        assertNull(mRule.server().lastSmsCode("13900000009"));
         assertNull(UserSharedPreference.getInstance().restoreUserInfoFromJson());
         assertFalse(UserKit.started(TabActivity.class));
     }

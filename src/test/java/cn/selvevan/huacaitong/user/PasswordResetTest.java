@@ -9,11 +9,10 @@ import cn.selvevan.huacaitong.model.local.UserSharedPreference;
 import cn.selvevan.huacaitong.module.user.login.LoginActivity;
 import cn.selvevan.huacaitong.module.user.pwd.PasswordCodeActivity;
 import cn.selvevan.huacaitong.module.user.pwd.PasswordFinishActivity;
-import cn.selvevan.huacaitong.server.ApiServer;
 import cn.selvevan.huacaitong.utils.StringUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,16 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetTest {
     private static final String PHONE = "13800000001";
-    private ApiServer mServer;
+    @Rule
+    public final TestSupport.ServerRule mRule = new TestSupport.ServerRule();
 
     @Before
     public void setUp() throws Exception {
-        mServer = UserKit.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
+        UserKit.setUp();
     }
 
     private PasswordCodeActivity stepOne() {
@@ -40,7 +35,7 @@ public class PasswordResetTest {
         PasswordCodeActivity step1 = UserKit.follow(PasswordCodeActivity.class);
         UserKit.type(step1, R.id.register_edit_phone, PHONE);
         UserKit.tap(step1, R.id.register_get_code);
-        TestSupport.waitUntil("sms", () -> mServer.lastSmsCode(PHONE) != null);
+        TestSupport.waitUntil("sms", () -> mRule.server().lastSmsCode(PHONE) != null);
         return step1;
     }
 
@@ -48,7 +43,7 @@ public class PasswordResetTest {
     public void resetSetsTheNewPasswordLogsOutAndReturnsToLogin() {
         UserKit.login(PHONE);
         PasswordCodeActivity step1 = stepOne();
-        UserKit.type(step1, R.id.register_edit_code, mServer.lastSmsCode(PHONE));
+        UserKit.type(step1, R.id.register_edit_code, mRule.server().lastSmsCode(PHONE));
         UserKit.tap(step1, R.id.register_btn);
 
         PasswordFinishActivity step2 = UserKit.follow(PasswordFinishActivity.class);
@@ -57,21 +52,21 @@ public class PasswordResetTest {
         UserKit.tap(step2, R.id.register_confirm_btn);
 
         TestSupport.waitUntil("reset", () -> UserSharedPreference.getInstance().restoreUserInfoFromJson() == null);
-        UserKit.idleFor(800);
+        TestSupport.idleFor(800);
         UserKit.next(LoginActivity.class);
         assertEquals(StringUtils.md5("newpass88").toLowerCase(),
-                mServer.state().userByPhone(PHONE).get("pwd").getAsString());
+                mRule.server().state().userByPhone(PHONE).get("pwd").getAsString());
     }
 
     @Test
     public void aWrongOrExpiredCodeStopsTheReset() {
         PasswordCodeActivity step1 = stepOne();
-        String code = mServer.lastSmsCode(PHONE);
+        String code = mRule.server().lastSmsCode(PHONE);
         UserKit.type(step1, R.id.register_edit_code, "000000".equals(code) ? "111111" : "000000");
         UserKit.tap(step1, R.id.register_btn);
         UserKit.awaitDialog("验证码错误或已过期");
 
-        mServer.state().advanceClock(6 * 60 * 1000L);
+        mRule.server().state().advanceClock(6 * 60 * 1000L);
         UserKit.type(step1, R.id.register_edit_code, code);
         UserKit.tap(step1, R.id.register_btn);
         UserKit.awaitDialog("验证码错误或已过期");

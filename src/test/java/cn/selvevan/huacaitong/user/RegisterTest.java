@@ -19,13 +19,12 @@ import cn.selvevan.huacaitong.module.user.login.LoginActivity;
 import cn.selvevan.huacaitong.module.user.register.AgreementActivity;
 import cn.selvevan.huacaitong.module.user.register.RegisterCodeActivity;
 import cn.selvevan.huacaitong.module.user.register.RegisterFinishActivity;
-import cn.selvevan.huacaitong.server.ApiServer;
 import cn.selvevan.huacaitong.utils.StringUtils;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,16 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private static final String PHONE = "13900000011";
-    private ApiServer mServer;
+    @Rule
+    public final TestSupport.ServerRule mRule = new TestSupport.ServerRule();
 
     @Before
     public void setUp() throws Exception {
-        mServer = UserKit.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
+        UserKit.setUp();
     }
 
     /** Step 1 from the login screen's "注册", up to the password step. */
@@ -52,10 +47,13 @@ public class RegisterTest {
         LoginActivity login = UserKit.open(LoginActivity.class, null);
         UserKit.tap(login, R.id.login_register_btn);
         RegisterCodeActivity step1 = UserKit.follow(RegisterCodeActivity.class);
+        // the screen asks the server on opening whether a referrer is needed; its hint shows the answer
+        TestSupport.waitUntil("referral rule", () -> "推荐人手机号（选填）".equals(
+                String.valueOf(((android.widget.EditText) step1.findViewById(R.id.recommend_phone)).getHint())));
         UserKit.type(step1, R.id.register_edit_phone, PHONE);
         UserKit.tap(step1, R.id.register_get_code);
-        TestSupport.waitUntil("sms", () -> mServer.lastSmsCode(PHONE) != null);
-        UserKit.type(step1, R.id.register_edit_code, mServer.lastSmsCode(PHONE));
+        TestSupport.waitUntil("sms", () -> mRule.server().lastSmsCode(PHONE) != null);
+        UserKit.type(step1, R.id.register_edit_code, mRule.server().lastSmsCode(PHONE));
         UserKit.tap(step1, R.id.register_btn);
         // no referrer: the server's optional-referral question
         UserKit.awaitDialog("填写推荐人可获得专属理财顾问服务，确定不填写吗？");
@@ -74,7 +72,7 @@ public class RegisterTest {
         UserKit.tap(step2, R.id.register_confirm_btn);
 
         UserKit.awaitDialog("注册成功");
-        JsonObject user = mServer.state().userByPhone(PHONE);
+        JsonObject user = mRule.server().state().userByPhone(PHONE);
         assertEquals(StringUtils.md5("pass1234").toLowerCase(), user.get("pwd").getAsString());
         assertEquals(user.get("id").getAsString(), UserSharedPreference.getInstance().restoreUserInfoFromJson().getId());
         assertTrue(UserSharedPreference.getInstance().restoreUserInfoFromJson().getToken().length() > 0);
@@ -103,16 +101,16 @@ public class RegisterTest {
         assertEquals("请获取最新验证码", ShadowToast.getTextOfLatestToast());
 
         UserKit.tap(step1, R.id.register_get_code);
-        TestSupport.waitUntil("sms", () -> mServer.lastSmsCode(PHONE) != null);
-        UserKit.type(step1, R.id.register_edit_code, "000000".equals(mServer.lastSmsCode(PHONE)) ? "111111" : "000000");
+        TestSupport.waitUntil("sms", () -> mRule.server().lastSmsCode(PHONE) != null);
+        UserKit.type(step1, R.id.register_edit_code, "000000".equals(mRule.server().lastSmsCode(PHONE)) ? "111111" : "000000");
         UserKit.type(step1, R.id.recommend_phone, "13800000001");
         UserKit.tap(step1, R.id.register_btn);
         UserKit.awaitDialog("验证码错误或已过期");
 
         UserKit.type(step1, R.id.register_edit_phone, "13800000002");
         UserKit.tap(step1, R.id.register_get_code);
-        TestSupport.waitUntil("sms", () -> mServer.lastSmsCode("13800000002") != null);
-        UserKit.type(step1, R.id.register_edit_code, mServer.lastSmsCode("13800000002"));
+        TestSupport.waitUntil("sms", () -> mRule.server().lastSmsCode("13800000002") != null);
+        UserKit.type(step1, R.id.register_edit_code, mRule.server().lastSmsCode("13800000002"));
         UserKit.tap(step1, R.id.register_btn);
         UserKit.awaitDialog("该手机号已注册，请直接登录");
         assertFalse(UserKit.started(RegisterFinishActivity.class));
@@ -129,11 +127,11 @@ public class RegisterTest {
         UserKit.type(step2, R.id.register_edit_pwd, "12345");
         step2.findViewById(R.id.register_edit_pwd).requestFocus();
         step2.findViewById(R.id.register_edit_pwd).clearFocus();
-        UserKit.idle();
+        TestSupport.idle();
         assertEquals(View.VISIBLE, step2.findViewById(R.id.psw_tip_01).getVisibility());
         assertEquals(step2.getString(R.string.CODE_FORMAT_NOT_CORRECT), TestSupport.texts(step2.findViewById(R.id.psw_tip_01)).get(0));
         assertNull(UserSharedPreference.getInstance().restoreUserInfoFromJson());
         assertFalse(UserKit.started(TabActivity.class));
-        assertNull(mServer.state().userByPhone(PHONE));
+        assertNull(mRule.server().state().userByPhone(PHONE));
     }
 }

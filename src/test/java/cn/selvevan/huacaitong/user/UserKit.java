@@ -1,12 +1,11 @@
 package cn.selvevan.huacaitong.user;
 
+import static cn.selvevan.huacaitong.TestSupport.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,38 +19,31 @@ import cn.selvevan.huacaitong.TestSupport;
 import cn.selvevan.huacaitong.module.tab.TabActivity;
 import cn.selvevan.huacaitong.module.user.login.LoginActivity;
 import cn.selvevan.huacaitong.net.NetConfig;
-import cn.selvevan.huacaitong.server.ApiServer;
 
 import com.jallanex.apolloinfrastructure.activity.impl.BaseActivity;
 
 import okhttp3.Dispatcher;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /** What the user-area tests do as a user: open screens, type, tap, read dialogs, draw gestures. */
 final class UserKit {
-    static final String PASSWORD = "abc12345";
-
     private static final List<Intent> sStarted = new ArrayList<>();
 
     private UserKit() {
     }
 
-    /** Fresh app state and a fresh API server replacement. */
-    static ApiServer setUp() throws Exception {
-        TestSupport.freshPreferences();
+    /** Fresh app state (the tests' {@code TestSupport.ServerRule} gives fresh preferences and the server). */
+    static void setUp() {
         HCTActivity.mActivityList.clear();
         BaseActivity.mToast = null;
         sStarted.clear();
         // the app has just come to the front (the launcher stamps this on leaving)
         HCTApplication.getInstance().setLockTime(System.currentTimeMillis());
-        return ApiServer.start();
     }
 
     static <T extends Activity> T open(Class<T> cls, Bundle extras) {
@@ -63,7 +55,7 @@ final class UserKit {
     }
 
     static <T extends Activity> T open(Intent intent, Class<T> cls) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        T activity = TestSupport.start(cls, intent);
         idle();
         return activity;
     }
@@ -108,19 +100,11 @@ final class UserKit {
         }
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Waits until the app's requests in flight have been answered and handled. */
     static void settle() {
         Dispatcher calls = NetConfig.creatOkHttpClient().dispatcher();
         TestSupport.waitUntil("replies", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         idle();
-    }
-
-    static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     static void type(Activity a, int id, String text) {
@@ -136,8 +120,7 @@ final class UserKit {
     /** The texts of the dialog on screen, or an empty list. */
     static List<String> dialog() {
         idle();
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? new ArrayList<>() : TestSupport.texts(d.getWindow().getDecorView());
+        return TestSupport.dialogTexts();
     }
 
     /** Waits until the dialog on screen shows the text. */
@@ -147,39 +130,13 @@ final class UserKit {
 
     /** Taps the dialog's button with this text. */
     static void tapDialog(String text) {
-        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" in dialog " + dialog());
-        }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
+        TestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     /** Types into the dialog's password field and confirms it. */
     static void enterPassword(String password) {
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_psw_input)).setText(password);
         tapDialog("确认");
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Draws a gesture through the numbered points (1-9) of the screen's gesture pad. */
@@ -205,7 +162,7 @@ final class UserKit {
         direct.putBoolean(LoginActivity.DIRECT_LOGIN, true);
         LoginActivity login = open(LoginActivity.class, direct);
         type(login, R.id.login_edit_phone, phone);
-        type(login, R.id.login_edit_password, PASSWORD);
+        type(login, R.id.login_edit_password, TestSupport.PASSWORD);
         tap(login, R.id.login_login_btn);
         return next(TabActivity.class);
     }

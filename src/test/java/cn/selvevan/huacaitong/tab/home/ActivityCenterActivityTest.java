@@ -1,10 +1,10 @@
 package cn.selvevan.huacaitong.tab.home;
 
+import static cn.selvevan.huacaitong.TestSupport.next;
+import static cn.selvevan.huacaitong.TestSupport.start;
+import static cn.selvevan.huacaitong.TestSupport.texts;
 import static cn.selvevan.huacaitong.tab.TabTesting.FULL;
 import static cn.selvevan.huacaitong.tab.TabTesting.clickText;
-import static cn.selvevan.huacaitong.tab.TabTesting.next;
-import static cn.selvevan.huacaitong.tab.TabTesting.start;
-import static cn.selvevan.huacaitong.tab.TabTesting.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,8 +22,8 @@ import cn.selvevan.huacaitong.widget.CustomListView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,18 +34,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class ActivityCenterActivityTest {
-    private ApiServer mServer;
+    @Rule
+    public final TestSupport.ServerRule mRule = new TestSupport.ServerRule();
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshPreferences();
-        mServer = ApiServer.start();
-        TabTesting.login(mServer, FULL);
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
+        TestSupport.loginAtServer(mRule.server(), FULL);
     }
 
     private ActivityCenterActivity open() {
@@ -79,24 +73,24 @@ public class ActivityCenterActivityTest {
 
         clickText(centre, "春季理财节 加息0.5%");
         Intent page = next(centre, BannerDetailActivity.class);
-        assertEquals(mServer.baseUrl() + "/mobile/activity_301.html", page.getStringExtra("url"));
+        assertEquals(mRule.server().baseUrl() + "/mobile/activity_301.html", page.getStringExtra("url"));
         assertEquals("301", page.getStringExtra("id"));
         assertEquals("1", page.getStringExtra("isShare"));
-        TestSupport.waitUntil("one read", () -> read(mServer).equals("[\"301\"]"));
+        TestSupport.waitUntil("one read", () -> read(mRule.server()).equals("[\"301\"]"));
 
         clickText(centre, "全阅");
         TestSupport.waitUntil("all read", () -> unreadDots(centre.getWindow().getDecorView()) == 0);
-        assertTrue(read(mServer).contains("306"));
+        assertTrue(read(mRule.server()).contains("306"));
     }
 
     @Test
     public void loadMoreFetchesTheNextPage() {
         for (int i = 0; i < 25; i++) {
-            JsonObject a = mServer.state().activities.get(3).deepCopy();
+            JsonObject a = mRule.server().state().activities.get(3).deepCopy();
             a.addProperty("id", "9" + i);
             a.addProperty("name", "往期活动" + i);
             a.addProperty("startTime", a.get("startTime").getAsLong() - (i + 1) * 60000L);
-            mServer.state().activities.add(a);
+            mRule.server().state().activities.add(a);
         }
         ActivityCenterActivity centre = start(ActivityCenterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityCenterActivity.class));

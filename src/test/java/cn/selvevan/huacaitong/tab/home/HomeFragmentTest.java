@@ -1,17 +1,17 @@
 package cn.selvevan.huacaitong.tab.home;
 
+import static cn.selvevan.huacaitong.TestSupport.click;
+import static cn.selvevan.huacaitong.TestSupport.follow;
+import static cn.selvevan.huacaitong.TestSupport.loadedUrl;
+import static cn.selvevan.huacaitong.TestSupport.next;
+import static cn.selvevan.huacaitong.TestSupport.start;
+import static cn.selvevan.huacaitong.TestSupport.texts;
 import static cn.selvevan.huacaitong.tab.TabTesting.FULL;
 import static cn.selvevan.huacaitong.tab.TabTesting.MUST_SIGN;
-import static cn.selvevan.huacaitong.tab.TabTesting.click;
 import static cn.selvevan.huacaitong.tab.TabTesting.clickText;
 import static cn.selvevan.huacaitong.tab.TabTesting.dialog;
 import static cn.selvevan.huacaitong.tab.TabTesting.dialogShown;
-import static cn.selvevan.huacaitong.tab.TabTesting.follow;
-import static cn.selvevan.huacaitong.tab.TabTesting.loadedUrl;
-import static cn.selvevan.huacaitong.tab.TabTesting.next;
 import static cn.selvevan.huacaitong.tab.TabTesting.settle;
-import static cn.selvevan.huacaitong.tab.TabTesting.start;
-import static cn.selvevan.huacaitong.tab.TabTesting.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,14 +38,13 @@ import cn.selvevan.huacaitong.module.tab.home.activity.ActivityCenterActivity;
 import cn.selvevan.huacaitong.module.tab.mine.InsuranceActivity;
 import cn.selvevan.huacaitong.module.tab.mine.asset.huakangbao.HuaKangBaoActivity;
 import cn.selvevan.huacaitong.module.user.login.LoginActivity;
-import cn.selvevan.huacaitong.server.ApiServer;
 import cn.selvevan.huacaitong.tab.TabTesting;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,19 +58,13 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h1800dp")
 public class HomeFragmentTest {
     private static final String FIRST_NEWS = "关于春节假期交易安排的公告";
-    private ApiServer mServer;
+    @Rule
+    public final TestSupport.ServerRule mRule = new TestSupport.ServerRule();
     private Application mApp;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshPreferences();
-        mServer = ApiServer.start();
         mApp = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
     }
 
     private TabActivity home() {
@@ -111,12 +104,12 @@ public class HomeFragmentTest {
 
     @Test
     public void switchedOffFeatureAndEmptyAnnouncementsAreNotShown() throws Exception {
-        for (JsonElement f : TabTesting.config(mServer).getAsJsonArray("features")) {
+        for (JsonElement f : TabTesting.config(mRule.server()).getAsJsonArray("features")) {
             if ("IKANG".equals(f.getAsJsonObject().get("feature").getAsString())) {
                 f.getAsJsonObject().addProperty("enable", "NO");
             }
         }
-        mServer.state().announcements.clear();
+        mRule.server().state().announcements.clear();
         TabActivity tab = home();
         assertEquals(View.GONE, tab.findViewById(R.id.fragment_home_aikang).getVisibility());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.fragment_home_insurance).getVisibility());
@@ -126,7 +119,7 @@ public class HomeFragmentTest {
 
     @Test
     public void loggedInHomeFindsTheWalletFundOfTheAccount() throws Exception {
-        TabTesting.login(mServer, FULL);
+        TestSupport.loginAtServer(mRule.server(), FULL);
         TabActivity tab = home();
         TestSupport.waitUntil("wallet fund", () -> {
             YMUserInfo ym = UserSharedPreference.getInstance().restoreYmUserInfo();
@@ -140,7 +133,7 @@ public class HomeFragmentTest {
 
     @Test
     public void userWhoMustSignIsAskedToSignAndToRetakeTheRiskTest() throws Exception {
-        TabTesting.login(mServer, MUST_SIGN);
+        TestSupport.loginAtServer(mRule.server(), MUST_SIGN);
         TabActivity tab = home();
         android.app.Dialog agreement = dialog("签署居间协议");
         click(agreement, "机构客户");
@@ -149,13 +142,13 @@ public class HomeFragmentTest {
 
         click(dialog(mApp.getString(R.string.evaluation_dialog_risk_review_textview_text_)), "重新测评");
         next(tab, InvestActivity.class);
-        TestSupport.waitUntil("prompt answered", () -> TabTesting.user(mServer, MUST_SIGN)
+        TestSupport.waitUntil("prompt answered", () -> TabTesting.user(mRule.server(), MUST_SIGN)
                 .getAsJsonObject("kyc").get("noticeTagLevel").getAsInt() == 1);
     }
 
     @Test
     public void productCardOpensItsDetail() {
-        mServer.state().products.get(1).addProperty("proNo", "HK1002");
+        mRule.server().state().products.get(1).addProperty("proNo", "HK1002");
         TabActivity tab = home();
         clickText(tab, "华财稳盈90天第1期");
         Intent detail = next(tab, NewProductDetailActivity.class);
@@ -175,14 +168,14 @@ public class HomeFragmentTest {
 
     @Test
     public void announcementIsMarkedReadAndOpened() throws Exception {
-        TabTesting.login(mServer, FULL);
+        TestSupport.loginAtServer(mRule.server(), FULL);
         TabActivity tab = home();
         clickText(tab, FIRST_NEWS);
         Intent news = next(tab, NewsDetailActivity.class);
         assertEquals("N401", news.getStringExtra("msgId"));
         assertEquals("8", news.getStringExtra("msgType"));
-        TestSupport.waitUntil("announcement read", () -> TabTesting.user(mServer, FULL).has("readAnnouncements")
-                && TabTesting.user(mServer, FULL).getAsJsonArray("readAnnouncements").toString().contains("N401"));
+        TestSupport.waitUntil("announcement read", () -> TabTesting.user(mRule.server(), FULL).has("readAnnouncements")
+                && TabTesting.user(mRule.server(), FULL).getAsJsonArray("readAnnouncements").toString().contains("N401"));
 
         NewsDetailActivity page = start(NewsDetailActivity.class, news);
         assertTrue(loadedUrl(page.mWebView), loadedUrl(page.mWebView).startsWith(
@@ -208,11 +201,11 @@ public class HomeFragmentTest {
 
     @Test
     public void insuranceAndHealthOpenThePartnerPagesOfTheUser() throws Exception {
-        TabTesting.login(mServer, FULL);
+        TestSupport.loginAtServer(mRule.server(), FULL);
         TabActivity tab = home();
         clickText(tab, "保险服务");
         Intent insurance = next(tab, InsuranceActivity.class);
-        String link = mServer.baseUrl() + "/mobile/insurance.html?mobile=" + FULL;
+        String link = mRule.server().baseUrl() + "/mobile/insurance.html?mobile=" + FULL;
         assertEquals(link, insurance.getStringExtra("url"));
         InsuranceActivity page = start(InsuranceActivity.class, insurance);
         assertTrue(texts(page).contains("保险服务"));
@@ -220,7 +213,7 @@ public class HomeFragmentTest {
 
         clickText(tab, "健康服务");
         Intent health = next(tab, InsuranceActivity.class);
-        assertEquals(mServer.baseUrl() + "/mobile/ikang.html?mobile=" + FULL, health.getStringExtra("url"));
+        assertEquals(mRule.server().baseUrl() + "/mobile/ikang.html?mobile=" + FULL, health.getStringExtra("url"));
         assertEquals("健康服务", health.getStringExtra("title"));
     }
 
@@ -231,7 +224,7 @@ public class HomeFragmentTest {
         click(dialog(mApp.getString(R.string.login_tip)), "确定");
         next(tab, LoginActivity.class);
 
-        TabTesting.login(mServer, FULL);
+        TestSupport.loginAtServer(mRule.server(), FULL);
         tab = home();
         clickText(tab, "华康宝");
         next(tab, HuaKangBaoActivity.class);
@@ -240,7 +233,7 @@ public class HomeFragmentTest {
     @Test
     public void bannerOpensTheActivityPageWhichCanBeShared() {
         // one banner running, so the pager's turning does not matter
-        for (JsonObject a : mServer.state().activities) {
+        for (JsonObject a : mRule.server().state().activities) {
             a.addProperty("banner", "303".equals(a.get("id").getAsString()));
         }
         TabActivity tab = home();
@@ -250,7 +243,7 @@ public class HomeFragmentTest {
         Intent intent = next(tab, BannerDetailActivity.class);
         assertEquals("投资满5万送京东卡", intent.getStringExtra("title"));
         assertEquals("1", intent.getStringExtra("isShare"));
-        String url = mServer.baseUrl() + "/mobile/activity_303.html";
+        String url = mRule.server().baseUrl() + "/mobile/activity_303.html";
         assertEquals(url, intent.getStringExtra("url"));
 
         BannerDetailActivity page = start(BannerDetailActivity.class, intent);

@@ -1,7 +1,7 @@
 package cn.selvevan.huacaitong.tab.home;
 
-import static cn.selvevan.huacaitong.tab.TabTesting.start;
-import static cn.selvevan.huacaitong.tab.TabTesting.texts;
+import static cn.selvevan.huacaitong.TestSupport.start;
+import static cn.selvevan.huacaitong.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,11 +15,9 @@ import cn.selvevan.huacaitong.R;
 import cn.selvevan.huacaitong.TestSupport;
 import cn.selvevan.huacaitong.module.kyc.KYCActivity;
 import cn.selvevan.huacaitong.module.tab.home.InvestActivity;
-import cn.selvevan.huacaitong.server.ApiServer;
 import cn.selvevan.huacaitong.tab.TabTesting;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,18 +27,8 @@ import org.robolectric.shadows.ShadowActivity;
 /** The risk-assessment result page ("我要投资"). */
 @RunWith(RobolectricTestRunner.class)
 public class InvestActivityTest {
-    private ApiServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshPreferences();
-        mServer = ApiServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
+    @Rule
+    public final TestSupport.ServerRule mRule = new TestSupport.ServerRule();
 
     private InvestActivity open() {
         return start(InvestActivity.class, new Intent(RuntimeEnvironment.getApplication(), InvestActivity.class));
@@ -48,7 +36,7 @@ public class InvestActivityTest {
 
     @Test
     public void assessedUserSeesTheLevelTheServerKeeps() throws Exception {
-        TabTesting.login(mServer, TabTesting.FULL);
+        TestSupport.loginAtServer(mRule.server(), TabTesting.FULL);
         InvestActivity invest = open();
         TestSupport.waitUntil("level", () -> texts(invest).contains("您的风险等级为：成长型"));
         assertTrue(texts(invest).contains("您追求资产的较快增长，能够承受较大的波动，适合中高风险产品。"));
@@ -57,7 +45,7 @@ public class InvestActivityTest {
 
     @Test
     public void userWithoutAssessmentConsentsStartsTheQuestionnaireAndSeesItsResult() throws Exception {
-        TabTesting.login(mServer, "13800000002");
+        TestSupport.loginAtServer(mRule.server(), "13800000002");
         InvestActivity invest = open();
         TabTesting.settle();
         assertEquals(View.VISIBLE, invest.findViewById(R.id.kyc_cover).getVisibility());

@@ -1,9 +1,9 @@
 package cn.selvevan.huacaitong.tab.home;
 
+import static cn.selvevan.huacaitong.TestSupport.loadedUrl;
+import static cn.selvevan.huacaitong.TestSupport.start;
+import static cn.selvevan.huacaitong.TestSupport.texts;
 import static cn.selvevan.huacaitong.tab.TabTesting.FULL;
-import static cn.selvevan.huacaitong.tab.TabTesting.loadedUrl;
-import static cn.selvevan.huacaitong.tab.TabTesting.start;
-import static cn.selvevan.huacaitong.tab.TabTesting.texts;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,13 +11,11 @@ import android.content.Intent;
 import cn.selvevan.huacaitong.TestSupport;
 import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.module.tab.home.NewsDetailActivity;
-import cn.selvevan.huacaitong.server.ApiServer;
-import cn.selvevan.huacaitong.tab.TabTesting;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,18 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 /** The message and announcement page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
-    private ApiServer mServer;
+    @Rule
+    public final TestSupport.ServerRule mRule = new TestSupport.ServerRule();
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshPreferences();
-        mServer = ApiServer.start();
-        TabTesting.login(mServer, FULL);
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
+        TestSupport.loginAtServer(mRule.server(), FULL);
     }
 
     private static Intent page(String... extras) {
@@ -49,7 +41,7 @@ public class NewsDetailActivityTest {
     }
 
     private JsonObject message(String id) {
-        for (JsonObject m : mServer.state().messages) {
+        for (JsonObject m : mRule.server().state().messages) {
             if (id.equals(m.get("msgId").getAsString())) {
                 return m;
             }

@@ -1,8 +1,8 @@
 package cn.selvevan.huacaitong.tab.home;
 
+import static cn.selvevan.huacaitong.TestSupport.loadedUrl;
+import static cn.selvevan.huacaitong.TestSupport.start;
 import static cn.selvevan.huacaitong.tab.TabTesting.MUST_SIGN;
-import static cn.selvevan.huacaitong.tab.TabTesting.loadedUrl;
-import static cn.selvevan.huacaitong.tab.TabTesting.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -13,13 +13,12 @@ import android.widget.EditText;
 import cn.selvevan.huacaitong.R;
 import cn.selvevan.huacaitong.TestSupport;
 import cn.selvevan.huacaitong.module.other.SigedAgreementActivity;
-import cn.selvevan.huacaitong.server.ApiServer;
 import cn.selvevan.huacaitong.tab.TabTesting;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,25 +28,19 @@ import org.robolectric.shadows.ShadowToast;
 /** Signing the brokerage agreement that the home tab asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class SigedAgreementActivityTest {
-    private ApiServer mServer;
+    @Rule
+    public final TestSupport.ServerRule mRule = new TestSupport.ServerRule();
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshPreferences();
-        mServer = ApiServer.start();
-        TabTesting.login(mServer, MUST_SIGN);
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
+        TestSupport.loginAtServer(mRule.server(), MUST_SIGN);
     }
 
     @Test
     public void agreementIsShownAndSignedWithTheChosenTypeAndAddress() {
         SigedAgreementActivity sign = start(SigedAgreementActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SigedAgreementActivity.class).putExtra("jujian_type", 1));
-        TestSupport.waitUntil("agreement page", () -> (mServer.baseUrl() + "/mobile/brokerageAgreement.html?userId=10003")
+        TestSupport.waitUntil("agreement page", () -> (mRule.server().baseUrl() + "/mobile/brokerageAgreement.html?userId=10003")
                 .equals(loadedUrl(sign.findViewById(R.id.activity_siged_aggreement_webView))));
 
         // the screen cannot be left unsigned, nor signed without an address
@@ -62,7 +55,7 @@ public class SigedAgreementActivityTest {
         ((EditText) sign.findViewById(R.id.activity_siged_aggreement_edit_text)).setText("上海市徐汇区漕溪北路88号");
         sign.findViewById(R.id.activity_siged_aggreement_btn_OK).performClick();
         TestSupport.waitUntil("signed", () -> "协议签订成功！".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject signed = TabTesting.user(mServer, MUST_SIGN).getAsJsonObject("brokerage");
+        JsonObject signed = TabTesting.user(mRule.server(), MUST_SIGN).getAsJsonObject("brokerage");
         assertEquals(1, signed.get("userType").getAsInt());
         assertEquals("上海市徐汇区漕溪北路88号", signed.get("address").getAsString());
         TestSupport.waitUntil("closed", sign::isFinishing);
