@@ -7,10 +7,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.selvevan.huacaitong.config.HCTApi;
@@ -24,6 +26,7 @@ import cn.selvevan.huacaitong.utils.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
+import org.junit.Assert;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -226,6 +229,15 @@ public final class TestSupport {
     public static void clickText(View root, String text) {
         clickTarget(root, text).performClick();
         idle();
+    }
+
+    /** Fails unless the common title bar's title and back arrow stand out from the bar's background. */
+    public static void assertTitleBarReadable(Activity screen) {
+        int bar = ((ColorDrawable) screen.findViewById(R.id.common_action_bar).getBackground()).getColor();
+        TextView title = screen.findViewById(R.id.actionbar_common_title);
+        ImageView back = screen.findViewById(R.id.actionbar_common_back);
+        Assert.assertNotEquals(bar, title.getCurrentTextColor());
+        Assert.assertNotEquals(bar, back.getImageTintList().getDefaultColor());
     }
 
     public static List<String> texts(Activity activity) {

@@ -60,7 +60,7 @@ public final class ApiState {
     public long smsTtlMillis = 5 * 60 * 1000L;
     public long sessionTtlMillis = 7 * DAY;
 
-    final JsonObject config;
+    public final JsonObject config;
     public final List<JsonObject> users = new ArrayList<>();
     public final List<JsonObject> products = new ArrayList<>();
     public final List<JsonObject> privateProducts = new ArrayList<>();

@@ -127,6 +127,11 @@ public class HoldingsTest {
     }
 
     @Test
+    public void holdingDetailTitleBarIsReadable() throws Exception {
+        TestSupport.assertTitleBarReadable(unsignedDetail());
+    }
+
+    @Test
     public void signedHoldingShowsItsContractRowWithoutTheSignRow() throws Exception {
         TestSupport.waitUntil("row", () -> texts(page(0)).contains("华财稳盈90天第1期"));
         clickText(page(0), "华财稳盈90天第1期");

@@ -1,5 +1,6 @@
 package cn.selvevan.huacaitong.mine;
 
+import static cn.selvevan.huacaitong.TestSupport.assertTitleBarReadable;
 import static cn.selvevan.huacaitong.TestSupport.idle;
 import static cn.selvevan.huacaitong.TestSupport.texts;
 import static cn.selvevan.huacaitong.TestSupport.waitUntil;
@@ -18,6 +19,7 @@ import cn.selvevan.huacaitong.module.tab.home.activity.CommonH5Activity;
 import cn.selvevan.huacaitong.module.tab.mine.appointment.AppointmentActivity;
 import cn.selvevan.huacaitong.module.tab.mine.record.NewOrderRecordActivity;
 import cn.selvevan.huacaitong.module.tab.mine.record.OrderRecordDetailActivity;
+import cn.selvevan.huacaitong.module.tab.mine.record.OrderRecordQuestionActivity;
 
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -100,6 +102,11 @@ public class RecordsTest extends MineTestBase {
         loadMore(list);
         waitUntil("load-more off", () -> !loadMoreOn(list));
         assertEquals(25, rows(list));
+    }
+
+    @Test
+    public void tradeStateHelpTitleBarIsReadable() throws Exception {
+        assertTitleBarReadable(start(OrderRecordQuestionActivity.class));
     }
 
     @Test

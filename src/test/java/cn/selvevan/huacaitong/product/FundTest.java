@@ -133,6 +133,21 @@ public class FundTest {
     }
 
     @Test
+    public void fundSearchWithNoMatchShowsNoRows() {
+        ProductSearchActivity search = Robolectric.buildActivity(ProductSearchActivity.class).setup().get();
+        RecyclerView list = search.findViewById(R.id.fragment_main_list_view);
+        EditText input = search.findViewById(R.id.search_input);
+        input.setText("qdii");
+        search.findViewById(R.id.search_btn).performClick();
+        TestSupport.waitUntil("the QDII fund", () -> rows(list).size() == 1);
+
+        input.setText("无此基金");
+        search.findViewById(R.id.search_btn).performClick();
+        TestSupport.waitUntil("no rows", () -> rows(list).isEmpty());
+        assertTrue(TestSupport.texts(search).contains("暂无数据"));
+    }
+
+    @Test
     public void fundDetailShowsTheFundAndBuysOnThePlatformPage() {
         FundDetailActivity detail = detail(ProductFlows.login("13800000001"));
         List<String> texts = TestSupport.texts(detail.getWindow().getDecorView());

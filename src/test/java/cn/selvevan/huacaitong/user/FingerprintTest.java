@@ -115,7 +115,7 @@ public class FingerprintTest {
         UserKit.tap(screen, R.id.finger_login_root);
         mSensor.authenticationSucceeds();
         TestSupport.idle();
-        assertEquals(screen.getString(R.string.gesture_verify_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
         assertFalse(UserSharedPreference.getInstance().getFingerVerifyPageExist());
     }

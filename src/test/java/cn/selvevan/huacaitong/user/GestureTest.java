@@ -131,19 +131,36 @@ public class GestureTest {
         assertEquals(StringUtils.md5("1235"), serverCipher());
     }
 
-    @Test
-    public void aForgottenGestureIsResetWithTheLoginPassword() {
+    /** Sets a gesture, then on the lock screen forgets it and gives the login password. */
+    private GestureVerifyActivity forgetGesture() {
         setGesture("1235");
         GestureVerifyActivity verify = withType(GestureVerifyActivity.class, GestureVerifyActivity.TYPE_VERIFY);
         UserKit.tap(verify, R.id.text_forget_gesture);
         UserKit.tapDialog("重置密码");
         UserKit.awaitDialog(verify.getString(R.string.gesture_tip_7));
         UserKit.enterPassword(TestSupport.PASSWORD);
+        return verify;
+    }
 
+    @Test
+    public void aForgottenGestureIsResetWithTheLoginPassword() {
+        GestureVerifyActivity verify = forgetGesture();
         UserKit.next(GestureEditActivity.class);
         assertEquals("", serverCipher());
         assertEquals("", localCipher());
         assertTrue(verify.isFinishing());
+    }
+
+    @Test
+    public void aUserWithoutAFundAccountSetsANewGestureAfterForgettingIt() {
+        UserKit.login("13800000002");
+        GestureVerifyActivity verify = forgetGesture();
+        GestureEditActivity edit = UserKit.follow(GestureEditActivity.class);
+        assertTrue(verify.isFinishing());
+        UserKit.draw(edit, "1478");
+        UserKit.draw(edit, "1478");
+        UserKit.awaitDialog(edit.getString(R.string.gesture_tip_10));
+        assertEquals(StringUtils.md5("1478"), localCipher());
     }
 
     @Test

@@ -386,8 +386,7 @@ public class GestureVerifyActivity extends HCTActivity
                 break;
             case HCTApi.YM_GET_ACCOUNT_INFO:
                 if (object == null) {
-                    // 清空缓存
-                    clearUserCache();
+                    goGestureEdit();
                 } else {
                     YMUserInfo ymUserInfo = (YMUserInfo) object;
                     UserSharedPreference.getInstance().saveYMUserInfoToJson(ymUserInfo);

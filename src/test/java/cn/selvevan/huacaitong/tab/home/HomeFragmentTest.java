@@ -40,6 +40,7 @@ import cn.selvevan.huacaitong.module.tab.mine.asset.huakangbao.HuaKangBaoActivit
 import cn.selvevan.huacaitong.module.user.login.LoginActivity;
 import cn.selvevan.huacaitong.tab.TabTesting;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -215,6 +216,19 @@ public class HomeFragmentTest {
         Intent health = next(tab, InsuranceActivity.class);
         assertEquals(mRule.server().baseUrl() + "/mobile/ikang.html?mobile=" + FULL, health.getStringExtra("url"));
         assertEquals("健康服务", health.getStringExtra("title"));
+    }
+
+    @Test
+    public void partnerPagesAreTitledWithTheServersFeatureNames() throws Exception {
+        JsonArray features = mRule.server().state().config.getAsJsonArray("features");
+        features.get(0).getAsJsonObject().addProperty("featureName", "华康云保险");
+        features.get(1).getAsJsonObject().addProperty("featureName", "爱康体检");
+        TestSupport.loginAtServer(mRule.server(), FULL);
+        TabActivity tab = home();
+        clickText(tab, "华康云保险");
+        assertEquals("华康云保险", next(tab, InsuranceActivity.class).getStringExtra("title"));
+        clickText(tab, "健康服务");
+        assertEquals("爱康体检", next(tab, InsuranceActivity.class).getStringExtra("title"));
     }
 
     @Test

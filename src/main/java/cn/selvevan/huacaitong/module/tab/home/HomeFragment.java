@@ -820,6 +820,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
                 continue;
             }
             if(BUSINESS_TYPE_INSURANCE.equals(businessInfo.getFeature())){
+                businessInfoHuaKangYun = businessInfo;
                 if("YES".equals(businessInfo.getEnable())){
                     insuranceTV.setVisibility(View.VISIBLE);
                     insuranceTV.setText(businessInfo.getFeatureName());
@@ -830,6 +831,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
             // The insurance entry takes its label from the server, while the IKANG entry always
             // uses a fixed label.
             if(BUSINESS_TYPE_IKANG.equals(businessInfo.getFeature())){
+                businessInfoIKang = businessInfo;
                 if("YES".equals(businessInfo.getEnable())){
                     aikangTV.setVisibility(View.VISIBLE);
                     aikangTV.setText("健康服务");

@@ -285,6 +285,10 @@ public class ProductSearchActivity extends HCTActivity implements CommonAlertDia
                 }
                 mAdapter.notifyDataSetChanged();
             } else {
+                if (mIsRefreshing) {
+                    mProductList.clear();
+                    mAdapter.notifyDataSetChanged();
+                }
                 // Clearing the listener means the message cannot be tapped for a retry, including
                 // after any later failure.
                 mRecyclerView.setEmptyView(mRelLayoutEmptyView);
