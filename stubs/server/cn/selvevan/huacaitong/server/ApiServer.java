@@ -230,7 +230,8 @@ public final class ApiServer {
             int size = reply.size >= 0 ? reply.size
                     : reply.result instanceof Collection ? ((Collection<?>) reply.result).size()
                     : result != null && result.isJsonArray() ? result.getAsJsonArray().size() : 0;
-            sendJson(ex, 200, envelope(200, reply.msg == null ? "成功" : reply.msg, result, size));
+            boolean none = result != null && result.isJsonArray() && result.getAsJsonArray().size() == 0;
+            sendJson(ex, 200, envelope(200, reply.msg != null ? reply.msg : none ? "暂无数据" : "成功", result, size));
         } catch (ApiError e) {
             sendJson(ex, 200, envelope(e.code, e.getMessage(), null, 0));
         } catch (RuntimeException e) {

@@ -23,7 +23,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 /**
  * Everything the server knows. Rows are Gson objects named like the app's entity fields; private
@@ -326,9 +325,7 @@ public final class ApiState {
     }
 
     static String date(long millis, String pattern) {
-        SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.CHINA);
-        f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        return f.format(new Date(millis));
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
     }
 
     static String mask(String s, int head, int tail) {

@@ -568,11 +568,13 @@ final class MoneyApi {
             JsonObject c = null;
             for (JsonElement e : arr(productOf(r.state, o), "agreements")) c = c == null ? e.getAsJsonObject() : c;
             list.add(obj("orderId", lng(o, "orderId"), "productName", str(o, "productName"),
-                    "successAmount", dbl(o, "amount"), "dividend", round2(dividend), "payBackAmt", dbl(o, "payBackAmt"),
+                    "successAmount", dbl(o, "amount"), "dividend", round2(dividend), "payBackAmt", REPAID.equals(type)
+                            ? dbl(o, "payBackAmt") : round2(dbl(o, "amount") + interest(o, lng(o, "clearDate"))),
                     "proTerm", (int) lng(o, "termDays"), "proRate", money(dbl(o, "rate") + dbl(o, "extraRate")) + "%",
                     "orderCreatedOn", date(lng(o, "orderCreatedOn"), "yyyy-MM-dd HH:mm:ss"),
                     "orderTradeDate", date(lng(o, "tradeDate"), "yyyy-MM-dd"),
-                    "dividendDate", date(lng(o, "dividendDate"), "yyyy-MM-dd"),
+                    // the app labels this field the expected maturity date
+                    "dividendDate", date(lng(o, "clearDate"), "yyyy-MM-dd"),
                     "clearDate", date(lng(o, "clearDate"), "yyyy-MM-dd"), "qryType", type,
                     "SPSignStatus", str(o, "SPSignStatus"), "userRealName", str(u, "realName"), "userPhone", str(u, "name"),
                     "userCardDesc", str(o, "userCardId").isEmpty() ? "" : "已使用卡券",

@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
-import java.util.TimeZone;
 
 import cn.selvevan.huacaitong.config.HCTApi;
 
@@ -403,7 +402,7 @@ final class ProductApi {
      * the index it is compared with, so lists, series and performance all agree.
      */
     private static void generateHistory(ApiState state) {
-        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
+        Calendar day = Calendar.getInstance();
         day.setTimeInMillis(state.now());
         List<String> dates = new ArrayList<>();
         while (dates.size() < HISTORY) {

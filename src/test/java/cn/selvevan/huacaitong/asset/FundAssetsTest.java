@@ -100,6 +100,11 @@ public class FundAssetsTest {
     }
 
     @Test
+    public void confirmingOrderShowsItsBusinessName() {
+        assertEquals("申购", ((TextView) views(page(1), R.id.fund_confirm_fundOrderCode).get(0)).getText().toString());
+    }
+
+    @Test
     public void dailyProfitComesInPagesOfTwenty() throws Exception {
         ((NavigateBar) mFunds.findViewById(R.id.nav_fund)).getRight2Text().performClick();
         Intent intent = next(mFunds);

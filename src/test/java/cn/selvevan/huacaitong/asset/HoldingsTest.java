@@ -37,6 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowToast;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /** J45 fixed-income holdings, J46 a holding's detail, J47 signing its contract. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +127,15 @@ public class HoldingsTest {
         Intent contract = next(detail);
         assertEquals(CommonH5Activity.class.getName(), contract.getComponent().getClassName());
         assertTrue(contract.getStringExtra("url").endsWith("/mobile/showDocById.html?id=C1002&orderId=2018000102"));
+    }
+
+    @Test
+    public void holdingShowsItsExpectedMaturityAndPrincipalWithInterest() throws Exception {
+        String maturity = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(order(2018000102L).get("clearDate").getAsLong()));
+        ManagerOrderDetailActivity detail = unsignedDetail();
+        assertTrue(texts(page(0)).contains("预计到期日 : " + maturity));
+        // 100,000 at 7.2% for 180 days
+        assertEquals("103,550.68元", ((TextView) detail.findViewById(R.id.expect_pricipal_and_dividend)).getText().toString());
     }
 
     @Test

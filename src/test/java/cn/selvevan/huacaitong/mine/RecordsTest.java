@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.TimeZone;
 
 /** J31 appointment records, J32-J33 trade records and a record's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,29 @@ public class RecordsTest extends MineTestBase {
         assertEquals("6.60%", text(row, R.id.record_status));
         assertEquals("50000.00", text(row, R.id.confirm_amount));
         assertEquals("预约成功", text(row, R.id.confirm_state));
+    }
+
+    @Test
+    public void appointmentTimeIsShownInTheMachinesZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            JsonObject a = new JsonObject();
+            a.addProperty("userId", "10001");
+            a.addProperty("productName", "华财鑫享UTC");
+            a.addProperty("maxYearRate", "6.00%");
+            a.addProperty("amount", "10000.00");
+            a.addProperty("reservationStatus", "预约成功");
+            a.addProperty("cts", 1700000000000L);
+            rule.server().state().reservations.add(a);
+            login("13800000001");
+            AppointmentActivity screen = start(AppointmentActivity.class);
+            XRecyclerView list = list(screen.getWindow().getDecorView());
+            waitUntil("appointments", () -> rows(list) == 2);
+            assertEquals("2023-11-14 22:13", text(row(list, 1), R.id.appointment_date));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -83,4 +83,12 @@ public class AccountTest {
         assertTrue(TestSupport.texts(flow.getWindow().getDecorView()).contains("提现"));
         assertTrue(TestSupport.texts(flow.getWindow().getDecorView()).contains("成功"));
     }
+
+    @Test
+    public void aMonthWithoutFlowSaysSo() throws Exception {
+        mRule.server().state().flows.clear();
+        TalvatiaFlowActivity flow = PaySupport.start(TalvatiaFlowActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TalvatiaFlowActivity.class));
+        TestSupport.waitUntil("empty text", () -> TestSupport.texts(flow.getWindow().getDecorView()).contains("暂无数据"));
+    }
 }

@@ -55,6 +55,8 @@ final class UserKit {
     }
 
     static <T extends Activity> T open(Intent intent, Class<T> cls) {
+        // the app was in front until now: only a test's own stamp makes it come back from the background
+        HCTApplication.getInstance().setLockTime(System.currentTimeMillis());
         T activity = TestSupport.start(cls, intent);
         idle();
         return activity;
