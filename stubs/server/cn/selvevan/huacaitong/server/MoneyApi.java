@@ -247,7 +247,7 @@ final class MoneyApi {
             o.addProperty("settled", true);
             JsonObject u = state.userById(str(o, "userId"));
             if (u == null) continue;
-            double back = dbl(o, "amount") + interest(o, lng(o, "clearDate"));
+            double back = payBack(o);
             u.addProperty("balance", round2(dbl(u, "balance") + back));
             o.addProperty("payBackAmt", round2(back));
             flow(state, u, "+", back, 4, str(o, "productName") + "回款");
@@ -258,6 +258,11 @@ final class MoneyApi {
     static String status(ApiState state, JsonObject o) {
         if (bool(o, "settled") || lng(o, "clearDate") <= state.now()) return REPAID;
         return state.now() < lng(o, "dividendDate") ? CONFIRMING : HOLDING;
+    }
+
+    /** Principal plus the interest of the whole term. */
+    static double payBack(JsonObject o) {
+        return dbl(o, "amount") + interest(o, lng(o, "clearDate"));
     }
 
     /** Interest earned up to the given time, at the product rate plus any rate coupon. */
@@ -566,16 +571,16 @@ final class MoneyApi {
             sumAmount += dbl(o, "amount");
             sumDividend += dividend;
             JsonObject c = null;
+            String maturity = date(lng(o, "clearDate"), "yyyy-MM-dd");
             for (JsonElement e : arr(productOf(r.state, o), "agreements")) c = c == null ? e.getAsJsonObject() : c;
             list.add(obj("orderId", lng(o, "orderId"), "productName", str(o, "productName"),
                     "successAmount", dbl(o, "amount"), "dividend", round2(dividend), "payBackAmt", REPAID.equals(type)
-                            ? dbl(o, "payBackAmt") : round2(dbl(o, "amount") + interest(o, lng(o, "clearDate"))),
+                            ? dbl(o, "payBackAmt") : round2(payBack(o)),
                     "proTerm", (int) lng(o, "termDays"), "proRate", money(dbl(o, "rate") + dbl(o, "extraRate")) + "%",
                     "orderCreatedOn", date(lng(o, "orderCreatedOn"), "yyyy-MM-dd HH:mm:ss"),
                     "orderTradeDate", date(lng(o, "tradeDate"), "yyyy-MM-dd"),
                     // the app labels this field the expected maturity date
-                    "dividendDate", date(lng(o, "clearDate"), "yyyy-MM-dd"),
-                    "clearDate", date(lng(o, "clearDate"), "yyyy-MM-dd"), "qryType", type,
+                    "dividendDate", maturity, "clearDate", maturity, "qryType", type,
                     "SPSignStatus", str(o, "SPSignStatus"), "userRealName", str(u, "realName"), "userPhone", str(u, "name"),
                     "userCardDesc", str(o, "userCardId").isEmpty() ? "" : "已使用卡券",
                     "contractTitle", c == null ? null : str(c, "contractTitle"),

@@ -385,13 +385,11 @@ public class GestureVerifyActivity extends HCTActivity
                 }
                 break;
             case HCTApi.YM_GET_ACCOUNT_INFO:
-                if (object == null) {
-                    goGestureEdit();
-                } else {
+                if (object != null) {
                     YMUserInfo ymUserInfo = (YMUserInfo) object;
                     UserSharedPreference.getInstance().saveYMUserInfoToJson(ymUserInfo);
-                    goGestureEdit();
                 }
+                goGestureEdit();
                 break;
         }
     }
