@@ -413,10 +413,13 @@ public abstract class HCTActivity extends BaseActivity implements CommonAlertDia
     protected void onDestroy() {
         Logger.e("onDestroy---ActivityList===========" + mActivityList.toString());
         // Replaces the layout with an empty view before the activity is torn down. The alert
-        // dialog is closed here too.
+        // and activity dialogs are closed here too.
         setContentView(R.layout.view_null);
         if (mAlertDialog != null) {
             mAlertDialog.dismissAlertDialog();
+        }
+        if (mActivityDialog != null && mActivityDialog.isShowing()) {
+            mActivityDialog.dismiss();
         }
         if (mActivityList.contains(this)) {
             mActivityList.remove(this);
