@@ -142,7 +142,8 @@ public class HCTApplication extends BaseApplication {
 
     private void initStatusPage() {
         LoadSir.beginBuilder()
-                .addCallback(new EmptyCallBack());
+                .addCallback(new EmptyCallBack())
+                .commit();
     }
 
     private void initQbsdk() {

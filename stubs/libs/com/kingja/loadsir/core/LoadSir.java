@@ -1,5 +1,5 @@
 // Stand-in for LoadSir (com.kingja.loadsir, not served by any registry): the app-wide list of
-// status pages, gathered through beginBuilder().addCallback(...).
+// status pages, gathered through beginBuilder().addCallback(...) and registered by commit().
 package com.kingja.loadsir.core;
 
 import com.kingja.loadsir.callback.Callback;
@@ -20,18 +20,21 @@ public class LoadSir {
 
     public static class Builder {
 
-        /** Registers a status page; a second page of the same class replaces the first. */
+        private final List<Callback> mCallbacks = new ArrayList<>();
+
         public Builder addCallback(Callback callback) {
-            synchronized (sCallbacks) {
-                for (int i = 0; i < sCallbacks.size(); i++) {
-                    if (sCallbacks.get(i).getClass() == callback.getClass()) {
-                        sCallbacks.set(i, callback);
-                        return this;
-                    }
-                }
-                sCallbacks.add(callback);
-            }
+            mCallbacks.add(callback);
             return this;
+        }
+
+        /** Registers the gathered status pages; a page of a class already registered replaces the old one. */
+        public void commit() {
+            synchronized (sCallbacks) {
+                for (Callback callback : mCallbacks) {
+                    sCallbacks.removeIf(registered -> registered.getClass() == callback.getClass());
+                    sCallbacks.add(callback);
+                }
+            }
         }
     }
 }
