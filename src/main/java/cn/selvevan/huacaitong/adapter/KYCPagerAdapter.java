@@ -53,19 +53,19 @@ class KYCPagerAdapter extends PagerAdapter {
             layout = R.layout.view_kyc_score;
         }
         
-        View v = LayoutInflater.from(mContext).inflate(layout, container);
+        View v = LayoutInflater.from(mContext).inflate(layout, container, false);
         
         // The tag is the question at the same index, so position must stay below the list size.
         v.setTag(mQuestionList.get(position));
         
         container.addView(v, position);
         
-        return super.instantiateItem(container, position);
+        return v;
     }
     
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        super.destroyItem(container, position, object);
+        container.removeView((View) object);
     }
     
     @Override
