@@ -90,11 +90,8 @@ public class KYCModelSource extends BaseModel {
         if (NetUtils.isNetAvailable()) {
             // The version is added to every list request, whether or not a user is found.
             request.addParam("v", StringUtils.getVersionNameNumber());
-            // The stored user is reloaded only when none is cached or the cached one has no id.
-            // After that the cached user keeps being used.
-            if (null == mUserInfo || TextUtils.isEmpty(mUserInfo.getId())) {
-                mUserInfo = UserSharedPreference.getInstance().restoreUserInfoFromJson();
-            }
+            // The stored user is reloaded for every request, so the current login is used.
+            mUserInfo = UserSharedPreference.getInstance().restoreUserInfoFromJson();
             if (null != mUserInfo) {
                 String accessToken = mUserInfo.getToken();
                 // token and userId are added only together, and only when a token exists.
@@ -145,6 +142,10 @@ public class KYCModelSource extends BaseModel {
                         if (200 != code) {
                             String message = response.message();
                             setResponseEntity(responseEntity, code, message + "", null, 0);
+                            ResponseBody errorBody = response.body();
+                            if (null != errorBody) {
+                                errorBody.close();
+                            }
 
                             ((Activity) context).runOnUiThread(new Runnable() {
                                 @Override
