@@ -71,7 +71,7 @@ public class MainModelSource extends BaseModel {
         } else if (HCTApi.POST_PAY_PREAUTH.equals(url)) {
             NetRequestManager.getNetRequestManager().getRequest(context, HCTApi.POST_PAY_PREAUTH, request, modelCallback, clazz);
         } else if (HCTApi.POST_BALANCE_TALVATIA.equals(url)) {
-            NetRequestManager.getNetRequestManager().getRequest(context, HCTApi.POST_BALANCE_TALVATIA, request, modelCallback, clazz);
+            NetRequestManager.getNetRequestManager().postRequest(context, HCTApi.POST_BALANCE_TALVATIA, request, modelCallback, clazz);
         } else if (HCTApi.POST_APP_USERCARD_LIST.equals(url)) {
             NetRequestManager.getNetRequestManager().postRequest(context, HCTApi.POST_APP_USERCARD_LIST, request, modelCallback, clazz);
         } else if (HCTApi.POST_CHECK_IS_CANBUY.equals(url)) {
