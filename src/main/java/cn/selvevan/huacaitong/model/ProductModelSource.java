@@ -81,7 +81,7 @@ public class ProductModelSource extends BaseModel {
                     .postRequest(context, url, entity, modelCallback, responseT);
         } else if (url.contains(HCTApi.POST_APP_CARDS_LIST)) {
             NetRequestManager.getNetRequestManager()
-                    .getRequest(context, url, entity, modelCallback, responseT);
+                    .postRequest(context, url, entity, modelCallback, responseT);
         } else if (url.contains(HCTApi.POST_APP_USERPOINTS_GETUSERPOINTS)) {
             NetRequestManager.getNetRequestManager()
                     .postRequest(context, url, entity, modelCallback, responseT);
