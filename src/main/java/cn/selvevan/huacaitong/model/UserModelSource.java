@@ -178,6 +178,7 @@ public class UserModelSource extends BaseModel {
                         // 状态码不是200时的处理逻辑
                         if (code != 200) {
                             String message = response.message();
+                            response.close();
 
                             // Prefixing "" turns a null message into the text "null".
                             setResponseEntity(responseEntity, code, "" + message, null, 0);
