@@ -195,7 +195,8 @@ public class HKPayment implements Serializable {
         } else if (bankName.contains("农业")) {
             Drawable mDrawable = context.getResources().getDrawable(R.drawable.card_icon_agricultural_bank);
             return mDrawable;
-        } else if (bankName.contains("中国") && !bankName.contains("建设")) {
+        } else if (bankName.contains("中国") && !bankName.contains("建设") && !bankName.contains("光大")
+                && !bankName.contains("民生") && !bankName.contains("邮政储蓄")) {
             Drawable mDrawable = context.getResources().getDrawable(R.drawable.card_icon_china);
             return mDrawable;
         } else if (bankName.contains("建设")) {
@@ -225,7 +226,7 @@ public class HKPayment implements Serializable {
         } else if (bankName.contains("招商")) {
             Drawable mDrawable = context.getResources().getDrawable(R.drawable.card_icon_merchants);
             return mDrawable;
-        } else if (bankName.contains("浦发")) {
+        } else if (bankName.contains("浦发") || bankName.contains("浦东发展")) {
             Drawable mDrawable = context.getResources().getDrawable(R.drawable.card_icon_pudong);
             return mDrawable;
         } else if (bankName.contains("交通")) {
