@@ -12,7 +12,7 @@ public class RemoteModelSource extends BaseModel {
 
     private static final String TAG = "RemoteModelSource";
 
-    private static RemoteModelSource sModel;
+    private static volatile RemoteModelSource sModel;
 
     private static final Object SLOCK = new Object();
 
@@ -22,7 +22,9 @@ public class RemoteModelSource extends BaseModel {
     public static RemoteModelSource getInstance() {
         if (sModel == null) {
             synchronized (SLOCK) {
-                sModel = new RemoteModelSource();
+                if (sModel == null) {
+                    sModel = new RemoteModelSource();
+                }
             }
         }
         return sModel;
