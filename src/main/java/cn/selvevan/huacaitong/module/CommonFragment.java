@@ -79,6 +79,7 @@ public abstract class CommonFragment extends BaseFragment implements CommonAlert
         if (mToast == null) {
             mToast = Toast.makeText(mActivity, msg, mIsLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         }
+        mToast.setDuration(mIsLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         mToast.setText(msg);
         mToast.show();
     }
