@@ -1,5 +1,6 @@
 package cn.selvevan.huacaitong.module.fuyouSDKPay.Activity;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -74,7 +75,8 @@ public class PayMoneyActivity extends AppCompatActivity implements NavigateBar.N
     }
 
     private void loadingWebView() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         TalvatiaPayUtils.setRelease(isRelease);
