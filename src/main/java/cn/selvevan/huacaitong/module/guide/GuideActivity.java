@@ -202,7 +202,7 @@ public class GuideActivity extends HCTActivity implements HomeConvention.View {
             @Override
             public int compare(Float a, Float b) {
                 float i = (a - b);
-                return i == 0 ? 1 : (int) i;
+                return i == 0 ? 1 : (i < 0 ? -1 : 1);
             }
         });
         treeSet.addAll(floatList);
@@ -328,10 +328,10 @@ public class GuideActivity extends HCTActivity implements HomeConvention.View {
                         bundle.putString("isShare", "0");
                         Logger.e(clickUrl);
                         navigateToActivity(BannerDetailActivity.class, bundle);
+                        mUIHandler.removeCallbacksAndMessages(null);
                         finish();
                     }
                 }
-                mUIHandler.removeCallbacksAndMessages(null);
                 break;
             case R.id.countdown_root:
                 if (UserSharedPreference.getInstance().isLogin()) {
