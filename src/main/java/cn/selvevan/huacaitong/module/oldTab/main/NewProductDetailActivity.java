@@ -394,7 +394,7 @@ public class NewProductDetailActivity extends HCTActivity implements CommonAlert
         settings = mWebView.getSettings();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setDatabaseEnabled(true);
         settings.setJavaScriptEnabled(true);
@@ -451,7 +451,7 @@ public class NewProductDetailActivity extends HCTActivity implements CommonAlert
      * @param flag true：可购买，false：不可购买
      */
     private void enableBuyBtn(boolean flag) {
-        mTexViewBuy.setVisibility(View.GONE);
+        mTexViewBuy.setVisibility(View.VISIBLE);
         if (flag) {
             mTexViewBuy.setBackgroundColor(getResources().getColor(R.color.splash_bg));//橙色
             mTexViewBuy.setOnClickListener(this);
