@@ -737,13 +737,13 @@ public class FundDetailActivity extends HCTActivity implements CommonAlertDialog
 
         mTexViewFundType.setText(FundInfo.getRiskTypeStr(mFundInfo.getAmacRisk5Level()));
         mTexViewSetUp.setText(mFundInfo.getSetupDate());
+        mTexViewProductType.setText(FundInfo.getFundTypeStr(mFundInfo.getFundType()));
         try {
 
             // The asset amount is divided by 100,000,000 to show it in units of 亿. For example,
             // "2500000000" becomes 25.0.
             double am = Double.valueOf(mFundInfo.getAssetAmount()) / 100000000;
             mTexViewAmount.setText(am + "");
-            mTexViewProductType.setText(FundInfo.getFundTypeStr(mFundInfo.getFundType()));
         }catch (Exception e){
             mTexViewAmount.setText("无");
         }
@@ -788,7 +788,7 @@ public class FundDetailActivity extends HCTActivity implements CommonAlertDialog
             mTexViewBuy.setBackgroundColor(getResources().getColor(R.color.splash_bg));
             mTexViewBuy.setOnClickListener(this);
             mTexViewBuy.setClickable(true);
-            mTexViewBuy.setText("立即购买");
+            mTexViewBuy.setText(mFundCode.equals("001826") ? "转入" : "立即购买");
         } else {
             mTexViewBuy.setBackgroundColor(Color.parseColor("#e5e5e5"));
             mTexViewBuy.setClickable(false);
