@@ -48,6 +48,7 @@ public class FundManagerAdapter extends RecyclerView.Adapter<FundManagerAdapter.
             holder.mImgViewAvatar.setImageURI(Uri.parse(manager.getAvatarUrl()));
         } catch (Exception ex) {
             Logger.e(TAG, ex.getMessage());
+            holder.mImgViewAvatar.setImageURI((Uri) null);
         }
     }
 
