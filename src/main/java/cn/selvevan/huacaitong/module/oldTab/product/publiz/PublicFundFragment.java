@@ -320,6 +320,9 @@ public class PublicFundFragment extends CommonFragment implements HCTConvention.
     @Override
     public void onFailed(String url, String msg, int code) {
         if (URL_PUBLIC_FUND.equals(url)) {
+            if (!mIsRefreshing && mCurrPage > 0) {
+                mCurrPage -= 1;
+            }
             // If items are already shown, they are kept and the error appears in a dialog.
             // Otherwise the empty view is shown, and it still retries on tap unless onSuccess
             // removed that listener.
