@@ -199,7 +199,7 @@ public class ProductSearchActivity extends HCTActivity implements CommonAlertDia
             mTexViewEmpty.setVisibility(View.GONE);
             mRecyclerView.setRefreshing(true);
 
-        } else if (v == mImgViewSearch) {
+        } else if (v == mImgViewSearch && !mIsLoading) {
             // Overwritten even when empty, so a later refresh or load-more sends the empty
             // keyword.
             mKeyWord = mEdTexInput.getText().toString();
@@ -289,8 +289,8 @@ public class ProductSearchActivity extends HCTActivity implements CommonAlertDia
                     mProductList.clear();
                     mAdapter.notifyDataSetChanged();
                 }
-                // Clearing the listener means the message cannot be tapped for a retry, including
-                // after any later failure.
+                // Clearing the listener means the message cannot be tapped for a retry until a
+                // later failure restores it.
                 mRecyclerView.setEmptyView(mRelLayoutEmptyView);
                 mImgViewCover.setVisibility(View.GONE);
                 mProBarLoading.setVisibility(View.GONE);
@@ -312,6 +312,8 @@ public class ProductSearchActivity extends HCTActivity implements CommonAlertDia
                 mRecyclerView.setEmptyView(mRelLayoutEmptyView);
                 mProBarLoading.setVisibility(View.GONE);
                 mTexViewEmpty.setVisibility(View.VISIBLE);
+                mTexViewEmpty.setText(message + "");
+                mTexViewEmpty.setOnClickListener(this);
             }
         }
     }
