@@ -77,7 +77,7 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<ProductSearchAdap
         holder.mTexViewCode.setText(product.getFundCode());
         holder.mTexViewIncrease.setText("4".equals(product.getFundType()) ? product.getUnitYield() : product.getNav() + "");
         holder.mTexViewDate.setText(product.getNavDate());
-        double rate = product.getDayReturn();
+        double rate = "4".equals(product.getFundType()) ? parseRate(product.getYearlyRoe()) : product.getDayReturn();
         String shotPercent = StringUtils.turnToPercent("4".equals(product.getFundType()) ? product.getYearlyRoe() : StringUtils.turnToString(rate), 2);
         // Each branch sets all three percent views because holders are recycled; a view left out
         // would keep its visibility from the row shown before.
@@ -99,6 +99,14 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<ProductSearchAdap
             holder.mTexViewPercentUp.setVisibility(View.GONE);
             holder.mTexViewPercent.setTextColor(Color.parseColor("#999999"));
             holder.mTexViewPercent.setText(StringUtils.cutTowForTwo(shotPercent) + "%");
+        }
+    }
+
+    private static double parseRate(String value) {
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (RuntimeException e) {
+            return 0;
         }
     }
 
