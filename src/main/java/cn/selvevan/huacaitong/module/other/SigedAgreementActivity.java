@@ -182,16 +182,17 @@ public class SigedAgreementActivity extends HCTActivity implements CommonAlertDi
             if (data == null || data.equals("null")) {
                 showToast("协议签订成功！");
 
+                final Timer timer = new Timer();
                 TimerTask task = new TimerTask(){
                     @Override
                     public void run() {
                         finish();
+                        timer.cancel();
                     }
                 };
 
                 // finish is delayed by 1500 ms so the success toast can be seen before the screen
                 // closes.
-                Timer timer = new Timer();
                 timer.schedule(task, 1500);
             }
         }
