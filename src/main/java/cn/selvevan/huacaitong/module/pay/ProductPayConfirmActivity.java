@@ -729,6 +729,7 @@ public class ProductPayConfirmActivity extends HCTActivity implements CommonAler
                 confirmOrder(token);
             } else {
                 showAlertDialog(3, "", "" + msg, ProductPayConfirmActivity.this);
+                enableBuyBtn(true);
             }
 
         } else if (HCTApi.POST_CONFIRM_ORDER.equals(url)) {
