@@ -202,6 +202,12 @@ public class AddBankCardActivity extends HCTWebViewActivity implements HCTConven
 
     @Override
     public void onFailed(String type, String error, int pageCount) {
+        /*支付网关*/
+        if (HCTApi.POST_APP_PAY_ACALIABLE_CARD.equals(type)) {
+            // Without saved payment info the page still loads, just without the card fields.
+            loadH5View();
+        }
+        /*支付网关*/
     }
 
     @Override
