@@ -102,8 +102,8 @@ public class BankCardAdapter<T> extends RecyclerView.Adapter<BankCardAdapter.Vie
                 String paymentType = product.getPaymentType();
                 String name = "";
                 // paymentType is read as "prefix:code", e.g. "a:b" gives the bank name for "b".
-                // The title is set only when the split gives exactly two parts; otherwise name
-                // stays empty and the icon is looked up with "".
+                // The bank name is found only when the split gives exactly two parts; otherwise name
+                // stays empty, the title is cleared and the icon is looked up with "".
                 if (paymentType != null && paymentType.contains(":")) {
                     String[] paymentTypes = paymentType.split(":");
                     if (paymentTypes.length == 2) {
@@ -111,6 +111,7 @@ public class BankCardAdapter<T> extends RecyclerView.Adapter<BankCardAdapter.Vie
                         holder.mTexViewTitle.setText(name);
                     }
                 }
+                holder.mTexViewTitle.setText(name);
                 Drawable drawable = HKPayment.getDrawable(mContext, name);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 holder.mTexViewTitle.setCompoundDrawables(drawable, null, null, null);
@@ -121,7 +122,7 @@ public class BankCardAdapter<T> extends RecyclerView.Adapter<BankCardAdapter.Vie
                     // Masking stars are dropped, so "12**34" shows as "1234".
                     phone = phone.replace("*", "");
                 }
-                holder.mTexViewPhone.setText("手机尾号 " + phone);
+                holder.mTexViewPhone.setText("手机尾号 " + (phone != null ? phone : ""));
                 String cardNo = product.getPaymentNo();
                 if (cardNo != null) {
                     cardNo = cardNo.replace("*", "");
@@ -158,10 +159,12 @@ public class BankCardAdapter<T> extends RecyclerView.Adapter<BankCardAdapter.Vie
                         holder.mTexViewPhone.setText("手机号码 " + phoneEncry);
                     }
 
+                } else {
+                    holder.mTexViewPhone.setText("");
                 }
                 String paymentNoEncry = product.getPaymentNoEncry();
-                // The card number follows the same rule as the phone. A null value leaves the text
-                // as it was.
+                // The card number follows the same rule as the phone. A null value clears the
+                // text.
                 if (paymentNoEncry != null) {
                     int length = paymentNoEncry.length();
                     if (length > 4) {
@@ -170,6 +173,8 @@ public class BankCardAdapter<T> extends RecyclerView.Adapter<BankCardAdapter.Vie
                     } else {
                         holder.mTexViewCardNum.setText(paymentNoEncry);
                     }
+                } else {
+                    holder.mTexViewCardNum.setText("");
                 }
             }
         }
