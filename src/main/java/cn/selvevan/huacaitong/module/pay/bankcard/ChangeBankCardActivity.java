@@ -172,6 +172,7 @@ public class ChangeBankCardActivity extends HCTActivity implements HCTConvention
                         break;
 
                 }
+                checkNextStepBtn();
             }
         });
         initEditText();
@@ -531,7 +532,7 @@ public class ChangeBankCardActivity extends HCTActivity implements HCTConvention
             loadProvince();
         } else if (HCTApi.GET_MSG_CODE.equals(url)) {
             showAlertDialog(3, "", "获取验证码失败！", this);
-            setCodeTVEnable(true);
+            mTimeout = 0;
         } else if (HCTApi.GET_CHECK_MSG_CODE.equals(url)) {
             showAlertDialog(3, "", "验证码校验失败！", this);
             setCodeTVEnable(true);
@@ -700,7 +701,7 @@ public class ChangeBankCardActivity extends HCTActivity implements HCTConvention
     private void checkNextStepBtn() {
         String message = msgCodeEdit.getText().toString();
         String bankNumber = bankNumberEdit.getText().toString();
-        if (TextUtils.isEmpty(message) || TextUtils.isEmpty(bankNumber) || TextUtils.isEmpty(provinceTv.getText().toString()) || TextUtils.isEmpty(cityTv.getText().toString()) || TextUtils.isEmpty(bankNameTV.getText().toString())) {
+        if (TextUtils.isEmpty(message) || TextUtils.isEmpty(bankNumber) || TextUtils.isEmpty(selectedProvince) || TextUtils.isEmpty(selectedCity) || TextUtils.isEmpty(bankNameTV.getText().toString())) {
             enableNextBtn(false);
         } else {
             enableNextBtn(true);
