@@ -790,6 +790,7 @@ public class MyBankCardFragment extends CommonFragment implements HCTConvention.
         // refresh, results are appended and mCurrPage grows by one.
         if (HCTApi.POST_APP_PAY_GETLIST.equals(url)) {// 获取所有玉米宝卡
             mEmptyErrorView.changeState(4, mListView);
+            mRecyclerView.setVisibility(View.VISIBLE);
             // Null data on refresh leaves one blank HKPayment with the footer on. That blank row
             // has a null paymentNo, so tapping it opens the add-card prompt. Null data without a
             // refresh leaves both lists as they were.
