@@ -191,7 +191,7 @@ public class UploadDataActivity extends HCTActivity implements HCTConvention.Vie
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent picdata) {
-        // Only requestCode is checked. For the gallery, a null result intent leaves the slot
+        // For the gallery only requestCode is checked, and a null result intent leaves the slot
         // unchanged.
         if (requestCode == PHOTO_REQUEST_GALLERY) {//相册
             isCamera = false;
@@ -204,7 +204,7 @@ public class UploadDataActivity extends HCTActivity implements HCTConvention.Vie
                     preUpload(uriSecond);
                 }
             }
-        } else if (requestCode == PHOTO_REQUEST_CAREMA) {//拍照
+        } else if (requestCode == PHOTO_REQUEST_CAREMA && resultCode == RESULT_OK) {//拍照
             // isCamera tells correctPhoto to read the EXIF rotation from capturePath instead of
             // absolutePath.
             isCamera = true;
@@ -404,7 +404,9 @@ public class UploadDataActivity extends HCTActivity implements HCTConvention.Vie
             // The first pass reads only the image size and allocates no pixels. The stream is
             // opened a second time for the real decode.
             opts.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(data), null, opts);
+            try (InputStream in = getContentResolver().openInputStream(data)) {
+                BitmapFactory.decodeStream(in, null, opts);
+            }
             final int IMAGE_WIDTH = opts.outWidth;
             final int IMAGE_HEIGHT = opts.outHeight;
 
@@ -417,10 +419,13 @@ public class UploadDataActivity extends HCTActivity implements HCTConvention.Vie
             opts.inJustDecodeBounds = false;
             opts.inSampleSize = inSampleSize;
             opts.inPurgeable = true;
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data), null, opts);
+            Bitmap bitmap;
+            try (InputStream in = getContentResolver().openInputStream(data)) {
+                bitmap = BitmapFactory.decodeStream(in, null, opts);
+            }
             bitmap = correctPhoto(bitmap);
             imageView.setImageBitmap(bitmap);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -517,11 +522,13 @@ public class UploadDataActivity extends HCTActivity implements HCTConvention.Vie
             // This retries only the first failed slot and then returns. While isComplete is true,
             // updateAddImg calls checkComepleteProgress again after each successful retry, so the
             // remaining checks and the final submit run from there.
+            isFirstAdd = true;
             preUpload(uriFirst);
             return;
         }
 
         if (TextUtils.isEmpty(picIdSecond)) {
+            isFirstAdd = false;
             preUpload(uriSecond);
             return;
         }
@@ -577,7 +584,7 @@ public class UploadDataActivity extends HCTActivity implements HCTConvention.Vie
         popupWindow.setContentView(viewPop);
         delete_btn = (ImageView) viewPop.findViewById(R.id.delete_btn);
         delete_btn.setOnClickListener(this);
-        View layout = LayoutInflater.from(this).inflate(R.layout.activity_uploaddata, null);
+        View layout = getWindow().getDecorView();
         popupWindow.showAtLocation(layout, Gravity.CENTER, 0, 0);
     }
 
