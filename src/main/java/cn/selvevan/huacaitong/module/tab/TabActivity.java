@@ -486,7 +486,7 @@ public class TabActivity extends HCTActivity implements CommonAlertDialog.Action
 
         // If a user logged in while the activity was stopped and has not seen the tip yet, it is
         // requested again.
-        if (!UserSharedPreference.getInstance().getGestureTipHasShow(userId)){
+        if (userId != null && !UserSharedPreference.getInstance().getGestureTipHasShow(userId)){
             requestGestureTip();
         }
     }
