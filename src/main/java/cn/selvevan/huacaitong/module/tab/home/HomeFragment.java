@@ -263,6 +263,9 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
 
     private ScreenStatusReceiver mScreenStatusReceiver;
     private void registSreenStatusReceiver() {
+        if (mScreenStatusReceiver != null) {
+            mActivity.unregisterReceiver(mScreenStatusReceiver);
+        }
         mScreenStatusReceiver = new ScreenStatusReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
@@ -570,6 +573,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
             // Page 1 (mIsRefreshing) replaces the list and resets mCurrPage to 1. Any other page
             // appends and advances it. A null result leaves the list unchanged.
             if (obj != null) {
+                synchronized (mProductList) {
                 if (mIsRefreshing) {
                     List<HomeProduct> productList = (List<HomeProduct>) obj;
                     mProductList.clear();
@@ -582,6 +586,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
                 }
                 HomeProductAdapter.notifyDataSetChanged();
                 updateProductData();
+                }
             }
         } else if (HCTApi.POST_HOME_ACTIVITY_LIST.equals(url)) {
             // A null result keeps the previous banners. The banner adapter is rebuilt either way.
@@ -1064,9 +1069,9 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
             }
         }
 
-        // Only one countdown thread is started per fragment. Later calls only point it at
-        // mProductList again.
-        if (timeThread == null) {
+        // A countdown thread is started only when none exists or the last one was told to end.
+        // Later calls only point it at mProductList again.
+        if (timeThread == null || timeThread.endThread) {
             timeThread = new MyThread();
             timeThread.start();
         }
@@ -1076,8 +1081,8 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
     //每秒更新一次产品倒计时显示
     class MyThread extends Thread implements Runnable {
 
-        boolean endThread;
-        List<HomeProduct> productList;
+        volatile boolean endThread;
+        volatile List<HomeProduct> productList;
         public MyThread(){
         }
         /**
@@ -1095,6 +1100,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
             while (!endThread) {
                 try {
                     Thread.sleep(1000);
+                    synchronized (productList) {
                     for (int i = 0; i < productList.size(); i++) {
                         long countTime = productList.get(i).getCountTime();
                         if (countTime <= 0) {
@@ -1124,7 +1130,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
 	                    long seconds = rest / 1000;
 
                         StringBuilder sb = new StringBuilder();
-                        sb.append(hours + "小时");
+                        sb.append((days * 24 + hours) + "小时");
                         sb.append(minutes + "分钟");
                         sb.append(seconds + "秒");
                         String dateTime = sb.toString();
@@ -1135,6 +1141,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
                         if(countTime > 0)
                         productList.get(i).setCountTime(countTime -1000);
 
+                    }
                     }
                     // Message what 1 is handled by handleUIMessage, which refreshes the adapter's
                     // countdown text.
