@@ -44,6 +44,8 @@ import com.jallanex.apolloinfrastructure.net.BaseRequestEntity;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -192,8 +194,8 @@ public class MyInvestAssetFragment extends CommonFragment implements CommonAlert
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // mIsLoading is set when the token request starts and cleared only when the asset
-                // request finishes. A pull during that span ends at once with a toast instead of
+                // mIsLoading is set when the token request starts and cleared when the asset
+                // request finishes or the token step fails. A pull during that span ends at once with a toast instead of
                 // sending a second request.
                 if (!mIsLoading) {
                     getToken();
@@ -263,16 +265,18 @@ public class MyInvestAssetFragment extends CommonFragment implements CommonAlert
     @Override
     public void onSuccess(String url, Object data, String msg, int code) {
         dismissAlertDialog();
-        // Token reply: null data is ignored, an empty token shows a retry dialog, and any other
-        // token starts the asset request.
+        // Token reply: null data ends the loading state, an empty token ends it and shows a retry
+        // dialog, and any other token starts the asset request.
         if (HCTApi.GET_PAY_TOKEN.equals(url)) {//获取密钥成功
             if (data == null) {
+                finishLoading();
                 return;
             } else {
                 String token = (String) data;
                 if (!token.isEmpty()) {
                     loadMyAsset(token);// 资产
                 } else {//请求失败
+                    finishLoading();
                     showAlertDialog(3, "", "请求失败,请重试!", this, "取消", "确定");
                 }
             }
@@ -294,9 +298,8 @@ public class MyInvestAssetFragment extends CommonFragment implements CommonAlert
             pieChartView.setVisibility(View.GONE);
             noDataImg.setVisibility(View.VISIBLE);
         } else {
-            // Any exception in the block below is swallowed, including a failed cast, a failed
-            // Double.valueOf, or a malformed scale string. Views set before the throw show the new
-            // values, and those after it keep their old ones.
+            // Any exception in the block below, including a failed cast, a malformed amount, or a
+            // malformed scale string, hides the summary block as a failed request does.
             try {
                 // Cached before the null check. requestToken reads its refresh interval, and the
                 // balance row click reads its balance.
@@ -314,11 +317,10 @@ public class MyInvestAssetFragment extends CommonFragment implements CommonAlert
                     String fixedAssetsSuccessAmts = fixedAssets.getFixedAssetsSuccessAmts();
                     String fixedAssetsCurrentDividends = fixedAssets.getFixedAssetsCurrentDividends();
                     if (fixedAssetsSuccessAmts != null && fixedAssetsCurrentDividends != null) {
-                        // Both strings are parsed as doubles and the sum is printed with
-                        // Double.toString, not cut like the other amounts. "1000.5" and "2.25"
-                        // show as "¥ 1002.75".
-                        double total = Double.valueOf(fixedAssetsSuccessAmts) + Double.valueOf(fixedAssetsCurrentDividends);
-                        managerMoney.setText("¥ " + total);
+                        // Both strings are parsed as decimals and the sum is printed with two
+                        // decimal places. "1000.5" and "2.25" show as "¥ 1002.75".
+                        BigDecimal total = new BigDecimal(fixedAssetsSuccessAmts).add(new BigDecimal(fixedAssetsCurrentDividends));
+                        managerMoney.setText("¥ " + total.setScale(2, RoundingMode.HALF_UP).toPlainString());
                     }
                     if (!TextUtils.isEmpty(fixedAssets.getFixedAssetsCounts())) {
                         managerMoneyCount.setText(fixedAssets.getFixedAssetsCounts() + "笔");
@@ -372,6 +374,9 @@ public class MyInvestAssetFragment extends CommonFragment implements CommonAlert
                 }
 
             } catch (Exception e) {
+                e.printStackTrace();
+                minRoot.setVisibility(View.GONE);
+                showToast("请求失败,请重试!");
             }
 
 
@@ -809,7 +814,7 @@ public class MyInvestAssetFragment extends CommonFragment implements CommonAlert
         if (HCTApi.GET_PAY_TOKEN.equals(url)) {
             mIsLoading = true;
             // Pull-to-refresh stays off from the token request until the asset request finishes in
-            // onFinish.
+            // onFinish or the token step fails.
             refreshLayout.setEnableRefresh(false);
         }
     }
@@ -819,13 +824,21 @@ public class MyInvestAssetFragment extends CommonFragment implements CommonAlert
         // A failed asset request hides the summary block. Only a successful update shows it again.
         if (HCTApi.GET_MYASSET_STATISTICS.equals(url)) {
             minRoot.setVisibility(View.GONE);
+        } else if (HCTApi.GET_PAY_TOKEN.equals(url)) {
+            finishLoading();
         }
+    }
+
+    private void finishLoading() {
+        mIsLoading = false;
+        refreshLayout.finishRefresh(0, true);
+        refreshLayout.setEnableRefresh(true);
     }
 
     @Override
     public void onFinish(String url) {
-        // Only the asset request ends the loading state. The token request finishing does not,
-        // because the asset request follows it.
+        // Here only the asset request ends the loading state. The token request finishing does not,
+        // because the asset request follows it; a failed token step ends it in onSuccess or onFailed.
         if (HCTApi.GET_MYASSET_STATISTICS.equals(url)) {
             mIsLoading = false;
             refreshLayout.finishRefresh(0, true);
