@@ -150,7 +150,7 @@ public class MessageCenterActivity extends HCTActivity implements EmptyErrorView
                 int pos = viewHolder.getAdapterPosition();
                 // Adapter positions count the list header, so the first message sits at position 1
                 // and maps to mDataList index 0.
-                if (pos <= mAdapter.getItemCount()) {
+                if (pos >= 1 && pos <= mAdapter.getItemCount()) {
                     // adapter position includes the list header
                     pos--;
                     // The delete request goes out before the local removal. A successful reply
@@ -225,8 +225,8 @@ public class MessageCenterActivity extends HCTActivity implements EmptyErrorView
                     // the following page.
                     mCurrPage++;
                     mIsRefreshing = false;
-                    loadMessage(mCurrPage);
                     mIsLoading = true;
+                    loadMessage(mCurrPage);
                 }
             }
         });
@@ -246,6 +246,7 @@ public class MessageCenterActivity extends HCTActivity implements EmptyErrorView
             entity.addParam("pageSize", "20");
             requestHttp(HCTApi.GET_MESSAGE_LIST, entity, mPresenter, MessageInfo.class);
         } else {
+            onFinish(HCTApi.GET_MESSAGE_LIST);
             showLoginDidalog();
         }
 
