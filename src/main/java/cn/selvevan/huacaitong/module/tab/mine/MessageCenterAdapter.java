@@ -67,7 +67,7 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdap
                     Bundle bundle;
                     // Only types "1" to "10" open the detail screen. Any other type marks the
                     // message read and does nothing else.
-                    switch (type) {
+                    switch (type == null ? "" : type) {
                         case "1":
                         case "2":
                         case "3":
