@@ -162,6 +162,8 @@ public class MineFragment extends CommonFragment implements HCTConvention.View {
 
     private void updateUI() {
         UserInfo info = UserSharedPreference.getInstance().restoreUserInfoFromJson();
+        phone = null;
+        userId = null;
         if (info != null) {
             phone = info.getName();
             userId = info.getId();
