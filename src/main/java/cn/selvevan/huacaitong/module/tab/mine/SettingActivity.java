@@ -264,7 +264,7 @@ public class SettingActivity extends HCTActivity implements HCTConvention.View {
             Bundle bundle = new Bundle();
             bundle.putBoolean("mIsFromSetting", true);
             navigateToActivityForResult(PasswordCodeActivity.class, 1, bundle);
-        } else if (v == mRelLayoutRisk) {
+        } else if (v == mRelLayoutRisk || v == mTexViewRisk) {
             navigateToActivity(InvestActivity.class, null);
         } else if (v == mTexViewOut) {
             showAlertDialog(1, "", "确定要退出登录吗", new CommonAlertDialog.ActionCallback() {
@@ -412,6 +412,7 @@ public class SettingActivity extends HCTActivity implements HCTConvention.View {
         if (verifyFingerAvailable()) {
             return ;
         }
+        failCount = 0;
         beginAuthenticate();
         restartBegin = true;
 
@@ -907,7 +908,11 @@ public class SettingActivity extends HCTActivity implements HCTConvention.View {
             }
         } else {
             if (mFingerprintManagerUtil != null && mAlertDialog != null && mAlertDialog.isShowing() && restartBegin) {
-                mFingerprintManagerUtil.beginAuthenticate();
+                try {
+                    mFingerprintManagerUtil.beginAuthenticate();
+                } catch (FingerPrintException e) {
+                    onAuthExceptionOrBeIntercept();
+                }
             }
         }
     }
