@@ -144,7 +144,7 @@ public class HaKangBaoDetailActivity extends HCTActivity implements CommonAlertD
                 // A refresh is skipped while mIsLoading is set. onFinish clears the flag.
                 if (!mIsLoading) {
                     mIsRefreshing = true;
-                    mIsLoading = false;
+                    mIsLoading = true;
                     mCurrPage = 0;
                     getProfits(mCurrPage);
                 }
@@ -156,7 +156,7 @@ public class HaKangBaoDetailActivity extends HCTActivity implements CommonAlertD
                     // Load more also marks itself as refreshing, so onFinish ends it through the
                     // refresh branch.
                     mIsRefreshing = true;
-                    mIsLoading = false;
+                    mIsLoading = true;
                     mCurrPage++;
                     getProfits(mCurrPage);
                 }
@@ -226,6 +226,7 @@ public class HaKangBaoDetailActivity extends HCTActivity implements CommonAlertD
         } else {
             showAlertDialog(3, "", getResources().getString(R.string.hkb_no_account), this);
             mEmptyErrorView.changeState(3, mListView);
+            onFinish(HCTApi.YM_GET__HKB_TOTAL_PROFIT);
         }
     }
 
