@@ -245,7 +245,7 @@ public class HuaKangBaoActivity extends HCTActivity implements
 					mLinLayoutListView.addView(view, params);
 					// Overwrites the payment method id set earlier with the bank label and card
 					// tail.
-					cardTV.setText(bankKey + "(" + paymentNo + ")");
+					cardTV.setText((bankKey == null ? "" : bankKey) + "(" + paymentNo + ")");
 				}
 			}
 		}
@@ -569,7 +569,7 @@ public class HuaKangBaoActivity extends HCTActivity implements
 	}
 
 	/**
-	 * The loading dialog for account/info is dismissed in onSuccess for that URL.
+	 * The loading dialog for account/info is dismissed in onSuccess or onFailed for that URL.
 	 */
 	@Override
 	public void onLoading(String url) {
@@ -585,6 +585,7 @@ public class HuaKangBaoActivity extends HCTActivity implements
 	@Override
 	public void onFailed(String url, String errorMsg, int errorCode) {
 		if (HCTApi.YM_GET_ACCOUNT_INFO.equals(url)) {
+			dismissAlertDialog();
 			requestYMInfoCount++;
 			if (requestYMInfoCount < 3) {
 				updateUserInfo();
