@@ -65,6 +65,10 @@ public class MoneyFlowActivity extends HCTActivity implements NavigateBar.Naviga
 
     private MoneyFlowAdapter mAdapter;
     private String accountId;
+    /**
+     * 是否正在加载支付方式
+     */
+    private boolean mBankLoading;
 
 
     @Override
@@ -274,6 +278,7 @@ public class MoneyFlowActivity extends HCTActivity implements NavigateBar.Naviga
                     mCurrPage = 0;
                 }
                 mProductList.addAll(initInfo);
+                mAdapter.notifyDataSetChanged();
                 // A short page ends paging. With 45 orders, pages 0 and 1 return 20 each, page 2
                 // returns 5, and load more is turned off.
                 if (initInfo.size() < 20) {
@@ -286,7 +291,7 @@ public class MoneyFlowActivity extends HCTActivity implements NavigateBar.Naviga
                 mEmptyErrorView.changeState(3, mListView);
             } else {
                 // Orders and payment methods load in sequence. Payment methods are fetched after
-                // every orders response that leaves rows, and the adapter is only notified once
+                // every orders response that leaves rows, and the adapter is notified again once
                 // they arrive.
                 loadYMBank();
             }
@@ -316,6 +321,7 @@ public class MoneyFlowActivity extends HCTActivity implements NavigateBar.Naviga
             BaseRequestEntity entity = BaseRequestEntity.newInstance(BaseRequestEntity.NetMethod.GET);
             entity.addParam("brokerUserId", phone);
             entity.addParam("accountId", accountId);
+            mBankLoading = true;
             mPresenter.request(this, entity, HCTApi.YM_GET_BANK_LIST, PaymentMethod.class);
         } else {
             mEmptyErrorView.changeState(3, mListView);
@@ -325,6 +331,9 @@ public class MoneyFlowActivity extends HCTActivity implements NavigateBar.Naviga
 
     @Override
     public void onFailed(String urlPath, String msg, int type) {
+        if (HCTApi.YM_POST_HKB_ORDERS.equals(urlPath) && !mIsRefreshing && mCurrPage > 0) {
+            mCurrPage--;
+        }
         // With rows on screen a failure only shows a toast, choosing between the refresh and load
         // messages by mIsRefreshing. With no rows, state 2 replaces the list.
         if (mProductList != null && mProductList.size() > 0) {
@@ -346,10 +355,13 @@ public class MoneyFlowActivity extends HCTActivity implements NavigateBar.Naviga
     @Override
     public void onFinish(String urlPath) {
         mIsLoading = false;
-        // The indicators are stopped only after the payment methods request, the second step of
-        // each load, so they stay up while it runs. mIsLoading is already cleared once the orders
-        // request finishes.
+        // The indicators are stopped once no payment methods request, the second step of each
+        // load, is pending, so they stay up while it runs. mIsLoading is already cleared once the
+        // orders request finishes.
         if (HCTApi.YM_GET_BANK_LIST.equals(urlPath)) {
+            mBankLoading = false;
+        }
+        if (!mBankLoading) {
             if (mIsRefreshing) {
                 mIsRefreshing = false;
                 mRecyclerView.refreshComplete();
