@@ -69,7 +69,8 @@ public class MoneyFlowAdapter extends RecyclerView.Adapter<MoneyFlowAdapter.View
 
         String paymentMethodId = order.getPaymentMethodId();
         // The pay-type text is set only when the order has a non-empty id and that id matches a
-        // known method. Otherwise the view is not touched in this bind.
+        // known method. Otherwise the view is left empty in this bind.
+        holder.mTexViewPayType.setText("");
         if (paymentMethodId != null && paymentMethodId.length() > 0 && mPayMethods != null) {
             for (PaymentMethod pm : mPayMethods) {
                 // Every matching method is applied in turn, so with duplicate ids the last match
