@@ -38,17 +38,21 @@ public class TalvatiaFlowAdapter extends RecyclerView.Adapter<TalvatiaFlowAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Date and description are set only when non-empty.
+        // Date and description are cleared when empty.
         TalvatiaFlow talvatiaFlow = mTalvatiaFlows.get(position);
         //时间，日期
         String date = talvatiaFlow.getCtsStr();
         if (!TextUtils.isEmpty(date)) {
             holder.mTexViewDate.setText(date);
+        } else {
+            holder.mTexViewDate.setText("");
         }
         //描述
         String desc = talvatiaFlow.getTradeDesc();
         if (!TextUtils.isEmpty(desc)) {
             holder.mTexViewDesc.setText(desc);
+        } else {
+            holder.mTexViewDesc.setText("");
         }
         //金额
         String mark = talvatiaFlow.getFlowType();
@@ -57,15 +61,17 @@ public class TalvatiaFlowAdapter extends RecyclerView.Adapter<TalvatiaFlowAdapte
         Double amount = talvatiaFlow.getAmt();
         if (!TextUtils.isEmpty(money)) {
             // flowType text goes before the amount, e.g. "+" and 12.5 give "+12.5". When flowType
-            // is empty, the money view is left as is.
+            // is empty, the money view is cleared.
             holder.mTexViewMoney.setText(money + amount);
+        } else {
+            holder.mTexViewMoney.setText("");
         }
 
         int type = talvatiaFlow.getType();
         String withdrawStatus = talvatiaFlow.getWithdrawStatus();
 
         // Type 2 with a status is a withdrawal. Only the three listed values change the status
-        // view; any other value leaves it as is.
+        // view; any other value clears it.
         if (2 == type && !TextUtils.isEmpty(withdrawStatus)) {
             //返回状态非空时，为提现状态
             switch (withdrawStatus){
@@ -83,6 +89,9 @@ public class TalvatiaFlowAdapter extends RecyclerView.Adapter<TalvatiaFlowAdapte
                 case "FAIL":
                     holder.status.setText("失败");
                     holder.status.setTextColor(mContext.getResources().getColor(R.color.red_fail));
+                    break;
+                default:
+                    holder.status.setText("");
                     break;
             }
         } else {
