@@ -139,9 +139,12 @@ public class AddCouponActivity extends HCTActivity implements CommonAlertDialog.
 
         String reason = mTexViewFeedbackContent.getText().toString();
         if (reason != null && reason.length() > 0) {
-            String userId = UserSharedPreference.getInstance()
-                    .restoreUserInfoFromJson()
-                    .getId();
+            UserInfo storedUser = UserSharedPreference.getInstance().restoreUserInfoFromJson();
+            if (storedUser == null) {
+                showLoginTip();
+                return;
+            }
+            String userId = storedUser.getId();
             BaseRequestEntity entity = BaseRequestEntity.newInstance();
             // The typed code is sent under the "suggestion" key. The user id is prefixed with ""
             // so the parameter is always a String.
@@ -164,26 +167,30 @@ public class AddCouponActivity extends HCTActivity implements CommonAlertDialog.
                 entity.addParam("cardId", coupon.getId());
                 mPresenter.request(this, entity, HCTApi.POST_APP_USERCARD_GETCARD, ExchangeCoupon.class);
             } else {
-                // Confirm closes the dialog and opens login. Cancel only closes it.
-                showAlertDialog(3, "", getResources().getString(R.string.login_tip), new CommonAlertDialog.ActionCallback() {
-                    @Override
-                    public void onTwoTypeConfirmBtnClick() {
-                        dismissAlertDialog();
-                        navigateToActivity(LoginActivity.class, null);
-                    }
-
-                    @Override
-                    public void onTwoTypwCancelBtnClick() {
-                        dismissAlertDialog();
-                    }
-
-                    @Override
-                    public void onOneTypeBtnClick() {
-
-                    }
-                });
+                showLoginTip();
             }
         }
+    }
+
+    private void showLoginTip() {
+        // Confirm closes the dialog and opens login. Cancel only closes it.
+        showAlertDialog(3, "", getResources().getString(R.string.login_tip), new CommonAlertDialog.ActionCallback() {
+            @Override
+            public void onTwoTypeConfirmBtnClick() {
+                dismissAlertDialog();
+                navigateToActivity(LoginActivity.class, null);
+            }
+
+            @Override
+            public void onTwoTypwCancelBtnClick() {
+                dismissAlertDialog();
+            }
+
+            @Override
+            public void onOneTypeBtnClick() {
+
+            }
+        });
     }
 
     @Override
