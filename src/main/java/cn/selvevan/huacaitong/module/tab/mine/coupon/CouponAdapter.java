@@ -1,6 +1,8 @@
 package cn.selvevan.huacaitong.module.tab.mine.coupon;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -99,6 +101,8 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void updateJD(JDHolder holder, final int position) {
         final CardTickets cardTickets = mData.get(position);
         statusStr = cardTickets.getStatusStr();
+        holder.CardTicketInfo_root.setOnClickListener(null);
+        holder.imageArrow.setOnClickListener(null);
         if ("未使用".equals(statusStr)) {
             holder.CardTicketInfo_root.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -154,6 +158,13 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.code.setTextColor(Color.parseColor("#cccccc"));
             holder.time.setTextColor(Color.parseColor("#cccccc"));
             holder.CardTicketInfo_root.setBackgroundResource(R.drawable.img_bg_gray);
+        } else {
+            holder.faceValue.setTextColor(holder.defaultTextColors[0]);
+            holder.type.setTextColor(holder.defaultTextColors[1]);
+            holder.cardNum.setTextColor(holder.defaultTextColors[2]);
+            holder.code.setTextColor(holder.defaultTextColors[3]);
+            holder.time.setTextColor(holder.defaultTextColors[4]);
+            holder.CardTicketInfo_root.setBackgroundDrawable(holder.defaultBackground);
         }
 
         // A used card shows image_status with the image it already has. An expired card swaps in
@@ -163,6 +174,8 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else if ("已过期".equals(statusStr)) {
             holder.image_status.setVisibility(View.VISIBLE);
             holder.image_status.setImageResource(R.drawable.pic_been_failure);
+        } else {
+            holder.image_status.setVisibility(holder.defaultStatusVisibility);
         }
     }
 
@@ -176,6 +189,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
         //点击事项
+        holder.CardTicketInfo_root.setOnClickListener(null);
         if (!TextUtils.isEmpty(cardStatus)) {
             // With cardStatus set, a 未使用 card is still not clickable unless cardStatus is "1".
             if ("未使用".equals(statusStr) && "1".equals(cardStatus)) {
@@ -218,13 +232,24 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.desc.setTextColor(Color.parseColor("#cccccc"));
             holder.time.setTextColor(Color.parseColor("#cccccc"));
             holder.CardTicketInfo_root.setBackgroundResource(R.drawable.img_bg_gray);
+        } else {
+            holder.faceValue.setTextColor(holder.defaultTextColors[0]);
+            holder.type.setTextColor(holder.defaultTextColors[1]);
+            holder.title.setTextColor(holder.defaultTextColors[2]);
+            holder.desc.setTextColor(holder.defaultTextColors[3]);
+            holder.time.setTextColor(holder.defaultTextColors[4]);
+            holder.CardTicketInfo_root.setBackgroundDrawable(holder.defaultBackground);
         }
 
         if ("已使用".equals(statusStr)) {
+            holder.image_status.setImageDrawable(holder.defaultStatusImage);
             holder.image_status.setVisibility(View.VISIBLE);
         } else if ("已过期".equals(statusStr)) {
             holder.image_status.setVisibility(View.VISIBLE);
             holder.image_status.setImageResource(R.drawable.pic_been_failure);
+        } else {
+            holder.image_status.setImageDrawable(holder.defaultStatusImage);
+            holder.image_status.setVisibility(holder.defaultStatusVisibility);
         }
     }
 
@@ -243,6 +268,10 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         private TextView time;       //卡有效期
         private ImageView image_status;       //卡状态
         private RelativeLayout CardTicketInfo_root;       //卡布局
+        private final ColorStateList[] defaultTextColors;
+        private final Drawable defaultBackground;
+        private final Drawable defaultStatusImage;
+        private final int defaultStatusVisibility;
 
         /**
          * Views are looked up by id. The type field uses the CardTicketInfo_statusStr id but is
@@ -257,6 +286,11 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             desc = (TextView) itemView.findViewById(R.id.CardTicketInfo_CardDesc);
             time = (TextView) itemView.findViewById(R.id.CardTicketInfo_Cardtime);
             image_status = (ImageView) itemView.findViewById(R.id.image_status);
+            defaultTextColors = new ColorStateList[]{faceValue.getTextColors(), type.getTextColors(),
+                    title.getTextColors(), desc.getTextColors(), time.getTextColors()};
+            defaultBackground = CardTicketInfo_root.getBackground();
+            defaultStatusImage = image_status.getDrawable();
+            defaultStatusVisibility = image_status.getVisibility();
         }
     }
     //京东购物券布局
@@ -283,6 +317,9 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ImageView imageArrow;
         @BindView(R.id.CardTicketInfo_root)
         RelativeLayout CardTicketInfo_root;
+        final ColorStateList[] defaultTextColors;
+        final Drawable defaultBackground;
+        final int defaultStatusVisibility;
 
 
         public JDHolder(View itemView) {
@@ -291,6 +328,10 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The returned Unbinder is not kept, so the views stay bound for the holder's
             // lifetime.
             ButterKnife.bind(this, itemView);
+            defaultTextColors = new ColorStateList[]{faceValue.getTextColors(), type.getTextColors(),
+                    cardNum.getTextColors(), code.getTextColors(), time.getTextColors()};
+            defaultBackground = CardTicketInfo_root.getBackground();
+            defaultStatusVisibility = image_status.getVisibility();
         }
     }
 }
