@@ -27,10 +27,10 @@ public class CouponDescActivity extends HCTActivity {
     private TextView mTexViewTitle;
     private ValueAnimator valueAnimator;
     /**
-     * One flag shared by all three tabs. It flips each time an animation starts, whichever tab
-     * started it.
+     * One flag shared by all three tabs. It is true only while expandedView was last expanded.
      */
     private boolean isExpand = false;
+    private TextView expandedView;
     private boolean isExplan = false;
     private ViewGroup.LayoutParams layoutParams;
     private TextView tv_1;
@@ -188,19 +188,20 @@ public class CouponDescActivity extends HCTActivity {
         int  shortHeight = getShortHeight();
         int  longHeight = getLongHeight(tvDes,resId);
         ValueAnimator animator;
-        if (isExpand) {
+        if (isExpand && expandedView == tvDes) {
             animator = ValueAnimator.ofInt(longHeight, shortHeight);
         } else {
             animator = ValueAnimator.ofInt(shortHeight, longHeight);
         }
+        final ViewGroup.LayoutParams params = tvDes.getLayoutParams();
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 //设置动画增长梯度
-                layoutParams1.height = (int) animation.getAnimatedValue();
-                // Each frame writes the animated height into the shared params. Setting them again
+                params.height = (int) animation.getAnimatedValue();
+                // Each frame writes the animated height into this view's params. Setting them again
                 // requests a new layout pass.
-                tvDes.setLayoutParams(layoutParams1);
+                tvDes.setLayoutParams(params);
             }
         });
         animator.addListener(new Animator.AnimatorListener() {
@@ -222,7 +223,8 @@ public class CouponDescActivity extends HCTActivity {
         });
 
         // Flipped before start, so the next call runs in the opposite direction.
-        isExpand = !isExpand;
+        isExpand = !(isExpand && expandedView == tvDes);
+        expandedView = tvDes;
         animator.setDuration(500);
         animator.start();
     }
