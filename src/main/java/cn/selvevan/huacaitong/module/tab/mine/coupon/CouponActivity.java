@@ -274,9 +274,9 @@ public class CouponActivity extends HCTActivity implements HCTConvention.View{
                 // a fresh adapter, so every page reloads. The adapter receives false for the
                 // pay-confirm flag whatever mode the screen was opened in.
                 mFragments.clear();
-                mFragments.add(CouponFragment.newInstance(0,mProductId,fromPayConfirm));
-                mFragments.add(CouponFragment.newInstance(1,mProductId,fromPayConfirm));
-                mFragments.add(CouponFragment.newInstance(2,mProductId,fromPayConfirm));
+                mFragments.add(CouponFragment.newInstance(0,mProductId,fromPayConfirm,amount,0));
+                mFragments.add(CouponFragment.newInstance(1,mProductId,fromPayConfirm,amount,0));
+                mFragments.add(CouponFragment.newInstance(2,mProductId,fromPayConfirm,amount,0));
                 mPagerAdapter = null;
                 mPagerAdapter = new CouponFragmentAdapter(getSupportFragmentManager(),mFragments,false);
                 mViewPager.setAdapter(mPagerAdapter);

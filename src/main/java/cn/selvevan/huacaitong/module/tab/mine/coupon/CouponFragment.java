@@ -46,28 +46,30 @@ public class CouponFragment extends CommonFragment implements HCTConvention.View
     private boolean mIsRefreshing;
 
     /**
-     * This field, amount and mProductId are static. They are shared by every instance, and each
-     * newInstance call overwrites them.
+     * This field, amount and mProductId belong to each instance and are restored from the
+     * arguments bundle in onCreate.
      */
-    private static boolean fromPayConfirm = false;
+    private boolean fromPayConfirm = false;
 
     private int cardStatus;
-    private static String amount;
-    private static String mProductId;
+    private String amount;
+    private String mProductId;
 
     private static final String TAG = CouponFragment.class.getSimpleName();
 
     /**
-     * Status goes into the arguments bundle so it survives recreation. productId and
-     * fromPayConfirm only go into the static fields.
+     * Status, productId and fromPayConfirm go into the arguments bundle so they survive
+     * recreation.
      */
     public static CouponFragment newInstance(int status, String productId, boolean fromPayConfirm) {
-        mProductId = productId;
-        CouponFragment.fromPayConfirm = fromPayConfirm;
         CouponFragment fragment = new CouponFragment();
+        fragment.mProductId = productId;
+        fragment.fromPayConfirm = fromPayConfirm;
         fragment.mCouponStatus = status;
         Bundle bundle = new Bundle();
         bundle.putInt("couponStatus", fragment.mCouponStatus);
+        bundle.putString("productId", productId);
+        bundle.putBoolean("fromPayConfirm", fromPayConfirm);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -77,15 +79,18 @@ public class CouponFragment extends CommonFragment implements HCTConvention.View
      * saved under "CardStatus" and read back in onCreate.
      */
     public static CouponFragment newInstance(int status, String productId, boolean fromPayConfirm, String tempAmount, int cardStatus) {
-        mProductId = productId;
-        CouponFragment.fromPayConfirm = fromPayConfirm;
-        amount = tempAmount;
         CouponFragment fragment = new CouponFragment();
+        fragment.mProductId = productId;
+        fragment.fromPayConfirm = fromPayConfirm;
+        fragment.amount = tempAmount;
         fragment.cardStatus = cardStatus;
         fragment.mCouponStatus = status;
         Bundle bundle = new Bundle();
         bundle.putInt("couponStatus", fragment.mCouponStatus);
         bundle.putInt("CardStatus", fragment.cardStatus);
+        bundle.putString("productId", productId);
+        bundle.putBoolean("fromPayConfirm", fromPayConfirm);
+        bundle.putString("amount", tempAmount);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -99,6 +104,9 @@ public class CouponFragment extends CommonFragment implements HCTConvention.View
             // 0.
             mCouponStatus = bundle.getInt("couponStatus");
             cardStatus = bundle.getInt("CardStatus");
+            mProductId = bundle.getString("productId");
+            fromPayConfirm = bundle.getBoolean("fromPayConfirm");
+            amount = bundle.getString("amount");
         }
     }
 
