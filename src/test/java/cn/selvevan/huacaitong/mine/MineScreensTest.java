@@ -6,7 +6,6 @@ import static cn.selvevan.huacaitong.TestSupport.texts;
 import static cn.selvevan.huacaitong.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,7 +111,8 @@ public class MineScreensTest extends MineTestBase {
         assertEquals(rule.server().baseUrl() + "/download/huacaitong-2.0.0.apk", download.getStringExtra("downloadUrl"));
 
         click(more.findViewById(R.id.contact_root));
-        assertNull(next(more));
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(more).getLastRequestedPermission().requestedPermissions[0]);
+        assertFalse(Intent.ACTION_CALL.equals(next(more).getAction()));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(more.findViewById(R.id.contact_root));
         Intent call = next(more);

@@ -29,6 +29,7 @@ import com.jallanex.apolloinfrastructure.net.BaseRequestEntity;
  */
 public class MoreActivity extends HCTActivity implements CommonAlertDialog.ActionCallback, MoreConvention.View {
     private static final String TAG = MoreActivity.class.getSimpleName();
+    private static final int REQUEST_CALL_PHONE = 1;
     private MorePresenter mPresenter;
     private ImageView mImgViewBack;
     private TextView mTexViewTitle;
@@ -107,9 +108,10 @@ public class MoreActivity extends HCTActivity implements CommonAlertDialog.Actio
             phone = phone.replace("-", "");
             Intent intent = new Intent(Intent.ACTION_CALL);
             intent.setData(Uri.parse("tel:" + phone));
-            // ACTION_CALL needs CALL_PHONE. When it is not granted, this returns without calling
-            // and without asking for the permission.
+            // ACTION_CALL needs CALL_PHONE. When it is not granted, this asks for the permission
+            // and returns without calling; the next tap dials once it is granted.
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
                 return;
             }
             startActivity(intent);
