@@ -184,9 +184,14 @@ public class AssetFundFragment extends CommonFragment implements HCTConvention.V
 
             @Override
             public void onLoadMore() {
+                // Statuses 1 and 2 always load their full list, so there is no further page.
+                if (3 != mfundStatus) {
+                    mRecyclerView.loadMoreComplete();
+                    mRecyclerView.setLoadingMoreEnabled(false);
+                    return;
+                }
                 if (!mIsLoading) {
-                    // mCurrPage is increased for every status, but only status 3 sends it as a
-                    // page. Statuses 1 and 2 request their full list again.
+                    // Only status 3 reaches this point and sends mCurrPage as a page.
                     mCurrPage++;
                     invokeYingmiSDK(mCurrPage);
                     mIsLoading = true;
@@ -469,8 +474,9 @@ public class AssetFundFragment extends CommonFragment implements HCTConvention.V
 
     @Override
     public void onFailed(String responseUrl, String errorMsg, int requestCode) {
-        // Every failure shows state 3, including a failed payment-methods request while rows are
-        // already shown.
+        // Every failure shows state 3, except a failed payment-methods request, which keeps the
+        // rows already shown.
+        if (null == mEmptyErrorView || HCTApi.YM_GET_BANK_LIST.equals(responseUrl)) return;
         mEmptyErrorView.changeState(3, mListView);
     }
 
