@@ -412,7 +412,7 @@ public class FundActivity extends HCTActivity implements CommonAlertDialog.Actio
                 return;
             }
             // Saved first, so that later reads of UserSharedPreference see it; updateYmAccount
-            // then copies its accountId into this screen.
+            // then copies its accountId and riskGrade into this screen.
             UserSharedPreference.getInstance().saveYMUserInfoToJson(ymUserInfo);
             updateYmAccount();
         }
@@ -550,13 +550,13 @@ public class FundActivity extends HCTActivity implements CommonAlertDialog.Actio
     }
 
     /**
-     * Only accountId is taken from the freshly saved info; riskGrade keeps the value read in
-     * initVariables.
+     * accountId and riskGrade are taken from the freshly saved info.
      */
     private void updateYmAccount() {
         YMUserInfo ymUserInfo = UserSharedPreference.getInstance().restoreYmUserInfo();
         if (null != ymUserInfo) {
             accountId = ymUserInfo.getAccountId();
+            riskGrade = ymUserInfo.getRiskGrade();
         }
     }
 }
