@@ -107,6 +107,8 @@ public class FundConfirmingAdapter extends RecyclerView.Adapter<FundConfirmingAd
             // example, yyyy-MM-ddTHH:mm:ss becomes yyyy-MM-dd  HH:mm:ss.
             String date = createdOn.replaceAll("T", "  ");
             holder.createDate.setText(date);//创建时间
+        } else {
+            holder.createDate.setText("");
         }
 
         // Both branches set text color, icon and listener. This stops a recycled row from keeping
