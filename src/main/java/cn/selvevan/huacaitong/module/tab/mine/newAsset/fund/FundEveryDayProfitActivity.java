@@ -301,6 +301,9 @@ public class FundEveryDayProfitActivity extends HCTActivity implements HCTConven
                         mRecyclerView.setLoadingMoreEnabled(true);
                     }
                 } else {
+                    if (mIsRefreshing) {
+                        mDataList.clear();
+                    }
                     if (mDataList != null && mDataList.size() > 0) {
                         mEmptyErrorView.changeState(4, mListView);
                     } else {
@@ -325,6 +328,9 @@ public class FundEveryDayProfitActivity extends HCTActivity implements HCTConven
         // When rows are already shown, they stay and the error message goes into a dialog. Only an
         // empty list switches to the error view.
         if (DAILY_PROFIT_URL.equals(pUrl)) {
+            if (!mIsRefreshing && mCurrPage > 0) {
+                mCurrPage--;
+            }
             if (mDataList != null && mDataList.size() > 0) {
                 showAlertDialog(3, "", pMsg, this);
             } else {
