@@ -520,12 +520,13 @@ public class FundOrderDetailActivity extends HCTActivity
     }
 
     /**
-     * This refreshes only accountId from the saved info; riskGrade is read once in initVariables.
+     * This refreshes accountId and riskGrade from the saved info.
      */
     private void updateYmAccount() {
         YMUserInfo info = UserSharedPreference.getInstance().restoreYmUserInfo();
         if (info != null) {
             accountId = info.getAccountId();
+            riskGrade = info.getRiskGrade();
         }
     }
 
