@@ -71,7 +71,7 @@ public class FundOwningAdapter extends RecyclerView.Adapter<FundOwningAdapter.Vi
         }
         holder.previousProfit.setText(StringUtils.cutTowForTwo(previousProfit));
         String accumulatedProfitStr = orderInfo.getAccumulatedProfit();
-        // If accumulated profit is empty, neither text nor colour is set, so a recycled view keeps
+        // If accumulated profit is empty, the text is cleared so a recycled view does not keep
         // its earlier values.
         if (!TextUtils.isEmpty(accumulatedProfitStr)) {
             Double accumulatedProfit = Double.valueOf(accumulatedProfitStr);
@@ -83,18 +83,22 @@ public class FundOwningAdapter extends RecyclerView.Adapter<FundOwningAdapter.Vi
             } else {
                 holder.accumulatedProfit.setTextColor(Color.parseColor("#666666"));
             }
+        } else {
+            holder.accumulatedProfit.setText("");
+            holder.accumulatedProfit.setTextColor(Color.parseColor("#666666"));
         }
         String paymentMethodId = orderInfo.getPaymentMethodId();
-        // The bank line is written only when the id is non-empty and a payment list exists.
+        holder.fundBank.setText("");
+        // The bank line is cleared, then written only when the id is non-empty and a payment list exists.
         if (paymentMethodId != null && paymentMethodId.length() > 0 && mPayMethods != null) {
             // The loop does not stop at the first match, so if several methods share the id, the
             // last one's text stays.
             for (PaymentMethod bank : mPayMethods) {
                 if (paymentMethodId.equals(bank.getPaymentMethodId())) {
-                    String bankNameStr = null;
+                    String bankNameStr = "";
                     String bankName = bank.getPaymentType();
                     // Only a type with exactly one colon yields a bank name. "A:B" looks up "B";
-                    // "A:B:C" leaves the name null.
+                    // "A:B:C" leaves the name empty.
                     if (bankName != null && bankName.contains(":")) {
                         String[] bankStrArgs = bankName.split(":");
                         if (bankStrArgs.length == 2) {
