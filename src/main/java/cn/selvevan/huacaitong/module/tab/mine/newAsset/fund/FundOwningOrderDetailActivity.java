@@ -121,9 +121,9 @@ public class FundOwningOrderDetailActivity extends HCTActivity implements Common
         } else {
             preProfit.setText("0.00元");
         }
-        // Only null counts as zero here. An empty or non-numeric string makes Double.valueOf
+        // Null or empty counts as zero here. A non-numeric string makes Double.valueOf
         // throw.
-        Double previousProfit = dayProfit == null ? Double.valueOf(0) : Double.valueOf(dayProfit);
+        Double previousProfit = TextUtils.isEmpty(dayProfit) ? Double.valueOf(0) : Double.valueOf(dayProfit);
         if (previousProfit > 0) {
             preProfit.setTextColor(Color.parseColor("#ed1c24"));
         } else if (previousProfit < 0) {
