@@ -166,6 +166,7 @@ public class FundorderAdapter extends RecyclerView.Adapter<FundorderAdapter.View
             }
         } else {
             holder.yProfitValue.setText("0.00元");
+            holder.yProfitValue.setTextColor(fundOrderDetailActivity.getResources().getColor(R.color.input_text_color));
         }
         String nav = itemOrder.getNav();
         String totalShare = itemOrder.getTotalShare();
