@@ -139,7 +139,9 @@ public class ContractDetailActivity extends HCTActivity implements CommonAlertDi
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
-                    sendEmptyUIMessageDelayed(LOADING_ERROR, 100);
+                    if (request.isForMainFrame()) {
+                        sendEmptyUIMessageDelayed(LOADING_ERROR, 100);
+                    }
                 }
 
                 @Override
