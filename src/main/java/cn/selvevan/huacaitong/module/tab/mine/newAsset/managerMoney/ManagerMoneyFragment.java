@@ -47,6 +47,7 @@ public class ManagerMoneyFragment extends CommonFragment implements HCTConventio
     private boolean mFirstAsc;
     private boolean mLastAsc;
     private int mCurrPage;
+    private int mPendingPage;
     private TextView mTexViewEmpty;
     private LinearLayout noDataImg;
 
@@ -180,9 +181,9 @@ public class ManagerMoneyFragment extends CommonFragment implements HCTConventio
             mPresenter.request(getActivity(), tokenRequest,
                     HCTApi.GET_PAY_TOKEN, String.class);
         }
-        // The page is remembered here because the token success callback passes mCurrPage on to
-        // loadManagerMoneyOrders.
-        mCurrPage = page;
+        // The page is remembered here because the token success callback passes it on to
+        // loadManagerMoneyOrders; mCurrPage changes only once that page has loaded.
+        mPendingPage = page;
     }
 
     /**
@@ -266,13 +267,18 @@ public class ManagerMoneyFragment extends CommonFragment implements HCTConventio
             if (data != null) {
                 token = (String) data;
                 // An empty token shows an error dialog and no orders are requested. A null token
-                // does nothing at all.
+                // only ends the loading animation.
                 if (!token.isEmpty()) {
-                    loadManagerMoneyOrders(mCurrPage);
+                    loadManagerMoneyOrders(mPendingPage);
                 } else {
                     showAlertDialog(3, "", "请求失败,请重试!", this);
+                    mRecyclerView.loadMoreComplete();
+                    mRecyclerView.refreshComplete();
                 }
 
+            } else {
+                mRecyclerView.loadMoreComplete();
+                mRecyclerView.refreshComplete();
             }
         } else if (HCTApi.GET_MANAGER_MONEY_ORDER_DETAIL.equals(url)) {
             if (data != null) {
@@ -284,7 +290,8 @@ public class ManagerMoneyFragment extends CommonFragment implements HCTConventio
                     managerOrderList.addAll(mfs);
                     mCurrPage = 1;
                 } else {
-                    // mCurrPage was already set to the loaded page in requestToken
+                    // mCurrPage becomes the page recorded in requestToken, now that it has loaded
+                    mCurrPage = mPendingPage;
                     managerOrderList.addAll(mfs);
                 }
                 //判断加载更多的结果
@@ -355,6 +362,10 @@ public class ManagerMoneyFragment extends CommonFragment implements HCTConventio
         mTexViewEmpty.setVisibility(View.VISIBLE);
         noDataImg.setVisibility(View.GONE);
         mTexViewEmpty.setOnClickListener(this);
+        if (HCTApi.GET_PAY_TOKEN.equals(url)) {
+            mRecyclerView.loadMoreComplete();
+            mRecyclerView.refreshComplete();
+        }
 
     }
 
@@ -362,8 +373,8 @@ public class ManagerMoneyFragment extends CommonFragment implements HCTConventio
     public void onFinish(String url) {
         mIsLoading = false;
         if (HCTApi.GET_MANAGER_MONEY_ORDER_DETAIL.equals(url)) {
-            // Only the order request ends the pull or load-more animation; the token request only
-            // clears mIsLoading.
+            // Here only the order request ends the pull or load-more animation; a token request
+            // that sends no order request ends it in onSuccess or onFailed.
             if (mIsRefreshing) {
                 mIsRefreshing = false;
                 mRecyclerView.refreshComplete();
