@@ -171,7 +171,7 @@ public class ManagerOrderDetailActivity extends HCTActivity implements HCTConven
         // Colours the rate in two parts when it contains '+'. With "6.5%+1%", posi is 4, so "6.5%"
         // (0..4) is dark gray and "+1%" (4..7) is red. Without '+', the whole text is dark gray.
         String proRate = managerMoneyOrder.getProRate();
-        SpannableString spannableString = new SpannableString(proRate);
+        SpannableString spannableString = new SpannableString(proRate == null ? "" : proRate);
         if (!TextUtils.isEmpty(proRate)){
             if (proRate.contains("+")){
                 int posi= proRate.indexOf("+");
