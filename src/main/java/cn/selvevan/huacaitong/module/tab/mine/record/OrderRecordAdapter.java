@@ -98,7 +98,8 @@ public class OrderRecordAdapter extends RecyclerView.Adapter<OrderRecordAdapter.
                 Intent intent = new Intent(mContext, OrderRecordDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("record", order);
-                bundle.putInt("type", order.mType);
+                // The detail screen reads type 1 as FundOrder.
+                bundle.putInt("type", 1);
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);
             }
