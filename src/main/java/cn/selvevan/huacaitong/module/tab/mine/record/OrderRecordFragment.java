@@ -148,12 +148,14 @@ public class OrderRecordFragment extends CommonFragment implements HCTConvention
                 loadFundOrder(page);
             } else {
                 mEmptyErrorView.changeState(2, mListView);
+                finishLoad();
             }
         } else if (2 == mType) {
             if (NetUtils.isNetAvailable()) {
                 managerOrderRecord(page);
             } else {
                 mEmptyErrorView.changeState(2, mListView);
+                finishLoad();
             }
         }
     }
@@ -234,6 +236,7 @@ public class OrderRecordFragment extends CommonFragment implements HCTConvention
                 entity.addParam("orderCreatedOn",
                         orderMsginfos.get(orderMsginfos.size() - 1).getOrderCreatedOn());
             } else {
+                finishLoad();
                 return;
             }
         }
