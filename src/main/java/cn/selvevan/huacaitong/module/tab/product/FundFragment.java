@@ -117,6 +117,10 @@ public class FundFragment extends CommonFragment {
         viewPager.setOffscreenPageLimit(7);
         viewPager.setAdapter(fundFragmentAdapter);
 
+        Bundle args = getArguments();
+        if (args != null) {
+            mCurrPage = args.getInt(INDEX, mCurrPage);
+        }
         // mCurrPage is a zero-based page index, so it must be between 0 and 6 here.
         viewPager.setCurrentItem(mCurrPage);
         // Must come after setAdapter, because the tabs are built from the adapter's pages and
