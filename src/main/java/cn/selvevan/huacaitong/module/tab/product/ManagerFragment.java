@@ -314,10 +314,12 @@ public class ManagerFragment extends CommonFragment implements CustomListView.On
                 mEmptyErrorView.changeState(4, managerListView);
                 // mIsRefreshing is set for page 1, so a first page replaces the list and later
                 // pages append to it.
-                if (mIsRefreshing) {
-                    mManagerList.clear();
+                synchronized (mManagerList) {
+                    if (mIsRefreshing) {
+                        mManagerList.clear();
+                    }
+                    mManagerList.addAll(list);
                 }
-                mManagerList.addAll(list);
 
 
                 // The page size is 20, as sent in loadProduct. A short page disables load-more,
@@ -411,6 +413,9 @@ public class ManagerFragment extends CommonFragment implements CustomListView.On
     public void onFailed(String url, String errorMsg, int errorCode) {
         // If items are already shown, a failure keeps them and shows a dialog. If there are none,
         // the manager list gets state 2, whatever URL failed.
+        if (HCTApi.POST_COMMON_PRODUCT_LIST.equals(url) && !mIsRefreshing && mCurrPage > 1) {
+            mCurrPage--;
+        }
         if (mManagerList != null && mManagerList.size() > 0) {
             showAlertDialog(3, "", errorMsg, this);
             isError = true;
@@ -548,6 +553,7 @@ public class ManagerFragment extends CommonFragment implements CustomListView.On
             while (!endThread) {
                 try {
                     Thread.sleep(1000);
+                    synchronized (productList) {
                     for (int i = 0; i < productList.size(); i++) {
                         long countTime = productList.get(i).getCountTime();
                         if (countTime > 0) {
@@ -556,10 +562,10 @@ public class ManagerFragment extends CommonFragment implements CustomListView.On
                             long min = (countTime - day * (1000 * 60 * 60 * 24) - hour * (1000 * 60 * 60)) / (1000 * 60);
                             // Despite the name, this holds whole seconds. Example: countTime
                             // 90061000 gives day 1, hour 1, min 1, seconds 1. The text reads
-                            // 1小时1分1秒 because the day count is left out.
+                            // 1天1小时1分1秒.
                             long millisecond = (countTime - day * (1000 * 60 * 60 * 24) - hour * (1000 * 60 * 60) - min * (1000 * 60)) / (1000);
 
-                            String time = hour + "小时" + min + "分" + millisecond + "秒";
+                            String time = (day > 0 ? day + "天" : "") + hour + "小时" + min + "分" + millisecond + "秒";
                             productList.get(i).setTime(time);
                             if (countTime > 0) {
                                 // Counts down one second per tick. The value is re-derived from
@@ -578,6 +584,7 @@ public class ManagerFragment extends CommonFragment implements CustomListView.On
                         }
 
                     }
+                    }
                     // This is not the UI thread, so the adapter is refreshed through message 1,
                     // which handleUIMessage handles.
                     sendEmptyUIMessage(1);
@@ -595,6 +602,7 @@ public class ManagerFragment extends CommonFragment implements CustomListView.On
         rootView = null;
         if (timeThread != null) {
             timeThread.endThread = true;
+            timeThread = null;
         }
 
     }
@@ -634,6 +642,9 @@ public class ManagerFragment extends CommonFragment implements CustomListView.On
      * registration.
      */
     private void registSreenStatusReceiver(){
+        if (mScreenStatusReceiver != null) {
+            return;
+        }
         mScreenStatusReceiver = new ScreenStatusReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.SCREEN_ON");
