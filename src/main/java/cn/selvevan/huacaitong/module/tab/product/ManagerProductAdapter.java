@@ -67,7 +67,7 @@ public class ManagerProductAdapter
 	 * Per-tick refresh of countdown rows, using the position saved at bind time. The size check
 	 * skips holders whose position is past the end after the list shrinks. When countTime goes
 	 * negative, waitSale is set to "0" on the model itself, so the next bind takes the on-sale
-	 * path. The remaining amount is shown right away unless the product is sold out.
+	 * path. The remaining amount is shown right away unless the product is sold out or dividended.
 	 */
 	public void notifyData() {
 		for (int i = 0; i < viewHolderList.size(); i++) {
@@ -77,7 +77,7 @@ public class ManagerProductAdapter
 				holder.count_down.setText(product.getTime());
 				if (product.getCountTime() < 0) { //倒计时结束
 					product.setWaitSale("0"); //已在售
-					if ("0".equals(product.getSaleOut())) {
+					if ("0".equals(product.getSaleOut()) && product.getStartDiv() == 0) {
 						showRemainMoney(holder, product.getSraiseAccount());
 					}
 				}
@@ -165,7 +165,8 @@ public class ManagerProductAdapter
 				// Cleared so a recycled view shows no rate from an earlier row.
 				viewHolder.target_home_profit.setText("");
 			}
-		} else if ("3".equals(prodTopType)) {// 浮动收益
+		} else if ("3".equals(prodTopType) && yearRate != null && yearRate.indexOf("%") >= 0
+				&& yearRate.indexOf("%") + 3 <= yearRate.length()) {// 浮动收益
 			// Expects a "%", one separator and a second rate. E.g. "4.5%~8.0%": pos = 3, so "4.5"
 			// is 20dp, "%~" is 15dp, "8.0" is 20dp and the final "%" is 15dp.
 			int pos = yearRate.indexOf("%");
@@ -197,6 +198,8 @@ public class ManagerProductAdapter
 				viewHolder.proTerm1.setText(product.getProTerm());
 			}
 
+		} else {
+			viewHolder.proTerm1.setText("");
 		}
 
 		Double yraiseAccount = Double.valueOf(product.getYraiseAccount());      //当前金额
@@ -442,7 +445,7 @@ public class ManagerProductAdapter
 			}
 		} else if (cutStr.length() > 4 && cutStr.length() <= 8) {
 			//1W < value<1E
-			double moneyDouble = Double.parseDouble(raiseAccount) / 10000;
+			double moneyDouble = Double.parseDouble(raiseAccount.replace(",", "")) / 10000;
 			//每次都是返回两位小数
 			String moneyStr = StringUtils.cutTowForTwo(moneyDouble);
 
@@ -460,7 +463,7 @@ public class ManagerProductAdapter
 			}
 		} else if (cutStr.length() > 8) {
 			//1E < value
-			double moneyDouble = Double.parseDouble(raiseAccount) / 100000000;
+			double moneyDouble = Double.parseDouble(raiseAccount.replace(",", "")) / 100000000;
 			//每次都是返回两位小数
 			String moneyStr = StringUtils.cutTowForTwo(moneyDouble);
 
@@ -514,7 +517,7 @@ public class ManagerProductAdapter
 			// The label background from the layout must be a GradientDrawable, or the cast throws
 			// ClassCastException. The stroke matches the text color.
 			GradientDrawable gradientDrawable = (GradientDrawable) label
-					.getBackground();
+					.getBackground().mutate();
 			gradientDrawable
 					.setStroke(DisplayUtil.dip2px(mContext, 0.5f), Color
 							.parseColor(colorStr));
@@ -535,7 +538,7 @@ public class ManagerProductAdapter
 			label.setText(labelStr);
 			label.setTextColor(Color.parseColor("#999999"));
 			GradientDrawable gradientDrawable = (GradientDrawable) label
-					.getBackground();
+					.getBackground().mutate();
 			gradientDrawable
 					.setStroke(DisplayUtil.dip2px(mContext, 0.5f), Color
 							.parseColor("#999999"));
