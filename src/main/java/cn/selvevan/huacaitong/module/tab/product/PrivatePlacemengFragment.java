@@ -192,12 +192,20 @@ public class PrivatePlacemengFragment extends CommonFragment implements CustomLi
     }
 
     @Override
-    public void onFailed(String URL, String message, int id) {}
+    public void onFailed(String URL, String message, int id) {
+        if (HCTApi.GET_PRIVATE_PRODUCT_LIST.equals(URL) && mIsLoading && mCurrage > 0) {
+            mCurrage--;
+            mIsLoading = false;
+        }
+    }
 
     @Override
     public void onFinish(String URL) {
-        // Runs for every request, including the sign-status one. It ends both indicators because
-        // it cannot tell which one was running.
+        // Runs for every request. The sign-status request drives no indicator, so it is skipped.
+        // For the product list it ends both indicators because it cannot tell which one was running.
+        if (HCTApi.GET_PRIVATE_SIGN_STATUS.equals(URL)) {
+            return;
+        }
         this.mRecyclerView.loadMoreComplete();
         this.mRecyclerView.refreshComplete();
     }
