@@ -76,8 +76,8 @@ public class PrivatePlacementAdapter extends RecyclerView.Adapter<RecyclerView.V
          * 发行方
          */
         String show_issuer = product.getShow_issuer();
-        // Only YES and NO change the issuer view. An empty or other value leaves its visibility
-        // and text as they were.
+        // Only YES shows the issuer view. NO, an empty or any other value hides it.
+        mHolder.channel.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(show_issuer)) {
             switch (show_issuer) {
                 case "NO":
@@ -190,7 +190,7 @@ public class PrivatePlacementAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     /**
      * Digits are drawn at 17sp and every other character at 14sp, one span per character: "12个月"
-     * gives 12 at 17sp and 个月 at 14sp. An empty term leaves the view unchanged. A term with no
+     * gives 12 at 17sp and 个月 at 14sp. An empty term clears the view. A term with no
      * digits is set as plain 14sp text.
      */
     private void setProterm(PrivatePlacementProduct item, PrivatePlacementViewHolder holder) {
@@ -225,6 +225,8 @@ public class PrivatePlacementAdapter extends RecyclerView.Adapter<RecyclerView.V
                 holder.proTerm.setText(productTermStr);
                 holder.proTerm.setTextSize(14);
             }
+        } else {
+            holder.proTerm.setText("");
         }
 
     }
@@ -292,6 +294,8 @@ public class PrivatePlacementAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             holder.target_home_profit.setText(spannableString);
 
+        } else {
+            holder.target_home_profit.setText("");
         }
     }
 
@@ -309,7 +313,7 @@ public class PrivatePlacementAdapter extends RecyclerView.Adapter<RecyclerView.V
             textView.setVisibility(View.VISIBLE);
             textView.setText(label);
             textView.setTextColor(Color.parseColor(color));
-            GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground().mutate();
             gradientDrawable.setStroke(DisplayUtil.dip2px(mContext, 0.5f), Color.parseColor(color));
         }
     }
