@@ -742,7 +742,10 @@ public class LogingSelectedActivity extends HCTActivity implements HCTConvention
 
         @Override
         public void onAuthenticationHelp(String helpId) {
-            onFingerFail();
+            //提示信息不计入失败次数
+            if (!TextUtils.isEmpty(helpId)) {
+                showToast(helpId);
+            }
         }
 
         @Override
