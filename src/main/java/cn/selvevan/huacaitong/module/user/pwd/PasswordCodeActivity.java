@@ -244,6 +244,7 @@ public class PasswordCodeActivity extends HCTActivity implements CommonAlertDial
             if(StringUtils.checkMobileNumA(phone)){
                 // loadCode sends mPhone, so it must be set before the request.
                 mPhone = phone;
+                mTimeCount = HAVE_TIME_30;
                 loadCode();
                 sendEmptyUIMessage(DELAY_TIME);
             } else {
