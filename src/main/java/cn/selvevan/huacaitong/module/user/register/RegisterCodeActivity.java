@@ -304,6 +304,7 @@ public class RegisterCodeActivity extends HCTActivity implements CommonAlertDial
             // 验证手机号
             if (StringUtils.checkMobileNumA(mobile)) {
                 mPhone = mobile;
+                mTimeCount = 60;
 
                 //更改获取验证码按钮状态,倒计时
                 loadCode();
