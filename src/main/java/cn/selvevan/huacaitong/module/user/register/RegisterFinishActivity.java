@@ -203,7 +203,7 @@ public class RegisterFinishActivity extends HCTActivity implements CommonAlertDi
                 if (checkResult == false) {
                     String password = mEdTexPwd.getText().toString();
                     String passwordTwo = mEdTexConfirmPwd.getText().toString();
-                    if (TextUtils.isEmpty(password) || !password.equals(passwordTwo)) {
+                    if (TextUtils.isEmpty(password) || !password.equals(passwordTwo) || !mCheBox.isChecked()) {
                         setRegisterBtnEnable(false);
                     } else {
                         setRegisterBtnEnable(true);
