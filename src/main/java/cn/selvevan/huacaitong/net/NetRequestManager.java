@@ -593,7 +593,7 @@ public class NetRequestManager {
                             }
                         });
 
-                        break;
+                        return;
                     default:
                         ResponseBody errorBody1 = response.body();
                         String errorMessage1 = response.message();
@@ -613,7 +613,7 @@ public class NetRequestManager {
                                 mModelCallback.onFinish(1);
                             }
                         });
-                        break;
+                        return;
                 }
             }
             // Every path that reaches here ends with onFinish(1).
