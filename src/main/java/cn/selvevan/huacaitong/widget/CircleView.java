@@ -196,8 +196,8 @@ public class CircleView extends View {
         String yraiseAccount = mainProduct.getYraiseAccount();
 
         try {
-            // A null or non-numeric amount throws here. The empty catch then keeps the previous
-            // type, sweep and text. Neither setter requests a redraw.
+            // A null or non-numeric amount throws here. The catch then clears the type, sweep and
+            // text. Neither setter requests a redraw.
             double financingAccountdouble = Double.valueOf(financingAccount);
             double sraiseAccountdouble = Double.valueOf(sraiseAccount);
             double yraiseAccountdouble = Double.valueOf(yraiseAccount);
@@ -237,7 +237,9 @@ public class CircleView extends View {
             // StringUtils.cutNone, and then 万 is appended.
             mContentTex = StringUtils.cutNone(String.valueOf(sraiseAccountdouble / 10000)) + "万";
         } catch (Exception e) {
-
+            mType = 0;
+            mPercent = 0;
+            mContentTex = "";
         }
 
     }
