@@ -78,6 +78,7 @@ public class CommonActivityDialog extends AlertDialog implements View.OnClickLis
         activityRule.setOnClickListener(this);
         btnLeftActivity.setOnClickListener(this);
         btnRightActivity.setOnClickListener(this);
+        btnCenterActitity.setOnClickListener(this);
     }
 
     private CommonActivityDialog(Context context, int themeResId) {
@@ -142,6 +143,8 @@ public class CommonActivityDialog extends AlertDialog implements View.OnClickLis
             mCallback.onLeftBtnClick();
         } else if(v == btnRightActivity){
             mCallback.onRightBtnClick();
+        } else if(v == btnCenterActitity){
+            mCallback.onCenterBtnClick();
         }
 
         // Every handled click closes the dialog after its callback has run.
@@ -231,6 +234,7 @@ public class CommonActivityDialog extends AlertDialog implements View.OnClickLis
             dismiss();
         }
         if (!((HCTActivity) mContext).isFinishing()) {
+            show();
             showAnimation(true,R.anim.anim_yingmi_jump_show);
         }
 
