@@ -282,6 +282,7 @@ public class CommonAlertDialog extends AlertDialog implements View.OnClickListen
 	 * and the rule link as the previous type left them.
 	 */
 	private void setType(int type) {
+		mHandler.removeMessages(ACTION_HANDLER);
 		mType = type;
 		if (type == TYPE_ONE_BUTTON) {
 			mTVMsg.setVisibility(View.VISIBLE);
@@ -720,7 +721,7 @@ public class CommonAlertDialog extends AlertDialog implements View.OnClickListen
 			mCallback = callback;
 		}
 		
-		if(null != callback){
+		if(null != otherBtnCallback){
 			this.otherBtnCallback = otherBtnCallback;
 		}
 		
