@@ -40,15 +40,15 @@ public class DownLoadNotification {
 
 	public void showCustomizeNotification(int drawableID, String title, int viewID) {
 		titleStr = title;
-		notification = new Notification(R.drawable.icon_app, titleStr, when);
+		notification = new Notification(drawableID, titleStr, when);
 		notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.contentIntent=contentIntent;
-		// The RemoteViews is created and attached only on the first call.
+		// The RemoteViews is created only on the first call and attached on every call.
 		if (remoteView == null) {
 			remoteView = new RemoteViews(mContext.getPackageName(), viewID);
-			notification.contentView = remoteView;
 		}
+		notification.contentView = remoteView;
 		nm.notify(notificationID, notification);
 	}
 
