@@ -5,8 +5,10 @@ import android.os.Environment;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -43,6 +45,9 @@ class DownloadFileFromURL extends AsyncTask<String, String, Integer> {
 
         if (!file.exists()) {
             int lenghtOfFile = 0;
+            boolean failed = false;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection connection = url.openConnection();
@@ -53,12 +58,12 @@ class DownloadFileFromURL extends AsyncTask<String, String, Integer> {
                 lenghtOfFile = connection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(),
+                input = new BufferedInputStream(url.openStream(),
                         8192);
 
                 // Output stream
                 file.createNewFile();
-                OutputStream output = new FileOutputStream(file);
+                output = new FileOutputStream(file);
 
                 byte data[] = new byte[1024];
 
@@ -68,7 +73,9 @@ class DownloadFileFromURL extends AsyncTask<String, String, Integer> {
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    }
 
                     // writing data to file
                     output.write(data, 0, count);
@@ -82,17 +89,31 @@ class DownloadFileFromURL extends AsyncTask<String, String, Integer> {
                 input.close();
 
             } catch (Exception e) {
+            failed = true;
             Log.e("Error: ", e.getMessage());
-        }
-            // A length of 0 or a short read counts as failed, and so does an exception that left
-            // total below the length.
-            if ((lenghtOfFile == 0) || (total < lenghtOfFile)) {
+        } finally {
+                closeQuietly(output);
+                closeQuietly(input);
+            }
+            // A length of 0, a short read or an exception counts as failed, and the partial
+            // file is removed.
+            if (failed || (lenghtOfFile == 0) || (total < lenghtOfFile)) {
                 result = -1;
+                file.delete();
             } else {
                 result = 1;
             }
         }
         return result;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @Override
