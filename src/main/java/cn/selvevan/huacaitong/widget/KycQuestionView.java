@@ -315,6 +315,7 @@ public class KycQuestionView extends ViewGroup implements View.OnClickListener {
                     View viewGroup = findViewWithTag(question.getSeqNum()+i);
                     viewGroup.setSelected(false);
                 }
+                question.setSelectedIndex(-1);
 
             }
         }
