@@ -126,13 +126,12 @@ public class SearchEditText extends EditText {
     }
 
     /**
-     * After detach, taps are no longer checked. If reattached, no clear icon appears until
-     * setCompoundDrawables gets a non-null right drawable again.
+     * On detach, the cached bounds are dropped; they are read again from the stored clear icon on
+     * the next tap, so the icon still works if the field is reattached.
      */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.dRight = null;
         this.rBounds = null;
     }
 
@@ -146,11 +145,11 @@ public class SearchEditText extends EditText {
         if (dRight != null) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 rBounds = dRight.getBounds();
-                // The tap counts as a clear when its screen X is above getRight() minus three icon
-                // widths. For example, a 40px icon and getRight() of 1000 give any X above 880.
-                final int x = (int) event.getRawX();
+                // The tap counts as a clear when its view-relative X falls within the right
+                // padding area that holds the clear icon.
+                final int x = (int) event.getX();
                 // 判断坐标
-                if (x > getRight() - 3 * rBounds.width()) {
+                if (x > getWidth() - getTotalPaddingRight()) {
                     // 清空输入框内容
                     this.setText("");
                     // The superclass then handles the release as a cancelled gesture rather than a
