@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -56,7 +57,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener {
             public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
                 // Returning true consumes the action; any other actionId falls through to default
                 // handling.
-                if (KeyEvent.KEYCODE_SEARCH == actionId) {
+                if (EditorInfo.IME_ACTION_SEARCH == actionId) {
                     String textInput = mEdiInput.getText().toString();
                     // Whitespace-only text passes this check, and the callback then gets the
                     // trimmed "". Empty text is routed to onSearchClick instead.
