@@ -124,7 +124,7 @@ public class ErrorCallBack extends Callback {
             searchProductEmpty.setVisibility(View.GONE);
 
             emptyIcon.setImageResource(R.drawable.img_no_data);
-            searchProductEmpty.setText("未找到相关产品");
+            emptyText.setText("未找到相关产品");
         }
 
         else if (type == TYPE_ORDER) {
