@@ -7,6 +7,6 @@ import com.jallanex.apolloinfrastructure.activity.impl.BaseActivity;
  * navigateToActivity.
  */
 public interface BaseActivityRoute {
-    String BaseActivityName = "com.jallanex.apolloinfrastructure.activity.BaseActivity";
+    String BaseActivityName = "com.jallanex.apolloinfrastructure.activity.impl.BaseActivity";
     Class BaseActivityClazz = BaseActivity.class;
 }
