@@ -223,8 +223,14 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
      */
     @Override
     public void showSoftInput() {
-        ((InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE))
-                .toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(
+                Context.INPUT_METHOD_SERVICE);
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            imm.showSoftInput(focus, InputMethodManager.SHOW_IMPLICIT);
+        } else {
+            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        }
     }
 
     /**
