@@ -87,12 +87,12 @@ public class BaseNetworkReceiver extends BroadcastReceiver {
     }
 
     public static void addListener(Context context, OnNetworkChangedListener listener) {
-        // Registered once, with the context of the first caller. Later calls only add listeners.
+        // Registered once, with the application context. Later calls only add listeners.
         if (sInstance == null) {
             IntentFilter ifilter = new IntentFilter();
             ifilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             sInstance = new BaseNetworkReceiver(context);
-            context.registerReceiver(sInstance, ifilter);
+            context.getApplicationContext().registerReceiver(sInstance, ifilter);
         }
 
         // Duplicates are not checked. A listener added twice gets two callbacks per change, and
@@ -104,11 +104,10 @@ public class BaseNetworkReceiver extends BroadcastReceiver {
     public static void removeListener(Context context, OnNetworkChangedListener listener) {
         sListenerList.remove(listener);
 
-        // Unregisters with the context passed here, which should match the one from the first
-        // addListener call. Otherwise unregisterReceiver can throw IllegalArgumentException.
+        // Unregisters with the application context, the same one used to register.
         if (sListenerList.isEmpty()) {
             if (sInstance != null) {
-                context.unregisterReceiver(sInstance);
+                context.getApplicationContext().unregisterReceiver(sInstance);
                 sInstance = null;
             }
         }
