@@ -79,9 +79,9 @@ public class BaseNetworkTypeReceiver extends BroadcastReceiver {
             return;
         }
 
-        // The flags change only when the previous broadcast left the network unavailable. While
-        // the network stays available, a switch between wifi and mobile leaves them unchanged.
-        if (!isNetworkAvailable) {
+        // The flags change when the active network is connected or connecting, or when the
+        // previous broadcast left the network unavailable.
+        if (networkInfo.isConnectedOrConnecting() || !isNetworkAvailable) {
             // Any type other than TYPE_WIFI counts as 2G/3G, so ethernet would also set this flag.
             sIs2G3GConnected = !(networkInfo.getType() == ConnectivityManager.TYPE_WIFI);
             sIsWifiConnected = (networkInfo.getType() == ConnectivityManager.TYPE_WIFI);
