@@ -25,7 +25,7 @@ public class BaseCacheExecutor extends ThreadPoolExecutor {
 	private static final int CORE_POOL_SIZE = 3;
 	/* 设置最大池容量 */
 	private static final int MAX_POOL_SIZE = 10;
-	private static BaseCacheExecutor mExecutor = null;
+	private static volatile BaseCacheExecutor mExecutor = null;
 
 	private static final ThreadFactory sThreadFactory = new ThreadFactory() {
 		private final AtomicInteger mCount = new AtomicInteger(1);
@@ -59,14 +59,16 @@ public class BaseCacheExecutor extends ThreadPoolExecutor {
 		if (threadCount > CORE_POOL_MAX_SIZE) {
 			threadCount = CORE_POOL_MAX_SIZE;
 		}
-		// Once the pool exists, new values are applied to it directly. Before that, they are kept
-		// for the constructor.
+		// New values are always kept for the constructor. Once the pool exists, they are also
+		// applied to it directly.
+		POOL_SIZE = threadCount;
+		KEEP_ALIVE_TIME = keepAliveTime;
 		if (mExecutor != null) {
+			if (threadCount > mExecutor.getMaximumPoolSize()) {
+				mExecutor.setMaximumPoolSize(threadCount);
+			}
 			mExecutor.setCorePoolSize(threadCount);
 			mExecutor.setKeepAliveTime(keepAliveTime, TimeUnit.SECONDS);
-		} else {
-			POOL_SIZE = threadCount;
-			KEEP_ALIVE_TIME = keepAliveTime;
 		}
 	}
 
@@ -76,14 +78,17 @@ public class BaseCacheExecutor extends ThreadPoolExecutor {
 	}
 
 	public static BaseCacheExecutor getInstance() {
-		if (mExecutor == null) {
+		BaseCacheExecutor executor = mExecutor;
+		if (executor == null) {
 			synchronized (BaseCacheExecutor.class) {
-				if (mExecutor == null) {
-					mExecutor = new BaseCacheExecutor();
+				executor = mExecutor;
+				if (executor == null) {
+					executor = new BaseCacheExecutor();
+					mExecutor = executor;
 				}
 			}
 		}
-		return mExecutor;
+		return executor;
 	}
 
 	/**
@@ -91,9 +96,11 @@ public class BaseCacheExecutor extends ThreadPoolExecutor {
 	 * new pool with the current settings.
 	 */
 	public static void onExit() {
-		if (mExecutor != null) {
-			mExecutor.shutdownNow();
-			mExecutor = null;
+		synchronized (BaseCacheExecutor.class) {
+			if (mExecutor != null) {
+				mExecutor.shutdownNow();
+				mExecutor = null;
+			}
 		}
 	}
 }
