@@ -147,7 +147,11 @@ public class BaseSdcardUtils {
      * @return SDCard可用空间
      */
     public static long getSDCardFreeSpace() {
-        StatFs fs = new StatFs(BaseSdcardUtils.getSDCardPath());
+        String sdCardPath = BaseSdcardUtils.getSDCardPath();
+        if (sdCardPath == null) {
+            return 0;
+        }
+        StatFs fs = new StatFs(sdCardPath);
         // Block counts are ints, so the product is taken in double. For example, 1,000,000 blocks
         // × 4096 bytes = 4,096,000,000, which is above the int range.
         double sdFreeMB = ((double) fs.getAvailableBlocks() * (double) fs.getBlockSize());
