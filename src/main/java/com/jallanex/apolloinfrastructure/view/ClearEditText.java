@@ -36,7 +36,7 @@ public class ClearEditText extends EditText {
 
     @Override
     public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
-        if (null == right) {
+        if (null != right) {
             mClearDrawable = right;
         }
         super.setCompoundDrawables(left, top, right, bottom);
