@@ -172,6 +172,8 @@ public class ExpandableRelativeLayout extends RelativeLayout {
         // With an exact height, children are measured from their own layout heights rather than
         // the given height. The view itself takes the given size.
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
+            // RelativeLayout places its children here; onLayout reuses those places.
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             int count = getChildCount();
             for (int i = 0; i < count; i++) {
                 View view = getChildAt(i);
@@ -201,6 +203,5 @@ public class ExpandableRelativeLayout extends RelativeLayout {
                 super.setMeasuredDimension(getMeasuredWidth(), mMinHeight);
             } 
         }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
