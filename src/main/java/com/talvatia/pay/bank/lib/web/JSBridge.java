@@ -48,7 +48,12 @@ public class JSBridge {
         model.login_id = info_json.optString("login_id");
         model.back_notify_url = info_json.optString("back_notify_url");
         model.mchnt_cd = info_json.optString("mchnt_cd");
-        model.amt = Long.parseLong(TextUtils.isEmpty(info_json.optString("amt")) ? "0" : info_json.optString("amt"));
+        try {
+            model.amt = Long.parseLong(TextUtils.isEmpty(info_json.optString("amt")) ? "0" : info_json.optString("amt"));
+        } catch (NumberFormatException e) {
+            // Not a whole number of fen: 0 is refused by the pay check, which answers through payResult.
+            model.amt = 0;
+        }
         model.contract_no = info_json.optString("contract_no");
         model.mchnt_txn_ssn = info_json.optString("mchnt_txn_ssn");
         model.mchnt_txn_dt = info_json.optString("mchnt_txn_dt");
