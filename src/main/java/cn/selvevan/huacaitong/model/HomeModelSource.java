@@ -9,7 +9,7 @@ import com.jallanex.mvpframework.MVPModel;
 
 public class HomeModelSource extends BaseModel {
 
-    private static HomeModelSource sModel;
+    private static volatile HomeModelSource sModel;
     private static final Object SLOCK = new Object();
 
     private HomeModelSource() {
@@ -21,7 +21,9 @@ public class HomeModelSource extends BaseModel {
     public static HomeModelSource getInstance() {
         if (sModel == null) {
             synchronized (SLOCK) {
-                sModel = new HomeModelSource();
+                if (sModel == null) {
+                    sModel = new HomeModelSource();
+                }
             }
         }
         return sModel;

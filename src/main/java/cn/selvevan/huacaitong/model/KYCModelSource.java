@@ -39,7 +39,7 @@ import okhttp3.ResponseBody;
  */
 public class KYCModelSource extends BaseModel {
 
-    private static KYCModelSource sModel;
+    private static volatile KYCModelSource sModel;
     private static final Object SLOCK = new Object();
     private UserInfo mUserInfo;
 
@@ -49,7 +49,9 @@ public class KYCModelSource extends BaseModel {
     public static KYCModelSource getInstance() {
         if (sModel == null) {
             synchronized (SLOCK) {
-                sModel = new KYCModelSource();
+                if (sModel == null) {
+                    sModel = new KYCModelSource();
+                }
             }
         }
         return sModel;

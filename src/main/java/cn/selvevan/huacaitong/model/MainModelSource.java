@@ -14,7 +14,7 @@ import com.jallanex.mvpframework.MVPModel;
  */
 public class MainModelSource extends BaseModel {
 
-    private static MainModelSource sModel;
+    private static volatile MainModelSource sModel;
     private static final Object SLOCK = new Object();
 
     private MainModelSource() {
@@ -23,7 +23,9 @@ public class MainModelSource extends BaseModel {
     public static MainModelSource getInstance() {
         if (sModel == null) {
             synchronized (SLOCK) {
-                sModel = new MainModelSource();
+                if (sModel == null) {
+                    sModel = new MainModelSource();
+                }
             }
         }
         return sModel;

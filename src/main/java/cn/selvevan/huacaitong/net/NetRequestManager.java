@@ -59,7 +59,7 @@ public class NetRequestManager {
 
 
     private static final String TAG = "NetRequestManager";
-    private static NetRequestManager sNetRequestManager;
+    private static volatile NetRequestManager sNetRequestManager;
     private static final Object SLOCK = new Object();
 
     private NetRequestManager() {
@@ -73,7 +73,9 @@ public class NetRequestManager {
 
         if (sNetRequestManager == null) {
             synchronized (SLOCK) {
-                sNetRequestManager = new NetRequestManager();
+                if (sNetRequestManager == null) {
+                    sNetRequestManager = new NetRequestManager();
+                }
             }
         }
         return sNetRequestManager;
