@@ -457,11 +457,11 @@ public abstract class HCTActivity extends BaseActivity implements CommonAlertDia
                 if (mAlertDialog != null && mAlertDialog.isShowing()) {
                     mAlertDialog.dismissAlertDialog();
                 }
-                // The toast is created once and then reused. Its duration is fixed by the first
-                // call, so later isLong values only change the text.
+                // The toast is created once and then reused, with this call's duration and text.
                 if (mToast == null) {
                     mToast = Toast.makeText(HCTActivity.this, s, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
                 }
+                mToast.setDuration(isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
                 mToast.setText(s);
                 mToast.show();
             }
@@ -492,6 +492,7 @@ public abstract class HCTActivity extends BaseActivity implements CommonAlertDia
                 if (mToast == null) {
                     mToast = Toast.makeText(HCTActivity.this, s, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
                 }
+                mToast.setDuration(isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
                 mToast.setText(s);
                 mToast.show();
             }

@@ -97,6 +97,7 @@ public abstract class CommonFragment extends BaseFragment implements CommonAlert
         if (mToast == null) {
             mToast = Toast.makeText(mActivity, msgStringRes, mIsLong ? 1 : 0);
         }
+        mToast.setDuration(mIsLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         mToast.setText(msgStringRes);
         mToast.show();
     }
