@@ -58,9 +58,9 @@ public class FundOwningAdapter extends RecyclerView.Adapter<FundOwningAdapter.Vi
         holder.chargeMethod.setText(shareTypeStr);
         holder.availableFund.setText("可用份额: " + StringUtils.cutTowForTwo(orderInfo.getAvaiShare()));
         String preProfitStr = orderInfo.getPreviousProfit();
-        // A null previous profit counts as 0 and shows grey. A non-numeric string makes
+        // A null or empty previous profit counts as 0 and shows grey. A non-numeric string makes
         // Double.valueOf throw.
-        Double previousProfit = preProfitStr == null ? 0 : Double.valueOf(preProfitStr);
+        Double previousProfit = TextUtils.isEmpty(preProfitStr) ? 0 : Double.valueOf(preProfitStr);
         // Sign picks the colour: 12.5 is red, -3 is green, 0 is grey.
         if (previousProfit > 0) {
             holder.previousProfit.setTextColor(Color.parseColor("#ed1c24"));
