@@ -341,6 +341,7 @@ public class AssetFundFragment extends CommonFragment implements HCTConvention.V
 
     @Override
     public void onSuccess(String responseUrl, Object response, String TAG, int requestCode) {
+        if (null == mEmptyErrorView) return;
         // Responses are routed by exact URL string, so each URL here must match the one used in
         // the request.
         if (HCTApi.YM_POST_OWNING_ORDER.equals(responseUrl)) {
