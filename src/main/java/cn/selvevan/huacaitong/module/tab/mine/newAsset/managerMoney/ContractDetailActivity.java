@@ -100,7 +100,7 @@ public class ContractDetailActivity extends HCTActivity implements CommonAlertDi
                 mWebView.loadUrl(url);
             }
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
             }
             mWebView.addJavascriptInterface(new ShareJavascriptInterface(), "openFunction");
