@@ -330,14 +330,16 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
         getIdCard();//获取用户身份证号
         // Both tasks share one Timer and run on its background thread. The evaluation check fires
         // after 200 ms and the agreement check after 300 ms, so their requests go out in that
-        // order, after the calls above. A new Timer is created on every load.
+        // order, after the calls above. A new Timer is created on every load and ends after the
+        // last task.
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 isSignedAgreement();//获取电子签名协议的状态
+                timer.cancel();
             }
         };
-        Timer timer = new Timer();
         timer.schedule(task,300);
         TimerTask task2 = new TimerTask() {
             @Override
