@@ -397,7 +397,7 @@ public class ChangeBankCardActivity extends HCTActivity implements HCTConvention
         } else if (HCTApi.GET_CHECK_MSG_CODE.equals(url)) {
             if (!(o instanceof Boolean) || !((Boolean) o)) {
                 showAlertDialog(3, "", "验证码校验失败！", this);
-                setCodeTVEnable(true);
+                mTimeout = 0;
                 return;
             }
             if (TextUtils.isEmpty(selectedCity)) {
@@ -535,7 +535,7 @@ public class ChangeBankCardActivity extends HCTActivity implements HCTConvention
             mTimeout = 0;
         } else if (HCTApi.GET_CHECK_MSG_CODE.equals(url)) {
             showAlertDialog(3, "", "验证码校验失败！", this);
-            setCodeTVEnable(true);
+            mTimeout = 0;
         } else if (HCTApi.POST_UPLOAD_PHOTO.equals(url)) {
             showAlertDialog(3, "", msg, this);
         }
