@@ -439,7 +439,9 @@ public class MessageCenterActivity extends HCTActivity implements EmptyErrorView
 
     @Override
     public void onFailed(String loadUrl, String errorMsg, int errorCode) {
-
+        if (HCTApi.GET_MESSAGE_LIST.equals(loadUrl) && !mIsRefreshing && mCurrPage > 0) {
+            mCurrPage--;
+        }
     }
 
     @Override

@@ -346,7 +346,10 @@ public class OrderRecordFragment extends CommonFragment implements HCTConvention
     @Override
     public void onFailed(String url, String desc, int code) {
         // With a network, the view shows state 3, plus an alert only when desc is non-empty.
-        // Without a network it shows state 2.
+        // Without a network it shows state 2. A failed load-more asks for the same page next time.
+        if (IsLoadingMore && CurrPage > 0) {
+            CurrPage--;
+        }
         dismissAlertDialog();
         if (NetUtils.isNetAvailable()) {
             mEmptyErrorView.changeState(3, mListView);
