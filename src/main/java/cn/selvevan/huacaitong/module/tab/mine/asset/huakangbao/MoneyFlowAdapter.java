@@ -96,7 +96,7 @@ public class MoneyFlowAdapter extends RecyclerView.Adapter<MoneyFlowAdapter.View
                         paymentNo = paymentNo.replace("*", "");
                     }
 
-                    holder.mTexViewPayType.setText(bankName + "(" + paymentNo + ")");
+                    holder.mTexViewPayType.setText((bankName == null ? "" : bankName) + "(" + paymentNo + ")");
 
                 }
             }
