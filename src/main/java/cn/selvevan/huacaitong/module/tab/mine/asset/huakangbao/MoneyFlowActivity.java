@@ -226,6 +226,7 @@ public class MoneyFlowActivity extends HCTActivity implements NavigateBar.Naviga
             mPresenter.request(this, entity, HCTApi.YM_POST_HKB_ORDERS, FundOrder.class);
         } else {
             mEmptyErrorView.changeState(3, mListView);
+            onFinish(HCTApi.YM_POST_HKB_ORDERS);
         }
 
     }
