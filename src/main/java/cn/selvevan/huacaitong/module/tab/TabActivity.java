@@ -194,11 +194,13 @@ public class TabActivity extends HCTActivity implements CommonAlertDialog.Action
     }
 
     /**
-     * If no user is stored, userId and phone keep their previous values. Otherwise the current id
-     * is recorded as the last logged-in user.
+     * If no user is stored, userId and phone are cleared. Otherwise the current id is recorded as
+     * the last logged-in user.
      */
     private void initCache() {
         userInfo = UserSharedPreference.getInstance().restoreUserInfoFromJson();
+        userId = null;
+        phone = null;
         if (userInfo != null){
             userId = userInfo.getId();
             phone = userInfo.getName();
