@@ -512,7 +512,7 @@ public class HomeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 label.setVisibility(View.VISIBLE);
                 label.setText(msg);
                 label.setTextColor(Color.parseColor(msgColor));
-                GradientDrawable background = (GradientDrawable) label.getBackground();
+                GradientDrawable background = (GradientDrawable) label.getBackground().mutate();
                 background.setStroke((int) DisplayUtil.dip2px(mContext, 0.5f),
                         Color.parseColor(msgColor));
             } else {
@@ -523,7 +523,7 @@ public class HomeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 label.setVisibility(View.VISIBLE);
                 label.setText(msg);
                 label.setTextColor(Color.parseColor("#cccccc"));
-                GradientDrawable background = (GradientDrawable) label.getBackground();
+                GradientDrawable background = (GradientDrawable) label.getBackground().mutate();
                 background.setStroke((int) DisplayUtil.dip2px(mContext, 0.5f),
                         Color.parseColor("#cccccc"));
             } else {
