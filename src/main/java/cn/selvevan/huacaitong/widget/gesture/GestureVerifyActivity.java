@@ -753,7 +753,10 @@ public class GestureVerifyActivity extends HCTActivity
 
         @Override
         public void onAuthenticationHelp(String helpStr) {
-            onFingerFail();
+            //提示信息不计入失败次数
+            if (!TextUtils.isEmpty(helpStr)) {
+                showToast(helpStr);
+            }
         }
     }
 

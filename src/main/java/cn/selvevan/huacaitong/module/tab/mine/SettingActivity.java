@@ -945,7 +945,10 @@ public class SettingActivity extends HCTActivity implements HCTConvention.View {
 
         @Override
         public void onAuthenticationHelp(String helpMsg) {
-            onFingerFail();
+            //提示信息不计入失败次数
+            if (!TextUtils.isEmpty(helpMsg)) {
+                showToast(helpMsg);
+            }
         }
     }
     private void beginAuthAnim() {
