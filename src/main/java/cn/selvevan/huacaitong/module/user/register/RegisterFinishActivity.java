@@ -191,7 +191,7 @@ public class RegisterFinishActivity extends HCTActivity implements CommonAlertDi
                         setRegisterBtnEnable(false);
                     } else {
                         psw_tip_02.setVisibility(View.GONE);
-                        setRegisterBtnEnable(true);
+                        setRegisterBtnEnable(mCheBox.isChecked());
                     }
                 }
             }
@@ -242,7 +242,7 @@ public class RegisterFinishActivity extends HCTActivity implements CommonAlertDi
                         psw_tip_02.setVisibility(View.VISIBLE);
                     } else {
                         psw_tip_02.setVisibility(View.GONE);
-                        setRegisterBtnEnable(true);
+                        setRegisterBtnEnable(mCheBox.isChecked());
                     }
                 } else {
                     psw_tip_02.setVisibility(View.GONE);
