@@ -6,6 +6,7 @@ import static cn.selvevan.huacaitong.TestSupport.idle;
 import static cn.selvevan.huacaitong.TestSupport.texts;
 import static cn.selvevan.huacaitong.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -44,6 +45,24 @@ public class MessageCenterTest extends MineTestBase {
 
         start(NewsDetailActivity.class, open);
         waitUntil("read on the server", () -> status("M504") == 2);
+    }
+
+    @Test
+    public void aMessageWithoutATypeOpensNothing() throws Exception {
+        JsonObject m = new JsonObject();
+        m.addProperty("msgId", "T0");
+        m.addProperty("userId", "10001");
+        m.addProperty("msgTitle", "系统通知");
+        m.addProperty("msgContent", "系统维护完成");
+        m.addProperty("cts", System.currentTimeMillis());
+        m.addProperty("status", 1);
+        rule.server().state().messages.add(m);
+        login("13800000001");
+        MessageCenterActivity centre = start(MessageCenterActivity.class);
+        XRecyclerView list = list(centre.getWindow().getDecorView());
+        waitUntil("messages", () -> rows(list) == 5);
+        click(row(list, 0).findViewById(R.id.item_message_root));
+        assertNull(next(centre));
     }
 
     @Test
