@@ -171,6 +171,8 @@ public class HomeFragmentTest {
     public void announcementIsMarkedReadAndOpened() throws Exception {
         TestSupport.loginAtServer(mRule.server(), FULL);
         TabActivity tab = home();
+        // the marquee flips every few seconds; a slow feed may have moved it on
+        TestSupport.waitUntil("first announcement shown", () -> TestSupport.findByText(tab.getWindow().getDecorView(), FIRST_NEWS) != null);
         clickText(tab, FIRST_NEWS);
         Intent news = next(tab, NewsDetailActivity.class);
         assertEquals("N401", news.getStringExtra("msgId"));
