@@ -76,4 +76,25 @@ public class KycTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_login_btn).getVisibility());
         assertTrue(!login.isFinishing() && !UserKit.started(LogingSelectedActivity.class));
     }
+
+    @Test
+    public void anAnswerPickedAgainAfterGoingBackToTheFirstQuestionShowsSelected() {
+        UserKit.login("13800000002");
+        KYCActivity kyc = UserKit.open(KYCActivity.class, null);
+        KycQuestionView questions = kyc.findViewById(R.id.fragment_kyc_view);
+        TestSupport.waitUntil("questions", () -> questions.findViewWithTag("10") != null);
+        View firstAnswer = questions.findViewWithTag("10");
+        firstAnswer.performClick();
+        TestSupport.idleFor(600);
+        questions.computeScroll();
+        assertEquals(1, questions.getCurrPage());
+
+        // back to question 1 starts the questionnaire over
+        UserKit.tap(kyc, R.id.actionbar_common_back);
+        TestSupport.idleFor(600);
+        questions.computeScroll();
+        assertEquals(0, questions.getCurrPage());
+        firstAnswer.performClick();
+        assertTrue(firstAnswer.isSelected());
+    }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import cn.selvevan.huacaitong.R;
@@ -22,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J3: login with the password or an SMS code. */
@@ -95,5 +97,21 @@ public class LoginTest {
         assertNull(mRule.server().lastSmsCode("13900000009"));
         assertNull(UserSharedPreference.getInstance().restoreUserInfoFromJson());
         assertFalse(UserKit.started(TabActivity.class));
+    }
+
+    @Test
+    public void theExitQuestionStaysAfterAnAutoClosingMessageWasClosed() {
+        LoginActivity login = UserKit.open(LoginActivity.class, null);
+        UserKit.type(login, R.id.login_edit_phone, "13800000001");
+        UserKit.type(login, R.id.login_edit_password, "wrong999");
+        UserKit.tap(login, R.id.login_login_btn);
+        UserKit.awaitDialog("手机号码或密码错误");
+
+        // back closes the message, back again asks whether to quit
+        ShadowDialog.getLatestDialog().onBackPressed();
+        login.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        UserKit.awaitDialog("确定退出吗");
+        TestSupport.idleFor(2000);
+        assertTrue(UserKit.dialog().contains("确定退出吗"));
     }
 }

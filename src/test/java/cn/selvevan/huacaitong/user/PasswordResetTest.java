@@ -3,6 +3,8 @@ package cn.selvevan.huacaitong.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.widget.TextView;
+
 import cn.selvevan.huacaitong.R;
 import cn.selvevan.huacaitong.TestSupport;
 import cn.selvevan.huacaitong.model.local.UserSharedPreference;
@@ -71,5 +73,21 @@ public class PasswordResetTest {
         UserKit.tap(step1, R.id.register_btn);
         UserKit.awaitDialog("验证码错误或已过期");
         assertFalse(UserKit.started(PasswordFinishActivity.class));
+    }
+
+    @Test
+    public void aNewCodeAfterAFailedCheckCountsDownInFull() {
+        PasswordCodeActivity step1 = stepOne();
+        TextView getCode = step1.findViewById(R.id.register_get_code);
+        TestSupport.idleFor(61000);
+        assertEquals("获取验证码", getCode.getText().toString());
+        String code = mRule.server().lastSmsCode(PHONE);
+        UserKit.type(step1, R.id.register_edit_code, "000000".equals(code) ? "111111" : "000000");
+        UserKit.tap(step1, R.id.register_btn);
+        UserKit.awaitDialog("验证码错误或已过期");
+
+        UserKit.tap(step1, R.id.register_get_code);
+        TestSupport.idleFor(2000);
+        assertEquals("重试(58秒)", getCode.getText().toString());
     }
 }

@@ -134,4 +134,13 @@ public class RegisterTest {
         assertFalse(UserKit.started(TabActivity.class));
         assertNull(mRule.server().state().userByPhone(PHONE));
     }
+
+    @Test
+    public void withTheAgreementUntickedEqualPasswordsLeaveRegisterOff() {
+        RegisterFinishActivity step2 = passStepOne();
+        UserKit.tap(step2, R.id.register_check);
+        UserKit.type(step2, R.id.register_edit_pwd, "pass1234");
+        UserKit.type(step2, R.id.register_edit_pwd_confirm, "pass1234");
+        assertFalse(step2.findViewById(R.id.register_confirm_btn).isEnabled());
+    }
 }
