@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -143,6 +144,38 @@ public class BankCardTest {
         TestSupport.clickDialog(R.id.one_btn);
         assertEquals(MyBankCardActivity.class.getName(), TestSupport.next(change).getComponent().getClassName());
         TestSupport.waitUntil("list refreshed", () -> "7665".equals(text(cards, R.id.num_d)));
+    }
+
+    @Test
+    public void nextStepStaysOffUntilACityIsChosen() throws Exception {
+        TestSupport.login("13800000001");
+        ChangeBankCardActivity change = PaySupport.start(ChangeBankCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChangeBankCardActivity.class).putExtra("oldPaymentId", "P0001"));
+        for (int root : new int[]{R.id.province_root, R.id.bank_root}) {
+            TestSupport.waitUntil("picker", () -> {
+                change.findViewById(root).performClick(); // only a "loading" toast until the lists arrive
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            });
+            TestSupport.clickDialog(R.id.tv_select);
+        }
+        assertEquals("北京市", text(change, R.id.province_text));
+        assertEquals("中国工商银行", text(change, R.id.bank_name));
+        ((EditText) change.findViewById(R.id.bank_number_edit)).setText("6222020200998877665");
+        ((EditText) change.findViewById(R.id.msg_code_edit)).setText("123456");
+
+        View next = change.findViewById(R.id.next_step);
+        assertFalse("next step is on without a city", next.hasOnClickListeners());
+        assertEquals(R.drawable.bg_common_gray, shadowOf(next.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void cardListShowsEachBanksOwnIcon() throws Exception {
+        card("10001").addProperty("bankName", "中国民生银行");
+        TestSupport.login("13800000001");
+        MyBankCardActivity cards = myCards();
+        TextView name = cards.findViewById(R.id.name);
+        assertEquals("中国民生银行", name.getText().toString());
+        assertEquals(R.drawable.card_icon_cmbc, shadowOf(name.getCompoundDrawables()[0]).getCreatedFromResId());
     }
 
     /** The platform's media store, which Robolectric lacks: scans and inserts are plain files. */

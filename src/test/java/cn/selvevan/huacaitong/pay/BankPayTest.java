@@ -106,6 +106,15 @@ public class BankPayTest {
     }
 
     @Test
+    public void sdkRefusesAnAmountThatIsNotWholeFen() throws Exception {
+        PaySupport.js(mWeb, "control", "pay", order("T5", "12.5").toString());
+        Map<String, String> form = PaySupport.payForm(mWeb);
+        assertEquals("6003", form.get("resp_code"));
+        assertEquals("T5", form.get("mchnt_txn_ssn"));
+        assertTrue(mRule.server().state().payments.isEmpty());
+    }
+
+    @Test
     public void sdkRefusesBadOrdersAndReportsCancel() throws Exception {
         PaySupport.js(mWeb, "control", "pay", order("T1", "0").toString());
         assertEquals("6003", PaySupport.payForm(mWeb).get("resp_code"));

@@ -73,6 +73,14 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void aBuyableProductShowsTheBuyButton() {
+        NewProductDetailActivity detail = open("13800000001", 0);
+        TextView buy = detail.findViewById(R.id.buynow);
+        assertTrue("buy button not shown", buy.isShown());
+        assertEquals("立即购买", buy.getText().toString());
+    }
+
+    @Test
     public void buyChecksRefuseWrongAmountsAndTooRiskyProducts() {
         NewProductDetailActivity detail = open("13800000001", 0);
         buy(detail, "null");
