@@ -107,15 +107,14 @@ public class PasswordFinishActivity extends HCTActivity implements CommonAlertDi
             @Override
             public void onFocusChange(boolean hasFocus) {
                 pswFocus = hasFocus;
-                String psdssss = mEdTexPwd.getText().toString();
-                String conpsd  = mEdTexConfirmPwd.getText().toString();
+                String pwd = mEdTexPwd.getText().toString();
                 if(!pswFocus){
-                    CheckPsw(psdssss);
+                    CheckPsw(pwd);
                 }else{
                     mEdTexPwd.setCursorVisible(true);
                     mEdTexConfirmPwd.setCursorVisible(false);
 
-                    if(!TextUtils.isEmpty(psdssss)){
+                    if(!TextUtils.isEmpty(pwd)){
                         mEdTexConfirmPwd.setFocusable(true);
                         mEdTexConfirmPwd.setFocusableInTouchMode(true);
                     }else{
@@ -132,10 +131,10 @@ public class PasswordFinishActivity extends HCTActivity implements CommonAlertDi
             @Override
             public void afterTextChange(Editable s) {
                 initConfirmEdit();
-                String psdssss = mEdTexPwd.getText().toString();
-                String conpsd  = mEdTexConfirmPwd.getText().toString();
-                if(!TextUtils.isEmpty(conpsd)&&!TextUtils.isEmpty(psdssss)){
-                    if(!psdssss.equals(conpsd)){
+                String pwd = mEdTexPwd.getText().toString();
+                String confirmPwd = mEdTexConfirmPwd.getText().toString();
+                if(!TextUtils.isEmpty(confirmPwd)&&!TextUtils.isEmpty(pwd)){
+                    if(!pwd.equals(confirmPwd)){
                         psw_tip_02.setVisibility(View.VISIBLE);
                         setRegisterBtnEnable(false);
                     }else{
@@ -158,9 +157,9 @@ public class PasswordFinishActivity extends HCTActivity implements CommonAlertDi
         mEdTexConfirmPwd.setOnCustomFocusChangeListener(new SearchEditText.OnCustomFocusChangeListener() {
             @Override
             public void onFocusChange(boolean hasFocus) {
-                String pasaassss = mEdTexPwd.getText().toString();
+                String pwd = mEdTexPwd.getText().toString();
                 if(hasFocus){
-                    if(StringUtils.isCodeRight(pasaassss)){
+                    if(StringUtils.isCodeRight(pwd)){
                         mEdTexPwd.clearFocus();
                         mEdTexConfirmPwd.requestFocus();
                         mEdTexPwd.setCursorVisible(false);
@@ -174,9 +173,9 @@ public class PasswordFinishActivity extends HCTActivity implements CommonAlertDi
                 }
 
                 confirmFocus = hasFocus;
-                String confrimsssss = mEdTexConfirmPwd.getText().toString().trim();
-                if(!pswFocus&&!confirmFocus&&!TextUtils.isEmpty(pasaassss)&&!TextUtils.isEmpty(confrimsssss)){
-                    if(!pasaassss.equals(confrimsssss)){
+                String confirmPwd = mEdTexConfirmPwd.getText().toString().trim();
+                if(!pswFocus&&!confirmFocus&&!TextUtils.isEmpty(pwd)&&!TextUtils.isEmpty(confirmPwd)){
+                    if(!pwd.equals(confirmPwd)){
                         psw_tip_02.setVisibility(View.VISIBLE);
                     }else{
                         psw_tip_02.setVisibility(View.GONE);
@@ -194,13 +193,13 @@ public class PasswordFinishActivity extends HCTActivity implements CommonAlertDi
 
     }
 
-    private void CheckPsw(String psdssss){
-        if(!TextUtils.isEmpty(psdssss)){
-            if (StringUtils.isCodeHasSpeialCharactor(psdssss)) {
+    private void CheckPsw(String pwd){
+        if(!TextUtils.isEmpty(pwd)){
+            if (StringUtils.isCodeHasSpeialCharactor(pwd)) {
                 mEdTexPwd.setText("");
                 psw_tip_01.setVisibility(View.VISIBLE);
                 psw_tip_01.setText(R.string.CODE_HAS_SPECIAL_CHARACTOR);
-            }else if (!StringUtils.isCodeRight(psdssss)){
+            }else if (!StringUtils.isCodeRight(pwd)){
                 psw_tip_01.setVisibility(View.VISIBLE);
                 psw_tip_01.setText(R.string.CODE_FORMAT_NOT_CORRECT);
                 mEdTexPwd.setText("");
@@ -216,9 +215,9 @@ public class PasswordFinishActivity extends HCTActivity implements CommonAlertDi
      * 确认密码之后校验
      */
     private void checkConfirmPsw(){
-        String psdssss = mEdTexPwd.getText().toString();
-        String conpsd  = mEdTexConfirmPwd.getText().toString();
-        if(!TextUtils.isEmpty(psdssss)&&psdssss.equals(conpsd)){
+        String pwd = mEdTexPwd.getText().toString();
+        String confirmPwd = mEdTexConfirmPwd.getText().toString();
+        if(!TextUtils.isEmpty(pwd)&&pwd.equals(confirmPwd)){
             setRegisterBtnEnable(true);
         }else{
             setRegisterBtnEnable(false);
@@ -353,14 +352,14 @@ public class PasswordFinishActivity extends HCTActivity implements CommonAlertDi
     }
 
     private void finalCheckPsw(){
-        String psdssss = mEdTexPwd.getText().toString();
-        if(!TextUtils.isEmpty(psdssss)){
-            if (StringUtils.isCodeHasSpeialCharactor(psdssss)) {
+        String pwd = mEdTexPwd.getText().toString();
+        if(!TextUtils.isEmpty(pwd)){
+            if (StringUtils.isCodeHasSpeialCharactor(pwd)) {
                 mEdTexPwd.setText("");
                 psw_tip_01.setVisibility(View.VISIBLE);
                 psw_tip_01.setText(R.string.CODE_HAS_SPECIAL_CHARACTOR);
                 return;
-            }else if (!StringUtils.isCodeRight(psdssss)){
+            }else if (!StringUtils.isCodeRight(pwd)){
                 psw_tip_01.setVisibility(View.VISIBLE);
                 psw_tip_01.setText(R.string.CODE_FORMAT_NOT_CORRECT);
                 mEdTexPwd.setText("");
