@@ -34,18 +34,18 @@ public class PasswordCodeActivity extends HCTActivity implements CommonAlertDial
     private String mCode;
     private PasswordCodePresenter mPresenter;
     /**
-     * The countdown starts from HAVE_TIME_30, which is 60 seconds, and is reset to it when the
+     * The countdown starts from COUNTDOWN_SECONDS, which is 60 seconds, and is reset to it when the
      * countdown ends.
      */
-    private int mTimeCount = HAVE_TIME_30;
-    private static final int HAVE_TIME_30 = 60;
+    private int mTimeCount = COUNTDOWN_SECONDS;
+    private static final int COUNTDOWN_SECONDS = 60;
     private static final int DELAY_TIME = 1;
     private static final int TIME_COUNT_DOWN = 2;
     /**
      * Intent extra key. When true, the phone field cannot take focus and reports that its delete
      * button is hidden.
      */
-    private static final String THOUSAND_KEY = "mIsFromSetting";
+    private static final String FROM_SETTING_KEY = "mIsFromSetting";
     private boolean mIsFromSetting = false;
 
     @Override
@@ -63,7 +63,7 @@ public class PasswordCodeActivity extends HCTActivity implements CommonAlertDial
         Bundle bundle = getIntent().getExtras();
         // With no extras, mIsFromSetting stays false.
         if (bundle == null) return;
-        mIsFromSetting = bundle.getBoolean(THOUSAND_KEY);
+        mIsFromSetting = bundle.getBoolean(FROM_SETTING_KEY);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class PasswordCodeActivity extends HCTActivity implements CommonAlertDial
             case DELAY_TIME:
                 // With no listener, taps on the get-code text do nothing while the countdown runs.
                 mTexViewGetCode.setOnClickListener(null);
-                mTexViewGetCode.setText("重试(" + HAVE_TIME_30 + "秒)");
+                mTexViewGetCode.setText("重试(" + COUNTDOWN_SECONDS + "秒)");
                 sendEmptyUIMessageDelayed(TIME_COUNT_DOWN, 1000);
                 break;
             case TIME_COUNT_DOWN:
@@ -167,7 +167,7 @@ public class PasswordCodeActivity extends HCTActivity implements CommonAlertDial
                 } else {
                     mTexViewGetCode.setOnClickListener(this);
                     mTexViewGetCode.setText("获取验证码");
-                    mTimeCount = HAVE_TIME_30;
+                    mTimeCount = COUNTDOWN_SECONDS;
                 }
                 break;
         }
@@ -244,7 +244,7 @@ public class PasswordCodeActivity extends HCTActivity implements CommonAlertDial
             if(StringUtils.checkMobileNumA(phone)){
                 // loadCode sends mPhone, so it must be set before the request.
                 mPhone = phone;
-                mTimeCount = HAVE_TIME_30;
+                mTimeCount = COUNTDOWN_SECONDS;
                 loadCode();
                 sendEmptyUIMessage(DELAY_TIME);
             } else {
