@@ -560,12 +560,12 @@ public class ManagerFragment extends CommonFragment implements CustomListView.On
                             long day = countTime / (1000 * 60 * 60 * 24);
                             long hour = (countTime - day * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
                             long min = (countTime - day * (1000 * 60 * 60 * 24) - hour * (1000 * 60 * 60)) / (1000 * 60);
-                            // Despite the name, this holds whole seconds. Example: countTime
+                            // Whole seconds left after days, hours and minutes. Example: countTime
                             // 90061000 gives day 1, hour 1, min 1, seconds 1. The text reads
                             // 1天1小时1分1秒.
-                            long millisecond = (countTime - day * (1000 * 60 * 60 * 24) - hour * (1000 * 60 * 60) - min * (1000 * 60)) / (1000);
+                            long seconds = (countTime - day * (1000 * 60 * 60 * 24) - hour * (1000 * 60 * 60) - min * (1000 * 60)) / (1000);
 
-                            String time = (day > 0 ? day + "天" : "") + hour + "小时" + min + "分" + millisecond + "秒";
+                            String time = (day > 0 ? day + "天" : "") + hour + "小时" + min + "分" + seconds + "秒";
                             productList.get(i).setTime(time);
                             if (countTime > 0) {
                                 // Counts down one second per tick. The value is re-derived from
