@@ -477,17 +477,15 @@ public class TariffActivity extends HCTActivity implements CommonAlertDialog.Act
     public void onSuccess(String sender, Object dataBean, String msg, int code) {
         // 处理每一条请求的结果
         if (sender.contains(HCTApi.GET_FUND_TARIFF)) {
-            // Despite its name, this flag is true once data has been drawn. The error dialog is
-            // shown only when it stays false, which means dataBean was null.
-            boolean showError = false;
+            boolean dataShown = false;
             if (dataBean != null) {
                 // The cast relies on loadData having requested TariffJson.class for this URL.
                 mTariffJson = (TariffJson)dataBean;
                 updateUI();
-                showError = true;
+                dataShown = true;
             }
 
-            if (!showError) {
+            if (!dataShown) {
                 // 提示错误
                 if (msg == null) {
                     // Falls back to a fixed text so the dialog never receives a null message.
