@@ -81,17 +81,16 @@ public class CouponActivity extends HCTActivity implements HCTConvention.View{
     }
 
     @Override
-    public void initVariables(Bundle arg0) {
+    public void initVariables(Bundle savedInstanceState) {
 
-        // Values are read from the launching intent's extras, not from saved state, despite the
-        // variable name.
-        Bundle savedInstanceState = getIntent().getExtras();
+        // Values are read from the launching intent's extras, not from saved state.
+        Bundle extras = getIntent().getExtras();
 
-        if (savedInstanceState != null) {
-            couponState = savedInstanceState.getString("couponState");
-            mProductId = savedInstanceState.getString("productId");
-            fromPayConfirm = savedInstanceState.getBoolean(FROM_PAY_CONFIRM);
-            amount = savedInstanceState.getString("amount");
+        if (extras != null) {
+            couponState = extras.getString("couponState");
+            mProductId = extras.getString("productId");
+            fromPayConfirm = extras.getBoolean(FROM_PAY_CONFIRM);
+            amount = extras.getString("amount");
         }
     }
 
