@@ -86,7 +86,7 @@ public class OrderRecordAdapter extends RecyclerView.Adapter<OrderRecordAdapter.
 
         String payStatus = current.getPayStatusStr();
         String confirmStatus = current.getConfirmStatusStr();
-        holder.mTexViewRate.setText(payStatus);
+        holder.mTexViewPayStatus.setText(payStatus);
         holder.mTexViewState.setText(confirmStatus);
     }
 
@@ -124,7 +124,7 @@ public class OrderRecordAdapter extends RecyclerView.Adapter<OrderRecordAdapter.
 
         String payStatus = current.getPayStatus();
         String confirmStatus = current.getConfirmStatus();
-        holder.mTexViewRate.setText(FundOrder.getPayStatusForInt(payStatus));
+        holder.mTexViewPayStatus.setText(FundOrder.getPayStatusForInt(payStatus));
         holder.mTexViewState.setText(FundOrder.getConfirmStatusForInt(confirmStatus));
     }
 
@@ -152,7 +152,7 @@ public class OrderRecordAdapter extends RecyclerView.Adapter<OrderRecordAdapter.
         private TextView mTexViewDate;
         private TextView mTexViewDateTime;
         private TextView mTexViewAmount;
-        private TextView mTexViewRate;
+        private TextView mTexViewPayStatus;
         private TextView mTexViewState;
 
         public ViewHolder(View itemView) {
@@ -166,7 +166,7 @@ public class OrderRecordAdapter extends RecyclerView.Adapter<OrderRecordAdapter.
             mTexViewDate = (TextView) itemView.findViewById(R.id.appointment_date);
             mTexViewDateTime = (TextView) itemView.findViewById(R.id.appointment_date_time);
             mTexViewAmount = (TextView) itemView.findViewById(R.id.confirm_amount);
-            mTexViewRate = (TextView) itemView.findViewById(R.id.record_status);
+            mTexViewPayStatus = (TextView) itemView.findViewById(R.id.record_status);
             mTexViewState = (TextView) itemView.findViewById(R.id.confirm_state);
         }
     }
