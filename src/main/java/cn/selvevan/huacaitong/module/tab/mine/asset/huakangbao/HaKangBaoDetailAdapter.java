@@ -45,11 +45,11 @@ public class HaKangBaoDetailAdapter extends RecyclerView.Adapter<HaKangBaoDetail
         // position must be below mData.size(). The list is shared with the activity, which must
         // call notifyDataSetChanged after every change.
         Profit.ListDetailBean listData = mData.get(position);
-        String string = listData.getTradeDate();
-        holder.mTexViewDate.setText(string);
-        String pay = listData.getProfit();
+        String tradeDate = listData.getTradeDate();
+        holder.mTexViewDate.setText(tradeDate);
+        String profit = listData.getProfit();
         // Date and profit strings are shown as received, with no formatting.
-        holder.mTexViewListDetailBean.setText(pay);
+        holder.mTexViewProfit.setText(profit);
     }
 
     @Override
@@ -62,13 +62,13 @@ public class HaKangBaoDetailAdapter extends RecyclerView.Adapter<HaKangBaoDetail
 
         private RelativeLayout mRelLayoutCell;
         private TextView mTexViewDate;
-        private TextView mTexViewListDetailBean;
+        private TextView mTexViewProfit;
 
         public ViewHolder(View itemView) {
             super(itemView);
             mRelLayoutCell = (RelativeLayout) itemView.findViewById(R.id.cell);
             mTexViewDate = (TextView) itemView.findViewById(R.id.date);
-            mTexViewListDetailBean = (TextView) itemView.findViewById(R.id.profit);
+            mTexViewProfit = (TextView) itemView.findViewById(R.id.profit);
         }
     }
 }
