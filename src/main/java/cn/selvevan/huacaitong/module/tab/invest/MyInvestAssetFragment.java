@@ -571,10 +571,10 @@ public class MyInvestAssetFragment extends CommonFragment implements CommonAlert
         // 设置所有DataSet内数据实体（区块）的对应颜色
         ArrayList<Integer> colors = new ArrayList<Integer>();
 
-        int leixing = Color.rgb(27, 170, 204);
-        int dxyl = Color.rgb(226, 75, 75);
-        colors.add(leixing);
-        colors.add(dxyl);
+        int balanceColor = Color.rgb(27, 170, 204);
+        int managerMoneyColor = Color.rgb(226, 75, 75);
+        colors.add(balanceColor);
+        colors.add(managerMoneyColor);
 
         dataSet.setColors(colors);
 
