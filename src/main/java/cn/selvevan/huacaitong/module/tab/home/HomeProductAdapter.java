@@ -430,28 +430,27 @@ public class HomeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if ("2".equals(buyType)) {
             holder.canBuy.setImageResource(R.drawable.home_sign_appointment);
         }
-        String waitSale1 = product.getWaitSale();
-        // waitSale "1" means not yet on sale. qiye is the milliseconds from cts to startSaleTime.
+        String waitSale = product.getWaitSale();
+        // waitSale "1" means not yet on sale. millisToSale is the gap from cts to startSaleTime.
         // Both must be numeric or parseLong throws. A non-positive gap, or a missing time, falls
         // back to the progress bar.
-        if ("1".equals(waitSale1)) {
+        if ("1".equals(waitSale)) {
             String startSaleTime = product.getStartSaleTime();
             String cts = product.getCts();
             if (!TextUtils.isEmpty(startSaleTime) && !TextUtils.isEmpty(cts)) {
-                long qiye = Long.parseLong(startSaleTime) - Long.parseLong(cts);
-                if (qiye > 0) {
+                long millisToSale = Long.parseLong(startSaleTime) - Long.parseLong(cts);
+                if (millisToSale > 0) {
                     showCountDown(holder);
                     updateLabel(holder.label01,product.getLabel01(),product.getLabel01Color());
                     // During the countdown only label01 is shown.
                     holder.label02.setVisibility(View.GONE);
                     // within one day: show the running countdown, otherwise the sale date
-                    if (qiye <=  24 * (1000 * 60 * 60)) {
+                    if (millisToSale <=  24 * (1000 * 60 * 60)) {
                         holder.count_down_text.setText("距离开售还有");
                         holder.count_down_text.setTextColor(Color.parseColor("#808a8e"));
                         holder.count_down.setVisibility(View.VISIBLE);
                     } else {
-                        String startSaleTime1 = product.getStartSaleTime();
-                        String dateFormatString = StringUtils.getDateFormatString(Long.parseLong(startSaleTime1), "yyyy年MM月dd日 HH:mm");
+                        String dateFormatString = StringUtils.getDateFormatString(Long.parseLong(startSaleTime), "yyyy年MM月dd日 HH:mm");
                         holder.count_down_text.setText(dateFormatString +"开售");
                         holder.count_down_text.setTextColor(Color.parseColor("#009245"));
                         holder.count_down.setVisibility(View.GONE);
@@ -466,7 +465,7 @@ public class HomeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 updateLabel(holder.label01,product.getLabel01(),product.getLabel01Color());
                 updateLabel(holder.label02,product.getLabel02(),product.getLabel02Color());
             }
-        } else if ("0".equals(waitSale1)) {
+        } else if ("0".equals(waitSale)) {
             showProgressBar(holder);
             updateLabel(holder.label01,product.getLabel01(),product.getLabel01Color());
             updateLabel(holder.label02,product.getLabel02(),product.getLabel02Color());
@@ -513,7 +512,7 @@ public class HomeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 label.setText(msg);
                 label.setTextColor(Color.parseColor(msgColor));
                 GradientDrawable background = (GradientDrawable) label.getBackground().mutate();
-                background.setStroke((int) DisplayUtil.dip2px(mContext, 0.5f),
+                background.setStroke(DisplayUtil.dip2px(mContext, 0.5f),
                         Color.parseColor(msgColor));
             } else {
                 label.setVisibility(View.GONE);
@@ -524,7 +523,7 @@ public class HomeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 label.setText(msg);
                 label.setTextColor(Color.parseColor("#cccccc"));
                 GradientDrawable background = (GradientDrawable) label.getBackground().mutate();
-                background.setStroke((int) DisplayUtil.dip2px(mContext, 0.5f),
+                background.setStroke(DisplayUtil.dip2px(mContext, 0.5f),
                         Color.parseColor("#cccccc"));
             } else {
                 label.setVisibility(View.GONE);
