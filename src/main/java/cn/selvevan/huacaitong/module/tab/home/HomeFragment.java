@@ -82,10 +82,10 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
     private BusinessInfo businessInfoIKang;//顶部icon显示信息
 
     private XRecyclerView mRecyclerView;//产品列表
-    private ADBanner HomeBanner;//首页轮播图
+    private ADBanner mBanner;//首页轮播图
     private List<ActivityInfo> banners;//业务推广轮播图
     private ArrayList<HomeProduct> mProductList;//产品列表数据
-    private HomeProductAdapter HomeProductAdapter;
+    private HomeProductAdapter mProductAdapter;
     private CustomMarqueeView scrollTv;//公告轮播
     private TextView ann_none;//公告
     private List<AnnouncementInfo> annInfosList;//公告列表数据
@@ -153,14 +153,14 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
         super.onResume();
         MobclickAgent.onPageStart(TAG);
         // The banner scrolls only while the fragment is resumed; onPause stops it.
-        HomeBanner.startScroll(1000);
+        mBanner.startScroll(1000);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd(TAG);
-        HomeBanner.stopScroll();
+        mBanner.stopScroll();
     }
     @Override
     public void clearRootView(){
@@ -215,7 +215,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
         mRecyclerView = (XRecyclerView) rootView.findViewById(R.id.fragment_home_recy);
 
         LinearLayout root = (LinearLayout) headView.findViewById(R.id.fragment_home_root);
-        HomeBanner = (ADBanner) headView.findViewById(R.id.fragment_home_banner);
+        mBanner = (ADBanner) headView.findViewById(R.id.fragment_home_banner);
         scrollTv = (CustomMarqueeView)headView.findViewById(R.id.fragment_home_scrollText);
         ann_none = (TextView)headView.findViewById(R.id.ann_none);
         activityCenter = (TextView) headView.findViewById(R.id.fragment_home_activity);
@@ -231,8 +231,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
                 // Banner height keeps a 320:720 ratio to screen width, e.g. 1080 * 320 / 720 = 480
                 // for a 1080 px screen. Multiplying before dividing keeps integer math from
                 // truncating the ratio to 0.
-                int anInt = HCTApplication.getScreenWidth() * 320 / 720;
-                HomeBanner.setMinimumHeight(anInt);
+                mBanner.setMinimumHeight(HCTApplication.getScreenWidth() * 320 / 720);
                 mRecyclerView.addHeaderView(headView);
                 // Removed after the first pass so the header is added only once. Any later layout
                 // pass would otherwise add it again.
@@ -254,8 +253,8 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
         safe.setOnClickListener(this);
         mProductList = new ArrayList<>();
         annInfosList = new ArrayList<>();
-        HomeProductAdapter = new HomeProductAdapter((HCTActivity) mActivity, mProductList,navInfo);
-        mRecyclerView.setAdapter(HomeProductAdapter);
+        mProductAdapter = new HomeProductAdapter((HCTActivity) mActivity, mProductList,navInfo);
+        mRecyclerView.setAdapter(mProductAdapter);
         initPresenter();
         registSreenStatusReceiver();
         return rootView;
@@ -293,8 +292,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
     }
 
     private void updateBanner() {
-        ViewPagerAdapter nanBannerAdapter = new ViewPagerAdapter(mActivity, banners);
-        HomeBanner.setUpViewPager(nanBannerAdapter);
+        mBanner.setUpViewPager(new ViewPagerAdapter(mActivity, banners));
     }
 
     @Override
@@ -333,21 +331,21 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
         // order, after the calls above. A new Timer is created on every load and ends after the
         // last task.
         final Timer timer = new Timer();
-        TimerTask task = new TimerTask() {
+        TimerTask agreementTask = new TimerTask() {
             @Override
             public void run() {
                 isSignedAgreement();//获取电子签名协议的状态
                 timer.cancel();
             }
         };
-        timer.schedule(task,300);
-        TimerTask task2 = new TimerTask() {
+        timer.schedule(agreementTask,300);
+        TimerTask evaluationTask = new TimerTask() {
             @Override
             public void run() {
                 isEvaluation();//检查评估
             }
         };
-        timer.schedule(task2,200);
+        timer.schedule(evaluationTask,200);
         //用户登录则查询账户基金，并查询最新净值
         if (UserSharedPreference.getInstance().isLogin()) {
             // Without a cached accountId, the account info request runs first. Its success saves
@@ -393,7 +391,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
         switch (msg.what) {
             // Message what 1 comes from MyThread once per second.
             case 1:
-                HomeProductAdapter.notifyData();// 刷新时间
+                mProductAdapter.notifyData();// 刷新时间
                 break;
         }
     }
@@ -586,7 +584,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
                     mProductList.addAll(productList);
                     mCurrPage++;
                 }
-                HomeProductAdapter.notifyDataSetChanged();
+                mProductAdapter.notifyDataSetChanged();
                 updateProductData();
                 }
             }
@@ -616,7 +614,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
         } else if (url.contains(HCTApi.GET_FUND_NAV_SERIES_NEW)) {
             boolean success;
             if (obj != null) {
-                HomeProductAdapter.setData((NavInfo) obj);
+                mProductAdapter.setData((NavInfo) obj);
                 success = true;
             } else {
                 success = false;
@@ -697,23 +695,23 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
             // Reset to match radio_btn_1, which is checked below, so pressing OK without touching
             // the radios sends 0.
             jujian_type = 0;
-            String a =(String) obj;
+            String agreementStatus =(String) obj;
             // Only these two status codes open the signing dialog. Any other response is ignored.
-            if (a.equals("1016") || a.equals("1017")){
-                dialog1 = new CustomDialog.Builder(getActivity())
+            if (agreementStatus.equals("1016") || agreementStatus.equals("1017")){
+                agreementDialog = new CustomDialog.Builder(getActivity())
                         .style(R.style.Dialog)
                         .cancelTouchout(false)
                         .widthdp(319)
                         .heightdp(323)
                         .view(R.layout.custom_dialog)
-                        .addViewOnclick(R.id.custom_dialog_OK,listener2)
-                        .addViewOnclick(R.id.radio_btn_1,listener2)
-                        .addViewOnclick(R.id.radio_btn_2,listener2)
-                        .addViewOnclick(R.id.radio_btn_3,listener2)
+                        .addViewOnclick(R.id.custom_dialog_OK,agreementDialogListener)
+                        .addViewOnclick(R.id.radio_btn_1,agreementDialogListener)
+                        .addViewOnclick(R.id.radio_btn_2,agreementDialogListener)
+                        .addViewOnclick(R.id.radio_btn_3,agreementDialogListener)
                         .build();
-                dialog1.setCancelable(false);
-                dialog1.show();
-                RadioButton radioButton = (RadioButton) dialog1.findViewById(R.id.radio_btn_1);
+                agreementDialog.setCancelable(false);
+                agreementDialog.show();
+                RadioButton radioButton = (RadioButton) agreementDialog.findViewById(R.id.radio_btn_1);
                 radioButton.setChecked(true);
             }
         }
@@ -749,7 +747,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
      * Radio buttons 1 to 3 map to jujian_type 0 to 2. The OK button passes the value to
      * SigedAgreementActivity as the "jujian_type" extra.
      */
-    View.OnClickListener listener2=new View.OnClickListener(){
+    View.OnClickListener agreementDialogListener=new View.OnClickListener(){
         @Override
         public void onClick(View view) {
 
@@ -759,7 +757,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
                     intent.putExtra("jujian_type", jujian_type);
                     intent.setClass(getActivity(), SigedAgreementActivity.class);//设置签署页面
                     startActivity(intent);//启动页面
-                    dialog1.dismiss();
+                    agreementDialog.dismiss();
                     break;
                 case R.id.radio_btn_1://RadioButton-1
                     jujian_type = 0;
@@ -778,7 +776,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
     };
 
     CustomDialog dialog;
-    CustomDialog dialog1;
+    CustomDialog agreementDialog;
     Button dialog_buttonOK;
     Button dialog_buttonCancel;
     TextView dialog_text;
@@ -911,7 +909,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
         scrollTv.setVisibility(View.VISIBLE);
         ann_none.setVisibility(View.GONE);
 
-        ArrayList<String> bzInfos = new ArrayList<>();
+        ArrayList<String> annTitles = new ArrayList<>();
 
         int count = 0;
         // At most the first five titles go to the marquee, in list order, so a marquee position is
@@ -921,15 +919,15 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
                 count++;
 
                 if (count <= 5) {
-                    bzInfos.add(annInfo.getTitle());
+                    annTitles.add(annInfo.getTitle());
                 }
             }
         } else {
             for (AnnouncementInfo annInfo : annInfosList) {
-                bzInfos.add(annInfo.getTitle());
+                annTitles.add(annInfo.getTitle());
             }
         }
-        scrollTv.startWithList(bzInfos);
+        scrollTv.startWithList(annTitles);
         scrollTv.setOnItemClickListener(new CustomMarqueeView.OnItemClickListener() {
 
             @Override
@@ -1061,12 +1059,6 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
 				// shown as "0小时1分钟0秒". A non-numeric value throws NumberFormatException out of
 				// onSuccess. Products missing either field keep their previous countTime.
 				showCountTime = Long.parseLong(startSaleTime) - Long.parseLong(cts);
-				int abxPositionTimeResult = 1;
-				if (showCountTime < 0L) {
-					abxPositionTimeResult = -1;
-				} else if (showCountTime == 0L) {
-					abxPositionTimeResult = 0;
-				}
                 mProductList.get(i).setCountTime(showCountTime);
             }
         }
@@ -1078,7 +1070,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
             timeThread.start();
         }
         timeThread.setDatas(mProductList);
-        HomeProductAdapter.notifyDataSetChanged();
+        mProductAdapter.notifyDataSetChanged();
     }
     //每秒更新一次产品倒计时显示
     class MyThread extends Thread implements Runnable {
