@@ -50,7 +50,7 @@ public class FundConfirmingAdapter extends RecyclerView.Adapter<FundConfirmingAd
         private final TextView fundshareType;
         private final TextView tradeAmount;
         private final TextView confirmStatus;
-        private final TextView ProcessingOrderInfoCode;
+        private final TextView fundOrderCode;
         private final TextView payStatus;
         private final TextView createDate;
         private final TextView tvChargeBack;
@@ -68,7 +68,7 @@ public class FundConfirmingAdapter extends RecyclerView.Adapter<FundConfirmingAd
             fundshareType = (TextView) convertView.findViewById(R.id.fund_share_Type);
             tradeAmount = (TextView) convertView.findViewById(R.id.fund_order_TradeAmount);
             confirmStatus = (TextView) convertView.findViewById(R.id.fund_confirm_confirmStatus);
-            ProcessingOrderInfoCode = (TextView) convertView.findViewById(R.id.fund_confirm_fundOrderCode);
+            fundOrderCode = (TextView) convertView.findViewById(R.id.fund_confirm_fundOrderCode);
             payStatus = (TextView) convertView.findViewById(R.id.fund_order_payStatus);
             createDate = (TextView) convertView.findViewById(R.id.fund_create_date);
             tvChargeBack = (TextView) convertView.findViewById(R.id.fund_tv_chargeBack);
@@ -90,18 +90,17 @@ public class FundConfirmingAdapter extends RecyclerView.Adapter<FundConfirmingAd
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // This local shadows the class name. Static helpers such as getShareTypeByType are
-        // therefore written against the instance but still resolve statically.
-        final ProcessingOrderInfo ProcessingOrderInfo = mData.get(position);
-        holder.fundName.setText(ProcessingOrderInfo.getFundName());//产品名称
-        ProcessingOrderInfo.getOrderId();
-        holder.fundCode.setText(ProcessingOrderInfo.getFundCode());
-        holder.fundshareType.setText(ProcessingOrderInfo.getShareTypeByType(ProcessingOrderInfo.getShareType()));//份额类型
-        holder.tradeAmount.setText(StringUtils.cutTowForTwo(ProcessingOrderInfo.getTradeAmount()));//订单金额
-        holder.confirmStatus.setText(ProcessingOrderInfo.getConfirmStatusForInt(ProcessingOrderInfo.getConfirmStatus()));//确认状态
-        holder.ProcessingOrderInfoCode.setText(ProcessingOrderInfo.getOrderCode(ProcessingOrderInfo.getFundOrderCode()));//订单代码
-        holder.payStatus.setText(ProcessingOrderInfo.getPayStatusForInt(ProcessingOrderInfo.getPayStatus()));//支付状态
-        String createdOn = ProcessingOrderInfo.getOrderCreatedOn();
+        // Static helpers such as getShareTypeByType are called on the ProcessingOrderInfo class.
+        final ProcessingOrderInfo order = mData.get(position);
+        holder.fundName.setText(order.getFundName());//产品名称
+        order.getOrderId();
+        holder.fundCode.setText(order.getFundCode());
+        holder.fundshareType.setText(ProcessingOrderInfo.getShareTypeByType(order.getShareType()));//份额类型
+        holder.tradeAmount.setText(StringUtils.cutTowForTwo(order.getTradeAmount()));//订单金额
+        holder.confirmStatus.setText(ProcessingOrderInfo.getConfirmStatusForInt(order.getConfirmStatus()));//确认状态
+        holder.fundOrderCode.setText(ProcessingOrderInfo.getOrderCode(order.getFundOrderCode()));//订单代码
+        holder.payStatus.setText(ProcessingOrderInfo.getPayStatusForInt(order.getPayStatus()));//支付状态
+        String createdOn = order.getOrderCreatedOn();
         if (!TextUtils.isEmpty(createdOn)) {
             // Every T is replaced with two spaces, not only the date and time separator. For
             // example, yyyy-MM-ddTHH:mm:ss becomes yyyy-MM-dd  HH:mm:ss.
@@ -113,7 +112,7 @@ public class FundConfirmingAdapter extends RecyclerView.Adapter<FundConfirmingAd
 
         // Both branches set text color, icon and listener. This stops a recycled row from keeping
         // the previous order's cancel state.
-        if (ProcessingOrderInfo.isCancelable()) {
+        if (order.isCancelable()) {
             holder.tvChargeBack.setTextColor(mContext.getResources().getColor(R.color.splash_bg));
             holder.imgChargeBack.setImageResource(R.drawable.funds_btn_chargeback_normal);
             holder.chargeRoot.setOnClickListener(new View.OnClickListener() {
@@ -121,7 +120,7 @@ public class FundConfirmingAdapter extends RecyclerView.Adapter<FundConfirmingAd
                 public void onClick(View v) {
                     // The cancel request hands the activity the same order fields that the detail
                     // screen puts in its cancel URL.
-                    mContext.showYingmiJumpTip("cancelOrder", ProcessingOrderInfo.getOrderId(), ProcessingOrderInfo.getFundName(), ProcessingOrderInfo.getFundCode(), ProcessingOrderInfo.getTradeAmount(), ProcessingOrderInfo.getFundOrderCode());
+                    mContext.showYingmiJumpTip("cancelOrder", order.getOrderId(), order.getFundName(), order.getFundCode(), order.getTradeAmount(), order.getFundOrderCode());
                 }
             });
         } else {
@@ -134,10 +133,10 @@ public class FundConfirmingAdapter extends RecyclerView.Adapter<FundConfirmingAd
         holder.itemRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ProcessingOrderInfo != null) {
+                if (order != null) {
                     Intent intent = new Intent(mContext, FundOrderDetailActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("orderId", ProcessingOrderInfo.getOrderId());
+                    bundle.putString("orderId", order.getOrderId());
                     bundle.putInt("orderType", 2);
                     intent.putExtras(bundle);
                     mContext.startActivity(intent);
