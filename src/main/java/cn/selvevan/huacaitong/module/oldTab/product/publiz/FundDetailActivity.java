@@ -424,21 +424,21 @@ public class FundDetailActivity extends HCTActivity implements CommonAlertDialog
             return;
         }
 
-        List<Nav> naselected = mNavSeriesList.get(0).getNavSeries();
-        if (naselected != null && naselected.size() > 0) {
-            drawChart(naselected);
+        List<Nav> navSeries = mNavSeriesList.get(0).getNavSeries();
+        if (navSeries != null && navSeries.size() > 0) {
+            drawChart(navSeries);
         }
     }
 
-    private void drawChart(List<Nav> mFnavSeries) {
+    private void drawChart(List<Nav> navSeries) {
         if ("4".equals(mFundType)) {
-            drawType4Chart(mFnavSeries);
+            drawType4Chart(navSeries);
         } else {
-            drawTypeOtherChart(mFnavSeries);
+            drawTypeOtherChart(navSeries);
         }
     }
 
-    private void drawType4Chart(List<Nav> naselected) {
+    private void drawType4Chart(List<Nav> navSeries) {
 
         List<PointValue> pointList1 = new ArrayList<PointValue>();
         List<AxisValue> axisX = new ArrayList<AxisValue>();
@@ -446,9 +446,9 @@ public class FundDetailActivity extends HCTActivity implements CommonAlertDialog
         int startPosition = 0;
         try {
             // 最多取最近7个点
-            startPosition = Math.max(0, naselected.size() - 7);
-            for (int i = startPosition; i < naselected.size(); i++) {
-                Nav nav = naselected.get(i);
+            startPosition = Math.max(0, navSeries.size() - 7);
+            for (int i = startPosition; i < navSeries.size(); i++) {
+                Nav nav = navSeries.get(i);
                 float floatyearlyRoe = 0.0f;
 
                 String yearlyRoe = nav.getYearlyRoe();
@@ -491,7 +491,7 @@ public class FundDetailActivity extends HCTActivity implements CommonAlertDialog
         mLineChart.setLineChartData(data);
     }
 
-    private void drawTypeOtherChart(List<Nav> naselected) {
+    private void drawTypeOtherChart(List<Nav> navSeries) {
 
         List<PointValue> pointList1 = new ArrayList<PointValue>();
         List<PointValue> pointList2 = new ArrayList<PointValue>();
@@ -500,38 +500,38 @@ public class FundDetailActivity extends HCTActivity implements CommonAlertDialog
         int startPosition = 0;
         try {
             // 最多取最近7个点
-            startPosition = Math.max(0, naselected.size() - 7);
-            for (int i = startPosition; i < naselected.size(); i++) {
-                Nav navTemp = naselected.get(i);
-                float navchange = 0.0f;
+            startPosition = Math.max(0, navSeries.size() - 7);
+            for (int i = startPosition; i < navSeries.size(); i++) {
+                Nav nav = navSeries.get(i);
+                float navChangeValue = 0.0f;
                 float hs300change = 0.0f;
 
                 // Empty change values default to "0.0000", so a missing fund or index change plots
                 // as 0 instead of stopping the loop.
                 String splitNavChange = "0.0000";
-                String navChange = navTemp.getChange(); // 净值变化
+                String navChange = nav.getChange(); // 净值变化
                 if(!TextUtils.isEmpty(navChange)) {
                     splitNavChange = StringUtils.turnToPercent(navChange, 2);
                 }
 
                 String splitHSChange = "0.0000";
-                String hs300Change = navTemp.getHs300Change(); // 沪深变化
+                String hs300Change = nav.getHs300Change(); // 沪深变化
                 if(!TextUtils.isEmpty(hs300Change)) {
                     splitHSChange = StringUtils.turnToPercent(hs300Change, 2);
                 }
 
-                navchange = Float.valueOf(splitNavChange);
+                navChangeValue = Float.valueOf(splitNavChange);
 
                 hs300change = Float.valueOf(splitHSChange);
 
-                PointValue pointval1 = new PointValue(i, navchange);
+                PointValue pointval1 = new PointValue(i, navChangeValue);
                 pointList1.add(pointval1);
 
                 PointValue pointval2 = new PointValue(i, hs300change);
                 pointList2.add(pointval2);
 
                 AxisValue axisValue = new AxisValue(i);
-                String monthDay = StringUtils.getMonthDay(navTemp.getDate());
+                String monthDay = StringUtils.getMonthDay(nav.getDate());
                 axisValue.setLabel(monthDay);
                 axisX.add(axisValue);
             }
