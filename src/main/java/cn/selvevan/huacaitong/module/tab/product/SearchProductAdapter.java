@@ -95,18 +95,18 @@ public class SearchProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // not only the spot where the whole keyword occurs.
                 char[] chars = pProductName.toCharArray();
 //               存放关键字的位置
-                List<Integer> datas = new ArrayList<Integer>();
+                List<Integer> positions = new ArrayList<Integer>();
                 if (mKeyWord != null) {
-                    char[] findStr = mKeyWord.toCharArray();
-                    for (char findstr : findStr) {
+                    char[] keywordChars = mKeyWord.toCharArray();
+                    for (char keywordChar : keywordChars) {
                         for (int j = 0; j < chars.length; j++) {
-                            if (("" + findstr).equals("" + chars[j])) {
-                                datas.add(j);
+                            if (("" + keywordChar).equals("" + chars[j])) {
+                                positions.add(j);
                             }
                         }
                     }
 //                    正序排列
-                    TreeSet<Integer> ts = new TreeSet<>(new Comparator<Integer>() {
+                    TreeSet<Integer> sortedPositions = new TreeSet<>(new Comparator<Integer>() {
                         @Override
                         public int compare(Integer o1, Integer o2) {
                             long gap = (long) (o1 - o2);
@@ -116,17 +116,17 @@ public class SearchProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                             return (int) gap;
                         }
                     });
-                    ts.addAll(datas);
-                    datas.clear();
-                    datas.addAll(ts);
+                    sortedPositions.addAll(positions);
+                    positions.clear();
+                    positions.addAll(sortedPositions);
                     //            设定关键字的位置
                     SpannableString spanStr = new SpannableString(pProductName);
-                    if (datas.size() > 0) {
+                    if (positions.size() > 0) {
                         // One span runs from the first to the last collected position. For
                         // example, name "ABCAB" with keyword "AB" gives positions 0,1,3,4, so the
                         // span [0,5) colours the whole name, including "C".
                         spanStr.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.splash_bg))
-                                , datas.get(0), datas.get(datas.size() - 1) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                , positions.get(0), positions.get(positions.size() - 1) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.productName.setText(spanStr);
                     }
                 }
