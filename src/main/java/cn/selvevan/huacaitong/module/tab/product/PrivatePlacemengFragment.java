@@ -55,9 +55,9 @@ public class PrivatePlacemengFragment extends CommonFragment implements CustomLi
     }
 
     // 上拉加载下拉刷新标志
-    private boolean mIsRefreing, mIsLoading;
+    private boolean mIsRefreshing, mIsLoading;
     // 产品流接口用的，当前请求页，上拉加载时递增
-    private int mCurrage;
+    private int mCurrPage;
 
     public PrivatePlacemengFragment() {
     }
@@ -168,7 +168,7 @@ public class PrivatePlacemengFragment extends CommonFragment implements CustomLi
             mEmptyErrorView.changeState(4, mListView);
             List<PrivatePlacementProduct> list = (List<PrivatePlacementProduct>) entity;
             // A pull-to-refresh replaces the list. A load-more appends to it.
-            if (this.mIsRefreing) {
+            if (this.mIsRefreshing) {
                 this.mProductList.clear();
             }
 
@@ -193,8 +193,8 @@ public class PrivatePlacemengFragment extends CommonFragment implements CustomLi
 
     @Override
     public void onFailed(String URL, String message, int id) {
-        if (HCTApi.GET_PRIVATE_PRODUCT_LIST.equals(URL) && mIsLoading && mCurrage > 0) {
-            mCurrage--;
+        if (HCTApi.GET_PRIVATE_PRODUCT_LIST.equals(URL) && mIsLoading && mCurrPage > 0) {
+            mCurrPage--;
             mIsLoading = false;
         }
     }
@@ -242,8 +242,8 @@ public class PrivatePlacemengFragment extends CommonFragment implements CustomLi
             @Override
             public void onRefresh() {
                 // A refresh restarts paging at page 0.
-                mCurrage = 0;
-                mIsRefreing = true;
+                mCurrPage = 0;
+                mIsRefreshing = true;
                 mIsLoading = false;
                 loadProduct();
             }
@@ -252,8 +252,8 @@ public class PrivatePlacemengFragment extends CommonFragment implements CustomLi
             public void onLoadMore() {
                 // The page is advanced before the request, and curPage is sent as this counter:
                 // the first load-more after a refresh asks for page 1.
-                mCurrage++;
-                mIsRefreing = false;
+                mCurrPage++;
+                mIsRefreshing = false;
                 mIsLoading = true;
                 loadProduct();
             }
@@ -277,7 +277,7 @@ public class PrivatePlacemengFragment extends CommonFragment implements CustomLi
     private void loadProduct() {
         BaseRequestEntity baseRequestEntity = new BaseRequestEntity(BaseRequestEntity.NetMethod.GET);
         //分页参数：请求页
-        baseRequestEntity.addParam("curPage", mCurrage + "");
+        baseRequestEntity.addParam("curPage", mCurrPage + "");
         //分页参数：每页大小
         baseRequestEntity.addParam("pageSize", "20");
         // 发行中 STARTING
