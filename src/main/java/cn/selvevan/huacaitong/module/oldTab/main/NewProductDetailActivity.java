@@ -142,7 +142,7 @@ public class NewProductDetailActivity extends HCTActivity implements CommonAlert
     private Button retry_load_btn;
     private WebSettings settings;
     private View bgView;
-    private RelativeLayout bug_root;
+    private RelativeLayout buyRoot;
     private RelativeLayout rootView;
     private int screenHeight;//屏幕高度
     private int keyHeight;//软件盘弹起后所占高度阀值
@@ -298,7 +298,7 @@ public class NewProductDetailActivity extends HCTActivity implements CommonAlert
     public void initViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main_product_detail);
         rootView = (RelativeLayout) findViewById(R.id.product_detail_root);
-        bug_root = (RelativeLayout) findViewById(R.id.buy_root);//立即购买
+        buyRoot = (RelativeLayout) findViewById(R.id.buy_root);//立即购买
 
         screenHeight = HCTApplication.getScreenHeight();
         // Threshold for the keyboard check in onLayoutChange. One third of the screen height, for
@@ -736,7 +736,7 @@ public class NewProductDetailActivity extends HCTActivity implements CommonAlert
         // Activity.RESULT_OK. Result 2 reopens the bank-card screen with the same request code, so
         // its result returns here again.
         if (7 == requestCode) {// 绑卡完成
-            if (resultCode == -1) {// 绑卡成功
+            if (resultCode == RESULT_OK) {// 绑卡成功
                 // Buy channel "2" goes straight to payment confirmation. Other channels first
                 // fetch the payment channel list.
                 if ("2".equals(mBuyChannel)) {
@@ -1266,11 +1266,11 @@ public class NewProductDetailActivity extends HCTActivity implements CommonAlert
         if (isShow) {
             error_root.setVisibility(View.VISIBLE);
             mWebView.setVisibility(View.GONE);
-            bug_root.setVisibility(View.GONE);
+            buyRoot.setVisibility(View.GONE);
         } else {
             error_root.setVisibility(View.GONE);
             mWebView.setVisibility(View.VISIBLE);
-            bug_root.setVisibility(View.VISIBLE);
+            buyRoot.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1287,9 +1287,9 @@ public class NewProductDetailActivity extends HCTActivity implements CommonAlert
         // shrink from 1920 to 1100 (820 px) hides the bar. A zero old or new bottom is skipped so
         // the first layout pass never toggles it.
         if (oldBottom != 0 && bottom != 0 && (oldBottom - bottom) > keyHeight) {
-            bug_root.setVisibility(View.GONE);
+            buyRoot.setVisibility(View.GONE);
         } else if (oldBottom != 0 && bottom != 0 && (bottom - oldBottom) > keyHeight) {
-            bug_root.setVisibility(View.VISIBLE);
+            buyRoot.setVisibility(View.VISIBLE);
         }
 
     }
