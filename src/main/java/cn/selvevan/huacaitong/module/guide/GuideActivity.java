@@ -28,6 +28,7 @@ import cn.selvevan.huacaitong.module.tab.home.HomeConvention;
 import cn.selvevan.huacaitong.module.tab.home.HomePresenter;
 import cn.selvevan.huacaitong.module.user.login.LoginActivity;
 import cn.selvevan.huacaitong.utils.NetUtils;
+import cn.selvevan.huacaitong.widget.CommonAlertDialog;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jallanex.apolloinfrastructure.BaseApplication;
@@ -73,10 +74,10 @@ public class GuideActivity extends HCTActivity implements HomeConvention.View {
         rxPermissions.request(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
-                    // A denial only raises a dialog tied to WHAT_DEFAULT. Startup is not blocked
+                    // A denial only raises a TYPE_NO_BUTTON dialog. Startup is not blocked
                     // while the request is pending.
                     if (!granted) {
-                        showAlertDialog(WHAT_DEFAULT, "", "请先授权，否则将影响正常功能", activity);
+                        showAlertDialog(CommonAlertDialog.TYPE_NO_BUTTON, "", "请先授权，否则将影响正常功能", activity);
                     }
                 });
     }
@@ -84,16 +85,16 @@ public class GuideActivity extends HCTActivity implements HomeConvention.View {
     @Override
     public void initBeforeSetContentView() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // The presenter must exist before initVariables, because rote() may call
+        // The presenter must exist before initVariables, because chooseStartMode() may call
         // loadActivityPic(), which uses mPresenter.
         initPresenter();
     }
 
     @Override
     public void initVariables(Bundle savedInstanceState) {
-        // rote() must run here. It sets isOption, which initViews reads to pick the guide or
-        // splash mode.
-        rote();
+        // chooseStartMode() must run here. It sets isOption, which initViews reads to pick the
+        // guide or splash mode.
+        chooseStartMode();
     }
 
     @Override
@@ -108,11 +109,11 @@ public class GuideActivity extends HCTActivity implements HomeConvention.View {
         mRelLayoutOption = (RelativeLayout) findViewById(R.id.guide_option);
         if (isOption) {
             List<View> views = new ArrayList<>();
-            LayoutInflater mLi = LayoutInflater.from(this);
-            View viewOne = mLi.inflate(R.layout.guide_view_one, null);
-            View viewTwo = mLi.inflate(R.layout.guide_view_two, null);
-            View viewThree = mLi.inflate(R.layout.guide_view_three, null);
-            View viewFour = mLi.inflate(R.layout.guide_view_four, null);
+            LayoutInflater inflater = LayoutInflater.from(this);
+            View viewOne = inflater.inflate(R.layout.guide_view_one, null);
+            View viewTwo = inflater.inflate(R.layout.guide_view_two, null);
+            View viewThree = inflater.inflate(R.layout.guide_view_three, null);
+            View viewFour = inflater.inflate(R.layout.guide_view_four, null);
             views.add(viewOne);
             views.add(viewTwo);
             views.add(viewThree);
@@ -146,7 +147,7 @@ public class GuideActivity extends HCTActivity implements HomeConvention.View {
      * Chooses the start mode. mIsLogin is true only when the stored name and password are both
      * non-empty, and it stays false when no user is stored.
      */
-    private void rote() {
+    private void chooseStartMode() {
         UserInfo userInfo = UserSharedPreference.getInstance().restoreUserInfoFromJson();
         if (userInfo != null) {
             String userName = userInfo.getName();
