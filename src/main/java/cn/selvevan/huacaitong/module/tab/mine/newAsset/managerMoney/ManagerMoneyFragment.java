@@ -282,20 +282,20 @@ public class ManagerMoneyFragment extends CommonFragment implements HCTConventio
             }
         } else if (HCTApi.GET_MANAGER_MONEY_ORDER_DETAIL.equals(url)) {
             if (data != null) {
-                List<ManagerMoneyOrder> mfs = (List<ManagerMoneyOrder>) data;
+                List<ManagerMoneyOrder> orders = (List<ManagerMoneyOrder>) data;
                 Logger.e(data.toString());
                 //处理列表加载失败重复拼接列表
                 if (mIsRefreshing) {
                     managerOrderList.clear();
-                    managerOrderList.addAll(mfs);
+                    managerOrderList.addAll(orders);
                     mCurrPage = 1;
                 } else {
                     // mCurrPage becomes the page recorded in requestToken, now that it has loaded
                     mCurrPage = mPendingPage;
-                    managerOrderList.addAll(mfs);
+                    managerOrderList.addAll(orders);
                 }
                 //判断加载更多的结果
-                if (mfs == null || mfs.size() <= 0) {
+                if (orders == null || orders.size() <= 0) {
                     mRecyclerView.setLoadingMoreEnabled(false);
                 } else {
                     mRecyclerView.setLoadingMoreEnabled(true);
