@@ -112,8 +112,8 @@ public class TabActivity extends HCTActivity implements CommonAlertDialog.Action
     @Subscribe
     public void setCurrPage(BaseEvents events) {
         if (events == BaseEvents.CommonEvent.SKIP_FROM) {
-            int ind = (int) events.getObject();
-            mViewPager.setCurrentItem(ind);
+            int tabIndex = (int) events.getObject();
+            mViewPager.setCurrentItem(tabIndex);
         }
     }
 
@@ -260,20 +260,20 @@ public class TabActivity extends HCTActivity implements CommonAlertDialog.Action
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int positon) {
+            public void onPageSelected(int position) {
                 // ViewPager positions and TabBar radio indices are offset by 2: page 0 is radio 2
                 // and page 3 (mine) is radio 5.
-                mTabBar.onRadioClick(positon + 2);
+                mTabBar.onRadioClick(position + 2);
             }
         });
 
@@ -292,7 +292,7 @@ public class TabActivity extends HCTActivity implements CommonAlertDialog.Action
     private void handleAddToken() {
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getId()) && TextUtils.isEmpty(userInfo.getToken())) {
             UserSharedPreference.getInstance().saveTokenLoseEffical(true);
-            showAlertDialog(IS_NEED_UPDATE, "", "您的账号登录超时,请重新登录!", new CommonAlertDialog.ActionCallback() {
+            showAlertDialog(CommonAlertDialog.TYPE_TWO_BUTTON, "", "您的账号登录超时,请重新登录!", new CommonAlertDialog.ActionCallback() {
                 @Override
                 public void onTwoTypeConfirmBtnClick() {
                     UserSharedPreference.getInstance().clearUserInfo();
@@ -370,7 +370,7 @@ public class TabActivity extends HCTActivity implements CommonAlertDialog.Action
     }
 
     private void showGestureTip() {
-        showAlertDialog(IS_NEED_UPDATE, "", getResources().getString(R.string.gesture_tip), new CommonAlertDialog.ActionCallback() {
+        showAlertDialog(CommonAlertDialog.TYPE_TWO_BUTTON, "", getResources().getString(R.string.gesture_tip), new CommonAlertDialog.ActionCallback() {
             @Override
             public void onTwoTypeConfirmBtnClick() {
                 navigateToActivity(GestureEditActivity.class, null);
@@ -429,12 +429,12 @@ public class TabActivity extends HCTActivity implements CommonAlertDialog.Action
                 update_content.setText(updateInfo.getNewVersionDescription());
 
                 break;
-            // Messages 3 and 4 come from initJpush and from the retry in tagAliasCallback. The
+            // The alias messages come from initJpush and from the retry in tagAliasCallback. The
             // alias sent is the userId field, not the message object.
-            case 3:
+            case HCTApplication.PRODUCT_SET_ALIAS_TAG:
                 JPushInterface.setAliasAndTags(TabActivity.this, userId, proTarget, tagAliasCallback);
                 break;
-            case 4:
+            case HCTApplication.TEST_SET_ALIAS_TAG:
                 JPushInterface.setAliasAndTags(TabActivity.this, userId, testTagSet, tagAliasCallback);
                 break;
             default:
@@ -549,7 +549,7 @@ public class TabActivity extends HCTActivity implements CommonAlertDialog.Action
     }
 
     private void exitApp() {
-        showAlertDialog(IS_NEED_UPDATE, "", "确定退出吗", TabActivity.this, "取消", "确定");
+        showAlertDialog(CommonAlertDialog.TYPE_TWO_BUTTON, "", "确定退出吗", TabActivity.this, "取消", "确定");
     }
 
     @Override
@@ -731,22 +731,22 @@ public class TabActivity extends HCTActivity implements CommonAlertDialog.Action
                 return;
             }
 
-            // Debug builds register the "test" tag and the device id through message 4. Other
-            // builds register the device id alone through message 3.
+            // Debug builds register the "test" tag and the device id through TEST_SET_ALIAS_TAG.
+            // Other builds register the device id alone through PRODUCT_SET_ALIAS_TAG.
             if(HCTApplication.debug){
                 testTagSet.add("test");
                 testTagSet.add(StringUtils.getMobileID(getApplicationContext()));
 
                 if (userInfo != null && !TextUtils.isEmpty(userInfo.getId())) {
                     if (mUIHandler == null) return;
-                    mUIHandler.sendMessage(mUIHandler.obtainMessage(4, userInfo.getId()));
+                    mUIHandler.sendMessage(mUIHandler.obtainMessage(HCTApplication.TEST_SET_ALIAS_TAG, userInfo.getId()));
                 }
             }else {
                 proTarget.add(StringUtils.getMobileID(getApplicationContext()));
 
                 if (userInfo != null && !TextUtils.isEmpty(userInfo.getId())) {
                     if (mUIHandler == null) return;
-                    mUIHandler.sendMessage(mUIHandler.obtainMessage(3, userInfo.getId()));
+                    mUIHandler.sendMessage(mUIHandler.obtainMessage(HCTApplication.PRODUCT_SET_ALIAS_TAG, userInfo.getId()));
                 }
             }
 
@@ -782,17 +782,17 @@ public class TabActivity extends HCTActivity implements CommonAlertDialog.Action
                     if (mUIHandler == null) return;
                     Logger.e(logTags);
                     if (HCTApplication.debug)
-                        mUIHandler.sendMessageDelayed(mUIHandler.obtainMessage(4, alias), 1000 * 60);
+                        mUIHandler.sendMessageDelayed(mUIHandler.obtainMessage(HCTApplication.TEST_SET_ALIAS_TAG, alias), 1000 * 60);
                     else
-                        mUIHandler.sendMessageDelayed(mUIHandler.obtainMessage(3, alias), 1000 * 60);
+                        mUIHandler.sendMessageDelayed(mUIHandler.obtainMessage(HCTApplication.PRODUCT_SET_ALIAS_TAG, alias), 1000 * 60);
                     break;
                 default:
                     logTags = "Failed with errorCode = " + responseCode;
                     if (mUIHandler == null) return;
                     if (HCTApplication.debug)
-                        mUIHandler.sendMessageDelayed(mUIHandler.obtainMessage(4, alias), 1000 * 60);
+                        mUIHandler.sendMessageDelayed(mUIHandler.obtainMessage(HCTApplication.TEST_SET_ALIAS_TAG, alias), 1000 * 60);
                     else
-                        mUIHandler.sendMessageDelayed(mUIHandler.obtainMessage(3, alias), 1000 * 60);
+                        mUIHandler.sendMessageDelayed(mUIHandler.obtainMessage(HCTApplication.PRODUCT_SET_ALIAS_TAG, alias), 1000 * 60);
                     Logger.e(logTags);
                     break;
             }
