@@ -46,7 +46,7 @@ final class UserApi {
             return fingerprint(r.state, u, r.p("enable"));
         });
         s.route(HCTApi.POST_FINGER_PRINT_VERIFY, UserApi::fingerprintLogin);
-        s.route(HCTApi.P0ST_GESTURE_GET_TIP, UserApi::gestureTip);
+        s.route(HCTApi.POST_GESTURE_GET_TIP, UserApi::gestureTip);
         s.route(HCTApi.POST_GESTURE_SAVE, r -> {
             JsonObject u = gestureOwner(r);
             u.addProperty("gestureCipher", r.need("gestureCipher", "手势密码不能为空"));

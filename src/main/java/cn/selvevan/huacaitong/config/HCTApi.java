@@ -331,7 +331,7 @@ public interface HCTApi {
      */
     String GET_VERSION_CONTROL = IP_HOST + CFP_ACTIVE + "/api/app/version/HUA_CAI_TONG/ANDROID";//获取版本信息
     //    ~~~~~~~~~~~~~~~~~~~~~活动~~~~~~~~~~~~~~~~~~~~~~~~~
-    String P0ST_GESTURE_GET_TIP = IP_HOST + ACCOUNT + "/api/userinfo/getPushMessage";//获取推送消息
+    String POST_GESTURE_GET_TIP = IP_HOST + ACCOUNT + "/api/userinfo/getPushMessage";//获取推送消息
     /*手势密码*/
     String POST_GESTURE_SAVE = IP_HOST + ACCOUNT + "/api/userinfo/saveGestureCipher";//保存手势密码
     String POST_GESTURE_LOGIN = IP_HOST + ACCOUNT + "/api/userinfo/forgetGestureCipher";//忘记手势密码

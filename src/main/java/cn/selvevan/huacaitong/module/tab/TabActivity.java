@@ -337,7 +337,7 @@ public class TabActivity extends HCTActivity implements CommonAlertDialog.Action
         BaseRequestEntity entity = BaseRequestEntity.newInstance(BaseRequestEntity.NetMethod.POST);
         entity.addParam("appType", "1");
         entity.addParam("loginName", phone);
-        mPresenter.request(this, entity, HCTApi.P0ST_GESTURE_GET_TIP, GestureTip.class);
+        mPresenter.request(this, entity, HCTApi.POST_GESTURE_GET_TIP, GestureTip.class);
     }
 
     @Override
@@ -646,7 +646,7 @@ public class TabActivity extends HCTActivity implements CommonAlertDialog.Action
                 loadApkUrl();//加载apk地址
             }
 
-        } else if (HCTApi.P0ST_GESTURE_GET_TIP.equals(url)) {
+        } else if (HCTApi.POST_GESTURE_GET_TIP.equals(url)) {
             // A missing result, a failure, or any value other than 1 falls through to the version
             // check, so the update prompt is never skipped.
             if (t == null) {
@@ -689,7 +689,7 @@ public class TabActivity extends HCTActivity implements CommonAlertDialog.Action
     public void onFailed(String url, String message, int code) {
         if (HCTApi.GET_VERSION_CONTROL.equals(url)) {//获取是否需要更新失败
             updateRoot.setVisibility(View.GONE);
-        } else if (HCTApi.P0ST_GESTURE_GET_TIP.equals(url)) {//获取push消息设置失败，弹出版本更新信息
+        } else if (HCTApi.POST_GESTURE_GET_TIP.equals(url)) {//获取push消息设置失败，弹出版本更新信息
             versionCheck();
         }
     }
