@@ -499,7 +499,7 @@ public class GestureVerifyActivity extends HCTActivity
         /*Hardware detection*/
         if ((mFingerprintCore != null && !mFingerprintCore.isSupport())
                 || (mFingerprintManagerUtil != null && !mFingerprintManagerUtil
-                .isHarddwareDetected())) {
+                .isHardwareDetected())) {
             showAlertDialog(2, "", getResources().getString(R.string.fingerprint_hard_not_support)
                     , this, "知道了");
             return true;

@@ -465,7 +465,7 @@ public class SettingActivity extends HCTActivity implements HCTConvention.View {
 
         // 指纹进行前判断
         if (!((mFingerprintCore == null || mFingerprintCore.isSupport())
-                && (mFingerprintManagerUtil == null || mFingerprintManagerUtil.isHarddwareDetected()))) {
+                && (mFingerprintManagerUtil == null || mFingerprintManagerUtil.isHardwareDetected()))) {
             showAlertDialog(2, "", getResources().getString(R.string.fingerprint_hard_not_support), this, "知道了");
             return true;
         }

@@ -276,7 +276,7 @@ public class LogingSelectedActivity extends HCTActivity implements HCTConvention
             showAlertDialog(2, "", getResources().getString(R.string.fingerprint_recognition_version_low), this, "知道了");
             return true;
         }
-        if ((mFingerprintCore == null || mFingerprintCore.isSupport()) && (mFingerprintManagerUtil == null || mFingerprintManagerUtil.isHarddwareDetected())) {
+        if ((mFingerprintCore == null || mFingerprintCore.isSupport()) && (mFingerprintManagerUtil == null || mFingerprintManagerUtil.isHardwareDetected())) {
 
         } else {
             //您的手机硬件不支持指纹识别
