@@ -296,7 +296,7 @@ public class RegisterFinishActivity extends HCTActivity implements CommonAlertDi
     }
 
     public void showKycTip() {
-        showAlertDialog(ACTION_NAVIGATION_MAIN, getResources().getString(R.string.register_success_title),
+        showAlertDialog(CommonAlertDialog.TYPE_TWO_BUTTON, getResources().getString(R.string.register_success_title),
                 getResources().getString(R.string.register_successs_msg),
                 new CommonAlertDialog.ActionCallback() {
                     @Override
@@ -341,7 +341,7 @@ public class RegisterFinishActivity extends HCTActivity implements CommonAlertDi
     public void handleUIMessage(Message msg) {
         switch (msg.what) {
             // 登录成功后弹出风险评估提示
-            case 1:
+            case ACTION_NAVIGATION_MAIN:
                 showKycTip();
                 break;
             default:
@@ -468,7 +468,7 @@ public class RegisterFinishActivity extends HCTActivity implements CommonAlertDi
 
             UserSharedPreference.getInstance().saveLastLoginPhone(userInfo.getName());
             // 弹出风险评估提示
-            sendEmptyUIMessageDelayed(1, 0L);
+            sendEmptyUIMessageDelayed(ACTION_NAVIGATION_MAIN, 0L);
         }
     }
 
