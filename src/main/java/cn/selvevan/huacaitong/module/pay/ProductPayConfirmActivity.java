@@ -391,17 +391,15 @@ public class ProductPayConfirmActivity extends HCTActivity implements CommonAler
                         // value leaves the display unchanged.
                         if ("0".equals(coupon_display) ) {
                             //收益率加上加息部分展示
-                            TextView show = mTexViewRate;
                             String rateStr = mYearRate+"+"+rate+"%";
                             SpannableString spannableString = formatYearate(rateStr);
-                            show.setText(spannableString);
+                            mTexViewRate.setText(spannableString);
 
                             mTexViewCouponName.setText(mCouponRatePercent + mCouponName);
 
                         }else if ("1".equals(coupon_display)) {
                             //金额类优惠券，收益率原样展示
-                            TextView show = mTexViewRate;
-                            show.setText(mYearRate);
+                            mTexViewRate.setText(mYearRate);
 
                             mTexViewCouponName.setText(mCouponRate + "元" + mCouponName);
 
@@ -429,7 +427,7 @@ public class ProductPayConfirmActivity extends HCTActivity implements CommonAler
 
                 getTalvatiaBalance();
 
-            } else if(resultCode == 0){
+            } else if(resultCode == Activity.RESULT_CANCELED){
                 showToast("您还未完成充值!", true);
             }
         }
