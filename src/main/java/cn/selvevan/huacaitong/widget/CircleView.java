@@ -254,7 +254,7 @@ public class CircleView extends View {
         try {
             // Type 2 draws only the grey 已满标 label with no arc.
             mType = 2;
-            mPercent = (int) 0;
+            mPercent = 0;
             mContentTex = "已满标";
         } catch (Exception e) {
 
