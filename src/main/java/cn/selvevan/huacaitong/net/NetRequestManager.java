@@ -505,9 +505,9 @@ public class NetRequestManager {
                                         // catch then stores code 200 with the exception text, and
                                         // onSuccess fires with a null result.
                                         resultCode = Integer.valueOf(jsonObject.optString("resultCode"));
-                                        final String msgi = jsonObject.optString("msg");
+                                        final String message = jsonObject.optString("msg");
                                         final int size = jsonObject.optInt("size");
-                                        setResponseEntity(responseEntity, resultCode, msgi, obj, size);
+                                        setResponseEntity(responseEntity, resultCode, message, obj, size);
 
                                         if (resultCode == 200) {
                                             analysisData(responseEntity, obj);
@@ -757,7 +757,7 @@ public class NetRequestManager {
     private RequestBody wrapPostRequestBody(Map<String, String> queryParams) {
         FormBody.Builder formBody = new FormBody.Builder();
         for (Map.Entry<String, String> entry : queryParams.entrySet()) {
-            formBody.add(entry.getKey().toString(), entry.getValue().toString());
+            formBody.add(entry.getKey(), entry.getValue());
         }
         return formBody.build();
     }
@@ -789,8 +789,7 @@ public class NetRequestManager {
                 stringBuilder.append(entry.getKey()).append("=").append(entry.getValue());
                 if (i != size) stringBuilder.append("&");
             }
-            String requestBody = stringBuilder.toString();
-            return requestBody;
+            return stringBuilder.toString();
         }
         return url;
     }
