@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.Config;
 import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTApplication;
@@ -476,7 +477,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
     public void loadAnnouncement() {
         BaseRequestEntity baseRequestEntity = new BaseRequestEntity(BaseRequestEntity.NetMethod.GET);
         baseRequestEntity.addParam("curPage","0");
-        baseRequestEntity.addParam("pageSize","20");
+        baseRequestEntity.addParam("pageSize",Config.PAGE_SIZE);
         mPresenter.request(mActivity, baseRequestEntity, HCTApi.GET_HOME_ANNOUNCEMENT, AnnouncementInfo.class);
     }
 
@@ -489,7 +490,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
         entity.addParam("channel","1");
         entity.addParam("userId",userId);
         entity.addParam("curPage","0");
-        entity.addParam("pageSize","20");
+        entity.addParam("pageSize",Config.PAGE_SIZE);
         mPresenter.request(mActivity, entity, HCTApi.POST_HOME_ACTIVITY_LIST, ActivityInfo.class);
     }
 
@@ -512,7 +513,7 @@ public class HomeFragment extends CommonFragment implements HomeConvention.View{
             baseRequestEntity.addParam("version", version.substring(1));
         }
         baseRequestEntity.addParam("curPage", page + "");
-        baseRequestEntity.addParam("pageSize", "20");
+        baseRequestEntity.addParam("pageSize", Config.PAGE_SIZE);
         baseRequestEntity.addParam("hotSale", "1");
         // userId is added only when cached user info exists, so logged-out requests omit it.
         UserInfo userInfo =UserSharedPreference.getInstance().restoreUserInfoFromJson();

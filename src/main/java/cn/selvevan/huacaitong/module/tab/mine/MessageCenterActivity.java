@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.selvevan.huacaitong.config.Config;
 import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
@@ -243,7 +244,7 @@ public class MessageCenterActivity extends HCTActivity implements EmptyErrorView
             entity.addParam("channel", "1");
             // Pages are numbered from 0, matching mCurrPage.
             entity.addParam("curPage", page + "");
-            entity.addParam("pageSize", "20");
+            entity.addParam("pageSize", Config.PAGE_SIZE);
             requestHttp(HCTApi.GET_MESSAGE_LIST, entity, mPresenter, MessageInfo.class);
         } else {
             onFinish(HCTApi.GET_MESSAGE_LIST);

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.Config;
 import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.R;
 import cn.selvevan.huacaitong.eventbus.BackHomeEventBusMsg;
@@ -128,7 +129,7 @@ public class ManagerFragment extends CommonFragment implements CustomListView.On
             requestEntity.addParam("userId", userId);
         }
         requestEntity.addParam("curPage", currentPage + "");
-        requestEntity.addParam("pageSize", 20 + "");
+        requestEntity.addParam("pageSize", Config.PAGE_SIZE);
         String localVersionName = StringUtils.getAppVersionName();
         if (!TextUtils.isEmpty(localVersionName)) {
             // Drops the first character of the version name, so "v2.1.0" is sent as "2.1.0".

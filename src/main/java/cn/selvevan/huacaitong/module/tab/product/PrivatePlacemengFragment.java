@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.selvevan.huacaitong.config.Config;
 import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -279,7 +280,7 @@ public class PrivatePlacemengFragment extends CommonFragment implements CustomLi
         //分页参数：请求页
         baseRequestEntity.addParam("curPage", mCurrPage + "");
         //分页参数：每页大小
-        baseRequestEntity.addParam("pageSize", "20");
+        baseRequestEntity.addParam("pageSize", Config.PAGE_SIZE);
         // 发行中 STARTING
         baseRequestEntity.addParam("publishStatus", "STARTING");
         // The reply comes back through onSuccess under this same URL, so the URL strings there

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.Config;
 import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
@@ -1009,7 +1010,7 @@ public class FundDetailActivity extends HCTActivity implements CommonAlertDialog
         // This requests the first page of history, 20 rows at most.
         requestEntity.addParam("curPage", "0");
         requestEntity.addParam("fundCode", mFundCode);
-        requestEntity.addParam("pageSize", "20");
+        requestEntity.addParam("pageSize", Config.PAGE_SIZE);
         requestEntity.setHttpMethod(BaseRequestEntity.NetMethod.POST);
         requestHttp(HCTApi.POST_FUND_NAV_HIS, requestEntity, mPresenter, FundNavHis.class);
     }

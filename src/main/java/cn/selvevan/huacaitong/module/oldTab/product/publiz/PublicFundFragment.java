@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.Config;
 import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -252,7 +253,7 @@ public class PublicFundFragment extends CommonFragment implements HCTConvention.
         // Pages are zero-based with 20 items each, and the server order type is fixed at "0".
         entity.addParam("curPage", currPage + "");   // 当前页（最小值=0）
         entity.addParam("fundType", mFunType + "");
-        entity.addParam("pageSize", "20");
+        entity.addParam("pageSize", Config.PAGE_SIZE);
         entity.setHttpMethod(BaseRequestEntity.NetMethod.POST);
         requestHttp(URL_PUBLIC_FUND, entity, mPresenter, PublicProduct.class);
     }

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.Config;
 import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
@@ -224,7 +225,7 @@ public class ProductSearchActivity extends HCTActivity implements CommonAlertDia
         BaseRequestEntity baseRequestEntity = new BaseRequestEntity();
         baseRequestEntity.addParam("curPage", curPage + "");
         baseRequestEntity.addParam("keys", mKeyWord);
-        baseRequestEntity.addParam("pageSize", "20");
+        baseRequestEntity.addParam("pageSize", Config.PAGE_SIZE);
 
         baseRequestEntity.setHttpMethod(BaseRequestEntity.NetMethod.POST);
         requestHttp(HCTApi.POST_SEARCH_FUND_INFO_LIST, baseRequestEntity, mPresenter, PublicProduct.class);

@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.Config;
 import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.R;
@@ -309,7 +310,7 @@ public class ActivityCenterActivity extends HCTActivity implements EmptyErrorVie
         entity.addParam("channel","1");
         entity.addParam("userId", userId);
         entity.addParam("curPage", crtPage + "");
-        entity.addParam("pageSize", "20");
+        entity.addParam("pageSize", Config.PAGE_SIZE);
         mPresenter.request(this, entity, HCTApi.POST_ACTIVITY_CENTER_LIST, ActivityInfo.class);
     }
 

@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.Config;
 import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
@@ -201,7 +202,7 @@ public class AppointmentActivity extends HCTActivity implements CommonAlertDialo
         BaseRequestEntity entity = new BaseRequestEntity();
         entity.addParam("userId", mUserId);
         entity.addParam("curPage", page + "");
-        entity.addParam("pageSize", "20");
+        entity.addParam("pageSize", Config.PAGE_SIZE);
         entity.setHttpMethod(BaseRequestEntity.NetMethod.POST);
         requestHttp(HCTApi.POST_COMMON_RESERVATION_LIST,
                 entity, mPresenter, Appointment.class);

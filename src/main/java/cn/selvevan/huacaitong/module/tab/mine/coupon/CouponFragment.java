@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.selvevan.huacaitong.config.Config;
 import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -239,7 +240,7 @@ public class CouponFragment extends CommonFragment implements HCTConvention.View
         entity.addParam("status", mCouponStatus + "");
         entity.addParam("productId", mProductId);
         entity.addParam("curPage", page + "");
-        entity.addParam("pageSize", "20");
+        entity.addParam("pageSize", Config.PAGE_SIZE);
 
         // Amount and card status are sent only when the fragment was created for pay confirmation.
         if (fromPayConfirm) {

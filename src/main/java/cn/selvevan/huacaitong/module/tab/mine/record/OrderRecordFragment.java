@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import cn.selvevan.huacaitong.config.Config;
 import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -168,7 +169,7 @@ public class OrderRecordFragment extends CommonFragment implements HCTConvention
             entity.addParam("accountId", accountId);
             entity.addParam("page", page + "");
             // The page size 20 must match the full-page check in onSuccess.
-            entity.addParam("size", "20");
+            entity.addParam("size", Config.PAGE_SIZE);
 
             mPresenter.request(getActivity(), entity,
                     HCTApi.YM_POST_ORDER_LIST, FundOrder.class);

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.selvevan.huacaitong.config.Config;
 import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
@@ -222,7 +223,7 @@ public class MoneyFlowActivity extends HCTActivity implements NavigateBar.Naviga
             // Pages start at 0 and hold up to 20 orders. This 20 must match the size checks in
             // onSuccess.
             entity.addParam("page", "" + currPage);
-            entity.addParam("size", "20");
+            entity.addParam("size", Config.PAGE_SIZE);
             mPresenter.request(this, entity, HCTApi.YM_POST_HKB_ORDERS, FundOrder.class);
         } else {
             mEmptyErrorView.changeState(3, mListView);

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import cn.selvevan.huacaitong.config.Config;
 import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTConvention;
 import cn.selvevan.huacaitong.HCTPresenter;
@@ -263,7 +264,7 @@ public class AssetFundFragment extends CommonFragment implements HCTConvention.V
             requestEntity.addParam("page", "" + page);
             // The page size of 20 must match the == 20 checks in onSuccess. A full page keeps
             // load-more on, for example 20 rows. A shorter page turns it off, for example 13 rows.
-            requestEntity.addParam("size", "20");
+            requestEntity.addParam("size", Config.PAGE_SIZE);
             mPresenter.request(getActivity(), requestEntity,
                     HCTApi.YM_POST_ORDER_LIST_BACK, FundOrder.class);
         } else {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.selvevan.huacaitong.config.Config;
 import cn.selvevan.huacaitong.config.HCTApi;
 import cn.selvevan.huacaitong.HCTActivity;
 import cn.selvevan.huacaitong.HCTConvention;
@@ -364,7 +365,7 @@ public class FundEveryDayProfitActivity extends HCTActivity implements HCTConven
         requestEntity.addParam("flag", "android");
         // The page number is sent as a string and starts at 0 after a refresh.
         requestEntity.addParam("curPage", mCurrPage + "");
-        requestEntity.addParam("pageSize", "20");
+        requestEntity.addParam("pageSize", Config.PAGE_SIZE);
         mPresenter.request(this, requestEntity, DAILY_PROFIT_URL, EveryDayProfit.class);
     }
 
