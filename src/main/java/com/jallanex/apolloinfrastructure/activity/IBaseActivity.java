@@ -68,7 +68,7 @@ public interface IBaseActivity {
      * Runs on the activity's own HandlerThread, off the main thread, with the same skip rule as UI
      * messages.
      */
-    void handleBackgroundMessage(Message mag);
+    void handleBackgroundMessage(Message msg);
 
     void restoreCurrentFragment(Bundle savedInstanceState);
 

@@ -263,7 +263,6 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
     @Override
     public void navigateToActivity(String name, Bundle bundle) {
         try {
-            long start = System.currentTimeMillis();
             // Any failure, including an unknown class name, is logged and swallowed.
             Class<?> cls = Class.forName(name);
             Intent intent = new Intent(this, cls);
@@ -272,8 +271,6 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
             // matching way.
             intent.putExtra("activity_parameter_bundle", bundle);
             startActivity(intent);
-            long stop = System.currentTimeMillis();
-            long end = stop - start;
             return;
         } catch (Exception exception) {
             BaseLog.logE(this.getClass().getSimpleName(), exception.getMessage());
