@@ -127,11 +127,11 @@ public class ChangeBankCardActivity extends HCTActivity implements HCTConvention
         userName = userInfo.getRealName();
         identity = userInfo.getIdentity();
         companyInfo = "示例集团";
-        Bundle chengeBundle = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
-        if (chengeBundle == null)
+        if (extras == null)
             return;
-        oldPaymentId = chengeBundle.getString("oldPaymentId");
+        oldPaymentId = extras.getString("oldPaymentId");
         if (TextUtils.isEmpty(oldPaymentId)) {
             showToast("信息获取失败,请退出并刷新银行卡列表再重新进入!");
             sendEmptyUIMessageDelayed(TIP, 3000);
@@ -447,8 +447,8 @@ public class ChangeBankCardActivity extends HCTActivity implements HCTConvention
                 showAlertDialog(3, "", msg, this);
                 return;
             }
-            Boolean isTrue = (Boolean) o;
-            if (!isTrue) {
+            Boolean uploaded = (Boolean) o;
+            if (!uploaded) {
                 showAlertDialog(3, "", msg, this);
             } else {
                 showAlertDialog(2, "", getResources().getString(R.string.change_bank_success), new CommonAlertDialog.ActionCallback() {
