@@ -93,7 +93,6 @@ public class FundConfirmingAdapter extends RecyclerView.Adapter<FundConfirmingAd
         // Static helpers such as getShareTypeByType are called on the ProcessingOrderInfo class.
         final ProcessingOrderInfo order = mData.get(position);
         holder.fundName.setText(order.getFundName());//产品名称
-        order.getOrderId();
         holder.fundCode.setText(order.getFundCode());
         holder.fundshareType.setText(ProcessingOrderInfo.getShareTypeByType(order.getShareType()));//份额类型
         holder.tradeAmount.setText(StringUtils.cutTowForTwo(order.getTradeAmount()));//订单金额
