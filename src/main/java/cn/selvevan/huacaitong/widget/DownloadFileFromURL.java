@@ -4,11 +4,11 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Log;
 
+import cn.selvevan.huacaitong.utils.FileUtils;
+
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -92,8 +92,8 @@ class DownloadFileFromURL extends AsyncTask<String, String, Integer> {
             failed = true;
             Log.e("Error: ", e.getMessage());
         } finally {
-                closeQuietly(output);
-                closeQuietly(input);
+                FileUtils.closeQuietly(output);
+                FileUtils.closeQuietly(input);
             }
             // A length of 0, a short read or an exception counts as failed, and the partial
             // file is removed.
@@ -105,15 +105,6 @@ class DownloadFileFromURL extends AsyncTask<String, String, Integer> {
             }
         }
         return result;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 
     @Override
