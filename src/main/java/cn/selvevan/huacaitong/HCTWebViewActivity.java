@@ -100,9 +100,10 @@ public abstract class HCTWebViewActivity extends HCTActivity implements
             rightImg.setImageResource(R.drawable.nav_share);
         }
 
-        // When offline at start, only the error panel is shown, and initWebView and loadURL are
-        // skipped.
+        // When offline at start, only the error panel is shown and loadURL is skipped; the web view
+        // is still set up, so that retry can load the page into it.
         if (!NetUtils.isNetAvailable()) {
+            initWebView();
             errorRoot.setVisibility(View.VISIBLE);
             mWebView.setVisibility(View.GONE);
         } else {

@@ -3,10 +3,17 @@ package cn.selvevan.huacaitong.tab.home;
 import static cn.selvevan.huacaitong.TestSupport.loadedUrl;
 import static cn.selvevan.huacaitong.TestSupport.start;
 import static cn.selvevan.huacaitong.TestSupport.texts;
+import static cn.selvevan.huacaitong.TestSupport.webView;
 import static cn.selvevan.huacaitong.tab.TabTesting.FULL;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.webkit.WebView;
 
 import cn.selvevan.huacaitong.TestSupport;
 import cn.selvevan.huacaitong.config.HCTApi;
@@ -20,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 /** The message and announcement page. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +76,26 @@ public class NewsDetailActivityTest {
         assertTrue(loadedUrl(news.mWebView), loadedUrl(news.mWebView).startsWith(prefix));
         news.retryLoad.performClick();
         assertTrue(loadedUrl(news.mWebView), loadedUrl(news.mWebView).startsWith(prefix));
+    }
+
+    @Test
+    public void retryOnceBackOnlineShowsThePage() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager connectivity = shadowOf(manager);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        connectivity.setActiveNetworkInfo(null);
+        NewsDetailActivity news = start(NewsDetailActivity.class,
+                page("type", "1", "msgId", "N402", "msgType", "8", "title", "系统升级维护公告"));
+        assertTrue(news.errorRoot.isShown());
+
+        connectivity.setActiveNetworkInfo(online);
+        news.retryLoad.performClick();
+        WebView web = webView(news.mWebView);
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        shadowOf(web).getWebViewClient().onPageFinished(web, loadedUrl(news.mWebView));
+        TestSupport.idle();
+        assertTrue(news.mWebView.isShown());
+        assertFalse(news.errorRoot.isShown());
     }
 }
