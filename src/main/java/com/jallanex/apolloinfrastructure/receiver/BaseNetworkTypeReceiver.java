@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.jallanex.apolloinfrastructure.BaseApplication;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,6 +103,7 @@ public class BaseNetworkTypeReceiver extends BroadcastReceiver {
             IntentFilter ifilter = new IntentFilter();
             ifilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             instance = new BaseNetworkTypeReceiver();
+            BaseApplication.getContext().registerReceiver(instance, ifilter);
         }
 
         if (mListenerList == null) {
@@ -129,6 +132,7 @@ public class BaseNetworkTypeReceiver extends BroadcastReceiver {
         }
 
         if (instance != null) {
+            BaseApplication.getContext().unregisterReceiver(instance);
             instance = null;
         }
     }
