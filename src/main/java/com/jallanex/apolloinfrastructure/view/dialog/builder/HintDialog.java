@@ -40,6 +40,11 @@ public class HintDialog extends Dialog {
         super(builder.mContext);
         mContext = builder.mContext;
         initView();
+        setCancelable(builder.mIsCancelable);
+        setOnCancelListener(builder.mCancelListener);
+        if (!TextUtils.isEmpty(builder.mMsg)) {
+            mTVHint.setText(builder.mMsg);
+        }
     }
 
     /**
