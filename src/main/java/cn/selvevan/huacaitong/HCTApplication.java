@@ -22,6 +22,7 @@ import com.jallanex.apolloinfrastructure.BaseApplication;
 import com.kingja.loadsir.core.LoadSir;
 import com.orhanobut.logger.LogLevel;
 import com.orhanobut.logger.Logger;
+import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
 import com.tencent.smtt.sdk.QbSdk;
 
@@ -172,6 +173,7 @@ public class HCTApplication extends BaseApplication {
     protected void initLocal(Context context) {
         // Fresco has to be initialized before any drawee view is inflated.
         Fresco.initialize(getApplicationContext());
+        refWatcher = LeakCanary.install(this);
 
         // LogLevel.NONE silences every Logger call, including the error logs in this class.
         Logger.init("HuaCaiTongs")                 // default tag : PRETTYLOGGER or use just init()
