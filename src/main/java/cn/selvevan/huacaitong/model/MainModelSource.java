@@ -69,9 +69,9 @@ public class MainModelSource extends BaseModel {
         } else if (url.equals(HCTApi.TALVATIA_RSA_SIGN)) {
             NetRequestManager.getNetRequestManager().getRequest(context, HCTApi.TALVATIA_RSA_SIGN, request, modelCallback, clazz);
         } else if (HCTApi.POST_ORDERROUTE_CREATEFYORDER.equals(url)) {
-            NetRequestManager.getNetRequestManager().getRequest(context, HCTApi.POST_ORDERROUTE_CREATEFYORDER, request, modelCallback, clazz);
+            NetRequestManager.getNetRequestManager().postRequest(context, HCTApi.POST_ORDERROUTE_CREATEFYORDER, request, modelCallback, clazz);
         } else if (HCTApi.POST_PAY_PREAUTH.equals(url)) {
-            NetRequestManager.getNetRequestManager().getRequest(context, HCTApi.POST_PAY_PREAUTH, request, modelCallback, clazz);
+            NetRequestManager.getNetRequestManager().postRequest(context, HCTApi.POST_PAY_PREAUTH, request, modelCallback, clazz);
         } else if (HCTApi.POST_BALANCE_TALVATIA.equals(url)) {
             NetRequestManager.getNetRequestManager().postRequest(context, HCTApi.POST_BALANCE_TALVATIA, request, modelCallback, clazz);
         } else if (HCTApi.POST_APP_USERCARD_LIST.equals(url)) {
