@@ -151,6 +151,8 @@ public class FundorderAdapter extends RecyclerView.Adapter<FundorderAdapter.View
         }
         if (!TextUtils.isEmpty(itemOrder.getNav())) {
             holder.nNavValue.setText(itemOrder.getNav());
+        } else {
+            holder.nNavValue.setText("--");
         }
         String previousProfit = itemOrder.getPreviousProfit();
         if (!TextUtils.isEmpty(previousProfit)) {
@@ -176,9 +178,13 @@ public class FundorderAdapter extends RecyclerView.Adapter<FundorderAdapter.View
         if (!TextUtils.isEmpty(nav) && !TextUtils.isEmpty(totalShare)) {
             double totalAsset = Double.valueOf(totalShare) * Double.valueOf(nav);
             holder.tvTotalAsset.setText(StringUtils.cutTowForTwo(totalAsset + ""));
+        } else {
+            holder.tvTotalAsset.setText("--");
         }
         if (!TextUtils.isEmpty(itemOrder.getTotalShare())) {
             holder.owningShareTv.setText(StringUtils.cutTowForTwo(itemOrder.getTotalShare()));
+        } else {
+            holder.owningShareTv.setText("--");
         }
         if (!TextUtils.isEmpty(itemOrder.getAvaiShare())) {
             holder.availableShareTv.setText(StringUtils.cutTowForTwo(itemOrder.getAvaiShare()));
