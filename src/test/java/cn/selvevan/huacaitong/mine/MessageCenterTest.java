@@ -24,6 +24,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -83,6 +84,19 @@ public class MessageCenterTest extends MineTestBase {
         assertTrue(dialogTexts().contains("亲,您确定要清空所有信息?"));
         clickDialog(R.id.two_confirm_btn);
         waitUntil("cleared", () -> count() == 0 && texts(centre).contains("亲,没有新消息哦!"));
+    }
+
+    @Test
+    public void swipingAMessageDeletedMeanwhileShowsTheServersAnswer() throws Exception {
+        login("13800000001");
+        MessageCenterActivity centre = start(MessageCenterActivity.class);
+        XRecyclerView list = list(centre.getWindow().getDecorView());
+        waitUntil("messages", () -> rows(list) == 4);
+        synchronized (rule.server().state()) {
+            rule.server().state().messages.removeIf(m -> m.get("msgId").getAsString().equals("M504"));
+        }
+        swipe(list, row(list, 0));
+        waitUntil("refusal shown", () -> "消息不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

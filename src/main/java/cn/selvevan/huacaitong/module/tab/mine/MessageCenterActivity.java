@@ -440,6 +440,7 @@ public class MessageCenterActivity extends HCTActivity implements EmptyErrorView
 
     @Override
     public void onFailed(String loadUrl, String errorMsg, int errorCode) {
+        showToast(errorMsg);
         if (HCTApi.GET_MESSAGE_LIST.equals(loadUrl) && !mIsRefreshing && mCurrPage > 0) {
             mCurrPage--;
         }
