@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
+
 import lecho.lib.hellocharts.view.LineChartView;
 
 /** J38 the wallet, J39 its profit history, J40 its money flow. */
@@ -136,5 +138,26 @@ public class WalletTest {
         waitForText(flow, "招商银行(5678)");
         String rows = texts(flow);
         assertTrue(rows, rows.contains("2018-10-15 10:00:00") && rows.contains("招商银行(5678)") && rows.contains("确认成功"));
+    }
+
+    @Test
+    public void moneyFlowKeepsItsOrdersWhenNoPaymentMethodComes() throws Exception {
+        HuaKangBaoActivity wallet = wallet("13800000001", "35,000.00");
+        synchronized (mRule.server().state()) {
+            mRule.server().state().userById("10001").getAsJsonObject("ym").getAsJsonArray("paymentMethods").remove(0);
+        }
+        ((NavigateBar) wallet.findViewById(R.id.hkb_nav)).getRight2Text().performClick();
+        MoneyFlowActivity flow = start(next(wallet));
+        waitForText(flow, "2018-10-15 10:00:00");
+        Field refreshing = MoneyFlowActivity.class.getDeclaredField("mIsRefreshing");
+        refreshing.setAccessible(true);
+        TestSupport.waitUntil("payment methods answered", () -> {
+            try {
+                return !refreshing.getBoolean(flow);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(texts(flow), texts(flow).contains("2018-10-15 10:00:00"));
     }
 }

@@ -299,9 +299,11 @@ public class MoneyFlowActivity extends HCTActivity implements NavigateBar.Naviga
             }
         } else if (HCTApi.YM_GET_BANK_LIST.equals(urlPath)) {
             if (object == null) {
-                // A null payment method response uses state 2, the same as a failure with no rows
-                // on screen.
-                mEmptyErrorView.changeState(2, mListView);
+                // A null payment method response (an empty list comes as null) uses state 2 only
+                // with no rows on screen, the same as a failure.
+                if (mProductList.size() <= 0) {
+                    mEmptyErrorView.changeState(2, mListView);
+                }
                 return;
             }
             List<PaymentMethod> paymentMethods = (List<PaymentMethod>) object;
@@ -310,8 +312,8 @@ public class MoneyFlowActivity extends HCTActivity implements NavigateBar.Naviga
                 mPayMethods.clear();
                 mPayMethods.addAll(paymentMethods);
             }
-            // With no payment methods the empty state is shown, even when orders are listed.
-            if (mPayMethods.size() <= 0) {
+            // The empty state is shown only when no orders are listed, whatever payment methods came.
+            if (mProductList.size() <= 0) {
                 mEmptyErrorView.changeState(3, mListView);
             }
             mAdapter.notifyDataSetChanged();
