@@ -18,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J8-J9: forgotten password, reset in two steps (SMS check, then the new password). */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +68,7 @@ public class PasswordResetTest {
         UserKit.type(step1, R.id.register_edit_code, "000000".equals(code) ? "111111" : "000000");
         UserKit.tap(step1, R.id.register_btn);
         UserKit.awaitDialog("验证码错误或已过期");
+        ShadowDialog.getLatestDialog().dismiss();
 
         mRule.server().state().advanceClock(6 * 60 * 1000L);
         UserKit.type(step1, R.id.register_edit_code, code);
